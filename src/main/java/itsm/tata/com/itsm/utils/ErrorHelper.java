@@ -1,0 +1,7 @@
+package itsm.tata.com.itsm.utils;
+
+/**
+ * Declares no fields or methods, so only the default constructor is available.
+ */
+public class ErrorHelper {
+}

@@ -1,0 +1,189 @@
+package itsm.tata.com.itsm.viewmodel;
+
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import itsm.tata.com.itsm.models.AttachmentModel;
+import itsm.tata.com.itsm.utils.NetworkManager;
+
+import java.util.HashMap;
+
+import net.openid.appauth.AuthorizationException;
+
+/**
+ * Uploads and downloads ticket attachments. Each call gets a token first, then runs a new
+ * AsyncTask behind a non-cancelable progress dialog and posts the result to its own LiveData.
+ */
+public class AttachmentViewModel extends AndroidViewModel {
+    private FetchUploadAttachment mFetchUploadAttachment;
+    private InvokeDownloadAttachment mFetchDownloadAttachment;
+    private MutableLiveData<AttachmentModel.AttachmentUploadResponse> mUploadAttachmentLiveData = new MutableLiveData<>();
+    private MutableLiveData<AttachmentModel.AttachmentDownloadResponse> mDownloadAttachmentLiveData = new MutableLiveData<>();
+    String page;
+    boolean isPage;
+    Context context;
+
+    private String imagePath = null;
+    private String fileName = null;
+    private String extension = null;
+    private String imagePayload = null;
+    private Application application;
+
+    public AttachmentViewModel(@NonNull Application application) {
+        super(application);
+        this.application = application;
+    }
+
+    /**
+     * The task captures its arguments now. The map is held by reference, so changes made to it
+     * before the token callback fires reach the upload.
+     */
+    public void invokeUploadAttachment(Context context, boolean isIncident,String ticketId,HashMap<String, String> attachmentPostParam) {
+
+        mFetchUploadAttachment = new FetchUploadAttachment(context, isIncident, ticketId, attachmentPostParam);
+        NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, ex) -> {
+            invokeUploadAttachment(accessToken, idToken, ex);
+        });
+
+    }
+
+    private void invokeUploadAttachment(String accessToken,
+                                   String idToken,
+                                   AuthorizationException ex) {
+        mFetchUploadAttachment.execute();
+
+    }
+    /**
+     * Builds a fresh download task per call, since an AsyncTask instance can be executed only
+     * once. Overlapping downloads each post to the same LiveData.
+     */
+    public void invokeDownloadAttachment(Context context, boolean isIncident,String ticketId,String attachmentId) {
+
+        mFetchDownloadAttachment = new InvokeDownloadAttachment(context, isIncident, ticketId, attachmentId);
+        NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, ex) -> {
+            invokeDownloadAttachment(accessToken, idToken, ex);
+        });
+
+    }
+
+    private void invokeDownloadAttachment(String accessToken,
+                                        String idToken,
+                                        AuthorizationException ex) {
+        mFetchDownloadAttachment.execute();
+
+    }
+
+    public MutableLiveData<AttachmentModel.AttachmentUploadResponse> getUploadAttachmentLiveData() {
+
+        return mUploadAttachmentLiveData;
+    }
+
+    public MutableLiveData<AttachmentModel.AttachmentDownloadResponse> getDownloadAttachmentLiveData() {
+
+        return mDownloadAttachmentLiveData;
+    }
+
+    /**
+     * Fetches one attachment of a ticket. isIncident is passed through to NetworkManager together
+     * with the ticket and attachment ids.
+     */
+    public class InvokeDownloadAttachment extends AsyncTask<Void, Void, AttachmentModel.AttachmentDownloadResponse> {
+
+        ProgressDialog progressDialog;
+        Context context;
+        private String ticketId;
+        boolean isIncident;
+        private String attachmentId;
+
+        public InvokeDownloadAttachment(Context c, boolean isIncident,String ticketId,String attachmentId) {
+            this.context = c;
+            this.ticketId = ticketId;
+            this.isIncident = isIncident;
+            this.attachmentId = attachmentId;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage("Please wait...");
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.show();
+        }
+
+
+        @Override
+        protected AttachmentModel.AttachmentDownloadResponse doInBackground(Void... voids) {
+            AttachmentModel.AttachmentDownloadResponse attachmentDownloadResponse ;
+            // Runs on a worker thread; the dialog is handled only in onPreExecute and
+            // onPostExecute on the main thread.
+            attachmentDownloadResponse = NetworkManager.getInstance().invokeDownloadAttachment(context,isIncident, ticketId,attachmentId);
+            return attachmentDownloadResponse;
+        }
+
+        @Override
+        protected void onPostExecute(AttachmentModel.AttachmentDownloadResponse listData) {
+            super.onPostExecute(listData);
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+
+            mDownloadAttachmentLiveData.setValue(listData);
+        }
+    }
+
+    /**
+     * Sends attachmentPostParam for the given ticket. The context must be able to host a dialog.
+     */
+    public class FetchUploadAttachment extends AsyncTask<Void, Void, AttachmentModel.AttachmentUploadResponse> {
+
+        ProgressDialog progressDialog;
+        Context context;
+        private String ticketId;
+        boolean isIncident;
+        HashMap<String, String> attachmentPostParam;
+
+        public FetchUploadAttachment(Context c, boolean isIncident,String ticketId,HashMap<String, String> attachmentPostParam) {
+            this.context = c;
+            this.ticketId = ticketId;
+            this.isIncident = isIncident;
+            this.attachmentPostParam = attachmentPostParam;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage("Please wait...");
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.show();
+        }
+
+
+        @Override
+        protected AttachmentModel.AttachmentUploadResponse doInBackground(Void... voids) {
+            AttachmentModel.AttachmentUploadResponse attachmentUploadResponse ;
+            attachmentUploadResponse = NetworkManager.getInstance().invokeUploadAttachment(context,isIncident, ticketId,attachmentPostParam);
+            return attachmentUploadResponse;
+        }
+
+        @Override
+        protected void onPostExecute(AttachmentModel.AttachmentUploadResponse listData) {
+            super.onPostExecute(listData);
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+
+            // Posted from the main thread; a null response is forwarded as is.
+            mUploadAttachmentLiveData.setValue(listData);
+        }
+    }
+}
