@@ -104,6 +104,9 @@ public class MailNotificationActivity extends AppCompatActivity implements View.
     CheckBox incidentP2Create, incidentP2Update, incidentP2Status, incidentP2Reminder;
     CheckBox incidentP3Create, incidentP3Update, incidentP3Status, incidentP3Reminder;
 
+    CheckBox requestNormalCreate, requestNormalUpdate, requestNormalStatus, requestNormalReminder;
+    CheckBox requestInformationCreate, requestInformationUpdate, requestInformationStatus, requestInformationReminder;
+
     Context context;
 
     Switch requestSwitch;

@@ -1,0 +1,18 @@
+package itsm.tata.com.itsm.models;
+
+/**
+ * Resolver group offered for reassignment.
+ */
+public class ReassignGroup {
+    private String value;
+
+    private String label;
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+}

@@ -1,0 +1,1022 @@
+/*
+ * The stand-in server's routes for root cause analysis (pms, API.md section I) and the customer
+ * portal (snowintegration, section J, plus the contact mapping #12), computed from StandInServer's
+ * data: "rcas" (one object per RCA with its sections, tasks, property values, approval levels and
+ * history) and "portal" (customers and their contacts, assets, issue types, catalogues, incidents,
+ * requests). Groups and users are read from stubs/data.json's "groups" and "users".
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+class RcaPortalApi {
+    static final String P = "/itsmv1/api/ui/v1/pms/";
+    static final String SN = "/snowintegration/";
+    /** Answers keep JSON nulls: the RCA parsers tell "no section yet" by optString(..) == "null". */
+    private static final Gson OUT = new GsonBuilder().serializeNulls().create();
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** RCA sections: path name -> the text field the app sends and reads. */
+    private static final Map<String, String> SECTION_TEXT = Map.of("workaround", "description", "rootcause", "analysis", "resolution", "summary");
+    private static final Set<String> RCA_EDITABLE = Set.of("Open", "In Progress", "Rejected");
+    static final String PENDING = "Pending Approval";
+
+    /** Portal statuses and the dashboard bucket (#114) each one counts in. */
+    private static final Map<String, String> INC_BUCKET = new LinkedHashMap<>();
+    private static final Map<String, String> REQ_BUCKET = new LinkedHashMap<>();
+    private static final List<String> BUCKETS = List.of("Open", "In Progress", "Pending With Customer",
+            "Resolved - Pending for Customer Confirmation", "Closed", "Closed Incomplete", "Cancelled");
+    /** Status changes a customer may make: new status -> the statuses it may come from. */
+    private static final Map<String, Set<String>> INC_MOVES = Map.of(
+            "Closed", Set.of("Resolved"),
+            "Work in Progress", Set.of("Resolved", "Pending with customer"),
+            "Cancelled", Set.of("New", "Work in Progress", "Suspended", "Pending with customer"));
+    private static final Map<String, Set<String>> REQ_MOVES = Map.of(
+            "Work in Progress", Set.of("On Hold"),
+            "Cancelled", Set.of("Open", "Work in Progress", "On Hold"));
+    private static final Map<String, String> ALIASES = Map.of("reopen", "Work in Progress", "reopened", "Work in Progress",
+            "close", "Closed", "cancel", "Cancelled", "canceled", "Cancelled");
+
+    static {
+        String[][] inc = {{"New", "Open"}, {"Work in Progress", "In Progress"}, {"Suspended", "In Progress"},
+                {"Pending with customer", "Pending With Customer"}, {"Resolved", "Resolved - Pending for Customer Confirmation"},
+                {"Closed", "Closed"}, {"Cancelled", "Cancelled"}};
+        String[][] req = {{"Open", "Open"}, {"Work in Progress", "In Progress"}, {"On Hold", "Pending With Customer"},
+                {"Closed Complete", "Closed"}, {"Closed Skipped", "Closed"}, {"Closed Incomplete", "Closed Incomplete"},
+                {"Cancelled", "Cancelled"}};
+        for (String[] p : inc) INC_BUCKET.put(p[0], p[1]);
+        for (String[] p : req) REQ_BUCKET.put(p[0], p[1]);
+    }
+
+    private final StandInServer s;
+
+    RcaPortalApi(StandInServer s) {
+        this.s = s;
+    }
+
+    void register() {
+        // ---- I. RCA / problem management
+        s.route("GET", P + "rca/(pendingforapproval|approvedbyuser)", this::rcaList);
+        s.route("GET", P + "assigngroup/([^/]+)/users", r -> ok(users(members(r.m.group(1)))));
+        s.route("GET", P + "details/([^/]+)", this::rcaDetails);
+        s.route("GET", P + "pdf/([^/]+)/downloadreport", this::rcaPdf);
+        s.route("POST", P + "rca/([^/]+)/authorize", this::authorize);
+        s.route("GET", P + "(workaround|resolution)/([^/]+)/task", this::taskList);
+        s.route("POST", P + "(workaround|resolution)/([^/]+)/task", this::taskAdd);
+        s.route("POST", P + "(workaround|resolution)/task/([^/]+)/delete", this::taskDelete);
+        s.route("POST", P + "(workaround|resolution)/task/([^/]+)", this::taskEdit);
+        s.route("POST", P + "(workaround|rootcause|resolution)/([^/]+)", this::sectionEdit);
+        s.route("GET", P + "([^/]+)/(workaround|rootcause|resolution)", this::sectionGet);
+        s.route("POST", P + "([^/]+)/(workaround|rootcause|resolution)", this::sectionAdd);
+        s.route("GET", P + "([^/]+)/(references|fiveWhy|lessonLearnt)/getpropertyvalues", this::propertyGet);
+        s.route("POST", P + "([^/]+)/addpropertyvalues", this::propertyAdd);
+        s.route("GET", P + "([^/]+)/getrcaapproval", this::approvals);
+        s.route("POST", P + "([^/]+)/rcanotapplicable", this::notApplicable);
+        s.route("POST", P + "([^/]+)/ownticket", this::ownTicket);
+
+        // ---- J. customer portal (snowintegration) and the contact mapping
+        s.route("GET", "/user-management/user/contact-mapping", this::contactMapping);
+        s.route("GET", SN + "ticket/assets", this::hostNames);
+        s.route("GET", SN + "ticket/issuetypes", this::issueTypes);
+        s.route("GET", SN + "change-request/catalogs", this::catalogs);
+        s.route("POST", SN + "dashboard/(incident|servicerequest)", this::dashboard);
+        s.route("POST", SN + "ticket/?", r -> create(r, true));
+        s.route("POST", SN + "change-request/?", r -> create(r, false));
+        s.route("GET", SN + "ticket/?", r -> ticketList(r, true));
+        s.route("GET", SN + "change-request/?", r -> ticketList(r, false));
+        s.route("GET", SN + "(ticket|change-request)/([^/]+)/attachments", this::attachmentList);
+        s.route("POST", SN + "(ticket|change-request)/([^/]+)/attachments", this::attachmentUpload);
+        s.route("GET", SN + "(ticket|change-request)/([^/]+)/attachments/([^/]+)", this::attachmentDownload);
+        s.route("GET", SN + "(ticket|change-request)/([^/]+)", r -> details(r, false));
+        s.route("PATCH", SN + "(ticket|change-request)/([^/]+)", r -> details(r, true));
+    }
+
+    // =====================================================================================
+    // Shared helpers
+    // =====================================================================================
+
+    static String str(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** A value the app sends for "none": null, "", "null" or "0" (attachment ids). */
+    static boolean none(String v) {
+        return v == null || v.isEmpty() || v.equals("null");
+    }
+
+    static JsonArray arr(JsonObject o, String k) {
+        if (!(o.get(k) instanceof JsonArray)) o.add(k, new JsonArray());
+        return o.getAsJsonArray(k);
+    }
+
+    static List<JsonObject> objects(JsonElement a) {
+        List<JsonObject> l = new ArrayList<>();
+        if (a != null && a.isJsonArray())
+            for (JsonElement e : a.getAsJsonArray()) if (e.isJsonObject()) l.add(e.getAsJsonObject());
+        return l;
+    }
+
+    static JsonObject find(JsonElement a, String key, String value) {
+        for (JsonObject o : objects(a)) if (value != null && value.equals(str(o, key))) return o;
+        return null;
+    }
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            o.add((String) kv[i], v == null ? JsonNull.INSTANCE : v instanceof JsonElement ? (JsonElement) v
+                    : v instanceof Number ? new JsonPrimitive((Number) v) : v instanceof Boolean ? new JsonPrimitive((Boolean) v)
+                    : new JsonPrimitive(v.toString()));
+        }
+        return o;
+    }
+
+    static JsonArray array(List<? extends JsonElement> l) {
+        JsonArray a = new JsonArray();
+        l.forEach(a::add);
+        return a;
+    }
+
+    static String now() {
+        return LocalDateTime.now(ZoneId.of("Asia/Kolkata")).format(TIME);
+    }
+
+    static int num(String v, int dflt) {
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (Exception e) {
+            return dflt;
+        }
+    }
+
+    /** The calling user: the "source" header (user name, or e-mail for customers). */
+    static String caller(StandInServer.Req r) {
+        String u = r.header("source");
+        return u == null ? "" : u.trim();
+    }
+
+    /** The next number of the portal/RCA id sequence ("seq" in data-rca-portal.json). */
+    private int next() {
+        JsonObject p = portal();
+        int n = p.has("seq") ? p.get("seq").getAsInt() + 1 : 1000;
+        p.addProperty("seq", n);
+        return n;
+    }
+
+    private static String json(JsonElement e) {
+        return OUT.toJson(e);
+    }
+
+    /** The ITSM envelope of the pms answers. */
+    private static String ok(JsonElement data) {
+        return ok("ok", data);
+    }
+
+    private static String ok(String message, JsonElement data) {
+        JsonObject o = obj("responseCode", "0", "message", message);
+        if (data != null) o.add("data", data);
+        return json(o);
+    }
+
+    private static String fail(String message) {
+        return json(obj("responseCode", "1", "message", message));
+    }
+
+    private static StandInServer.Reply notFound(String message) {
+        return new StandInServer.Reply(404, json(obj("responseCode", "404", "status", "failure", "message", message)));
+    }
+
+    // =====================================================================================
+    // Users and groups (stubs/data.json)
+    // =====================================================================================
+
+    private static final String[] USER_KEYS = {"userId", "userid", "username", "userName"};
+    private static final String[] GROUP_KEYS = {"id", "groupId", "value"};
+
+    private static String first(JsonObject o, String... keys) {
+        for (String k : keys) if (str(o, k) != null) return str(o, k);
+        return null;
+    }
+
+    /** The ids of the group's members: a group's "members"/"users" list, or users' "groups" lists. */
+    Set<String> members(String groupId) {
+        Set<String> out = new LinkedHashSet<>();
+        JsonObject g = group(groupId);
+        for (String key : new String[]{"members", "users", "userIds"})
+            if (g != null && g.get(key) instanceof JsonArray)
+                for (JsonElement e : g.getAsJsonArray(key))
+                    out.add(e.isJsonObject() ? first(e.getAsJsonObject(), USER_KEYS) : e.getAsString());
+        String gid = g == null ? groupId : first(g, GROUP_KEYS);
+        String gname = g == null ? null : str(g, "name");
+        for (JsonObject u : objects(s.data().get("users")))
+            for (String key : new String[]{"groups", "groupIds", "assigneeGroups"})
+                for (JsonElement e : u.get(key) instanceof JsonArray ? u.getAsJsonArray(key) : new JsonArray()) {
+                    String v = e.isJsonObject() ? first(e.getAsJsonObject(), GROUP_KEYS) : e.getAsString();
+                    String n = e.isJsonObject() ? str(e.getAsJsonObject(), "name") : null;
+                    if (v != null && (v.equals(gid) || v.equals(gname)) || n != null && n.equals(gname))
+                        out.add(first(u, USER_KEYS));
+                }
+        out.remove(null);
+        return out;
+    }
+
+    JsonObject group(String idOrName) {
+        for (JsonObject g : objects(s.data().get("groups")))
+            if (idOrName != null && (idOrName.equals(first(g, GROUP_KEYS)) || idOrName.equals(str(g, "name")))) return g;
+        return null;
+    }
+
+    boolean member(String user, JsonObject groupRef) {
+        if (groupRef == null || user.isEmpty()) return false;
+        String id = str(groupRef, "id");
+        Set<String> m = members(id != null ? id : str(groupRef, "name"));
+        if (m.isEmpty() && id != null) m = members(str(groupRef, "name"));
+        return m.stream().anyMatch(user::equalsIgnoreCase);
+    }
+
+    private static JsonArray users(Set<String> ids) {
+        JsonArray a = new JsonArray();
+        ids.forEach(id -> a.add(obj("userid", id)));
+        return a;
+    }
+
+    // =====================================================================================
+    // I. RCA
+    // =====================================================================================
+
+    private JsonArray rcas() {
+        return arr(s.data(), "rcas");
+    }
+
+    JsonObject rca(String id) {
+        return find(rcas(), "id", id);
+    }
+
+    /** {"id","status"} of the RCA raised from an incident, or null: for the incident details (#46/#47). */
+    static JsonObject rcaOf(JsonObject data, String ticketId) {
+        JsonObject r = find(data.get("rcas"), "ticketSource", ticketId);
+        return r == null ? null : obj("id", str(r, "id"), "status", str(r, "status"));
+    }
+
+    private static JsonObject groupRef(JsonObject rca) {
+        return rca.get("group") instanceof JsonObject ? rca.getAsJsonObject("group") : new JsonObject();
+    }
+
+    /** May the user change the RCA's sections, tasks and property values? */
+    boolean canEdit(JsonObject rca, String user) {
+        if (!RCA_EDITABLE.contains(str(rca, "status"))) return false;
+        String owner = str(rca, "owner");
+        return owner != null ? owner.equalsIgnoreCase(user) : member(user, groupRef(rca));
+    }
+
+    /** The approval level awaiting a decision: the first one not approved, while the RCA is pending. */
+    static JsonObject currentLevel(JsonObject rca) {
+        if (!PENDING.equals(str(rca, "status"))) return null;
+        for (JsonObject l : objects(rca.get("approvals")))
+            if (!"APPROVED".equals(str(l, "approvedStatus"))) return "PENDING".equals(str(l, "approvedStatus")) ? l : null;
+        return null;
+    }
+
+    private void history(JsonObject rca, String user, String message) {
+        arr(rca, "history").add(obj("time", now(), "user", user, "message", message));
+    }
+
+    /** A change by the user: records it and moves an "Open" RCA to "In Progress". */
+    private void changed(JsonObject rca, String user, String message) {
+        if ("Open".equals(str(rca, "status"))) rca.addProperty("status", "In Progress");
+        if (str(rca, "owner") == null) rca.addProperty("owner", user);
+        history(rca, user, message);
+    }
+
+    private JsonObject listItem(JsonObject rca) {
+        return obj("id", str(rca, "id"), "ticketSource", str(rca, "ticketSource"), "title", str(rca, "title"),
+                "status", str(rca, "status"), "createdTime", str(rca, "createdTime"), "customerName", str(rca, "customerName"),
+                "group", groupRef(rca).deepCopy());
+    }
+
+    /** #92: pending = awaiting the caller's group at the current level; approved = levels the caller decided. */
+    private Object rcaList(StandInServer.Req r) {
+        String user = caller(r);
+        boolean pending = r.m.group(1).equals("pendingforapproval");
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject rca : objects(rcas())) {
+            boolean in = pending ? member(user, currentLevel(rca) == null ? null : currentLevel(rca).getAsJsonObject("approvalGroup"))
+                    : objects(rca.get("approvals")).stream().anyMatch(a -> user.equalsIgnoreCase(str(a, "approvedBy")));
+            if (in) l.add(rca);
+        }
+        l.sort(Comparator.comparing((JsonObject o) -> String.valueOf(str(o, "createdTime"))).reversed());
+        int size = Math.max(1, num(r.query.getOrDefault("size", "20"), 20)), page = Math.max(0, num(r.query.getOrDefault("page", "0"), 0));
+        List<JsonObject> items = new ArrayList<>();
+        for (int i = page * size; i < Math.min(l.size(), (page + 1) * size); i++) items.add(listItem(l.get(i)));
+        JsonObject pagination = obj("number", page, "size", size, "totalElements", l.size(),
+                "totalPages", Math.max(1, (l.size() + size - 1) / size));
+        return ok(obj("pagination", pagination, "tickets", array(items)));
+    }
+
+    /** #101/#102: the RCA with the caller's actions (only keys RcaDetailFragment knows or NetworkManager drops). */
+    private Object rcaDetails(StandInServer.Req r) {
+        JsonObject rca = rca(r.m.group(1));
+        if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
+        String user = caller(r), status = str(rca, "status");
+        boolean inGroup = member(user, groupRef(rca)), isOwner = user.equalsIgnoreCase(String.valueOf(str(rca, "owner")));
+        JsonObject actions = new JsonObject();
+        if (Set.of("Open", "In Progress").contains(status) && (isOwner || inGroup)) actions.addProperty("canDoRcaNotApplicable", true);
+        actions.addProperty("canExportRcaToPdf", true);
+        if (RCA_EDITABLE.contains(status) && inGroup && !isOwner) actions.addProperty("canOwnRCATicket", true);
+        actions.addProperty("canViewProblemAuditLog", true);
+        JsonObject d = listItem(rca);
+        d.add("owner", str(rca, "owner") == null ? JsonNull.INSTANCE : obj("userid", str(rca, "owner")));
+        d.addProperty("serviceAffectedTime", str(rca, "serviceAffectedTime"));
+        d.add("actions", actions);
+        d.add("history", rca.has("history") ? rca.get("history").deepCopy() : new JsonArray());
+        return ok(d);
+    }
+
+    private Object sectionGet(StandInServer.Req r) {
+        JsonObject rca = rca(r.m.group(1));
+        if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
+        String kind = r.m.group(2);
+        JsonObject sec = rca.get(kind) instanceof JsonObject ? rca.getAsJsonObject(kind) : null;
+        JsonArray actions = new JsonArray();
+        if (canEdit(rca, caller(r))) actions.add("canEdit" + Character.toUpperCase(kind.charAt(0)) + kind.substring(1));
+        JsonObject d = obj("id", sec == null ? null : str(sec, "id"), SECTION_TEXT.get(kind), sec == null ? null : str(sec, "text"),
+                "attachment", sec == null || !(sec.get("attachment") instanceof JsonObject) ? null : sec.get("attachment").deepCopy(),
+                "actions", actions);
+        return ok(d);
+    }
+
+    /** The file name of an uploaded attachment id (stubs/data.json "attachments"), for a section's attachment. */
+    private JsonElement attachment(String id) {
+        if (none(id) || id.equals("0")) return JsonNull.INSTANCE;
+        JsonObject a = find(s.data().get("attachments"), "id", id);
+        String name = a == null ? null : first(a, "filename", "fileName", "name");
+        return obj("id", id, "filename", name != null ? name : "attachment-" + id);
+    }
+
+    /** #95 (isAdd): creates the section under the RCA (or replaces its text when it exists). */
+    private Object sectionAdd(StandInServer.Req r) {
+        JsonObject rca = rca(r.m.group(1));
+        if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
+        String kind = r.m.group(2);
+        JsonObject sec = rca.get(kind) instanceof JsonObject ? rca.getAsJsonObject(kind) : null;
+        if (sec == null) {
+            sec = obj("id", kind.substring(0, 2).toUpperCase() + next(), "text", null, "attachment", null, "tasks", new JsonArray());
+            if (kind.equals("rootcause")) sec.remove("tasks");
+        }
+        return saveSection(r, rca, kind, sec);
+    }
+
+    /** #95 (edit): changes the section with this id. */
+    private Object sectionEdit(StandInServer.Req r) {
+        String kind = r.m.group(1), id = r.m.group(2);
+        for (JsonObject rca : objects(rcas()))
+            if (rca.get(kind) instanceof JsonObject && id.equals(str(rca.getAsJsonObject(kind), "id")))
+                return saveSection(r, rca, kind, rca.getAsJsonObject(kind));
+        return fail("No " + kind + " with id " + id);
+    }
+
+    private Object saveSection(StandInServer.Req r, JsonObject rca, String kind, JsonObject sec) {
+        String user = caller(r), text = str(r.json(), SECTION_TEXT.get(kind));
+        if (!canEdit(rca, user)) return fail("You are not allowed to edit RCA " + str(rca, "id") + " (" + str(rca, "status") + ")");
+        if (none(text)) return fail(SECTION_TEXT.get(kind) + " is required");
+        sec.addProperty("text", text);
+        sec.add("attachment", attachment(str(r.json(), "attachmentId")));
+        rca.add(kind, sec);
+        changed(rca, user, kind + " updated");
+        return ok(kind + " saved successfully", obj("id", str(sec, "id")));
+    }
+
+    /** A task's JSON as resolutionDetailsMethod reads it; times end in ".000" (the app cuts 4 characters). */
+    private JsonObject taskOut(JsonObject rca, JsonObject t, String kind, boolean edit) {
+        JsonObject o = t.deepCopy();
+        for (String k : new String[]{"startTime", "endTime"})
+            o.addProperty(k, none(str(t, k)) ? null : str(t, k).substring(0, Math.min(19, str(t, k).length())) + ".000");
+        o.add("createdBy", obj("userid", str(t, "createdBy")));
+        o.add("owner", obj("userid", str(t, "owner")));
+        JsonObject g = group(str(t, "groupId"));
+        o.remove("groupId");
+        o.add("group", g == null ? groupRef(rca).deepCopy() : obj("id", first(g, GROUP_KEYS), "name", str(g, "name")));
+        JsonArray actions = new JsonArray();
+        if (edit) {
+            actions.add("canEditWorkaroundTask");
+            actions.add("canDeleteWorkaroundTask");
+        }
+        o.add("actions", actions);
+        return o;
+    }
+
+    /** The RCA and section owning a section id, or a task id (when task is true): {rca, section, task}. */
+    private JsonObject[] locate(String kind, String id, boolean task) {
+        for (JsonObject rca : objects(rcas())) {
+            if (!(rca.get(kind) instanceof JsonObject)) continue;
+            JsonObject sec = rca.getAsJsonObject(kind);
+            if (!task && id.equals(str(sec, "id"))) return new JsonObject[]{rca, sec, null};
+            JsonObject t = task ? find(sec.get("tasks"), "id", id) : null;
+            if (t != null) return new JsonObject[]{rca, sec, t};
+        }
+        return null;
+    }
+
+    private Object taskList(StandInServer.Req r) {
+        JsonObject[] at = locate(r.m.group(1), r.m.group(2), false);
+        if (at == null) return notFound("No " + r.m.group(1) + " with id " + r.m.group(2));
+        boolean edit = canEdit(at[0], caller(r));
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject t : objects(at[1].get("tasks"))) l.add(taskOut(at[0], t, r.m.group(1), edit));
+        return ok(array(l));
+    }
+
+    /** Copies the task fields of an add/edit body (#96/#97) onto t. */
+    private void taskFields(JsonObject t, JsonObject b, boolean adding) {
+        for (String k : new String[]{"title", "description", "startTime", "endTime", "estimatedTime"})
+            if (b.has(k) || adding) t.addProperty(k, none(str(b, k)) ? null : str(b, k));
+        if (!none(str(b, "owner"))) t.addProperty("owner", str(b, "owner"));
+        if (!none(str(b, "assignGroupId"))) t.addProperty("groupId", str(b, "assignGroupId"));
+    }
+
+    private Object taskAdd(StandInServer.Req r) {
+        String kind = r.m.group(1);
+        JsonObject[] at = locate(kind, r.m.group(2), false);
+        if (at == null) return fail("No " + kind + " with id " + r.m.group(2));
+        String user = caller(r);
+        if (!canEdit(at[0], user)) return fail("You are not allowed to edit RCA " + str(at[0], "id"));
+        JsonObject b = r.json();
+        if (none(str(b, "title")) || none(str(b, "description"))) return fail("title and description are required");
+        JsonObject t = obj("id", "T" + next(), "createdTime", now(), "createdBy", user, "owner", user, "groupId", str(groupRef(at[0]), "id"));
+        taskFields(t, b, true);
+        arr(at[1], "tasks").add(t);
+        changed(at[0], user, kind + " task " + str(t, "id") + " added: " + str(t, "title"));
+        return ok("Task added successfully", obj("id", str(t, "id")));
+    }
+
+    private Object taskEdit(StandInServer.Req r) {
+        String kind = r.m.group(1);
+        JsonObject[] at = locate(kind, r.m.group(2), true);
+        if (at == null) return fail("No " + kind + " task with id " + r.m.group(2));
+        String user = caller(r);
+        if (!canEdit(at[0], user)) return fail("You are not allowed to edit RCA " + str(at[0], "id"));
+        taskFields(at[2], r.json(), false);
+        changed(at[0], user, kind + " task " + r.m.group(2) + " updated");
+        return ok("Task updated successfully", obj("id", r.m.group(2)));
+    }
+
+    private Object taskDelete(StandInServer.Req r) {
+        String kind = r.m.group(1);
+        JsonObject[] at = locate(kind, r.m.group(2), true);
+        if (at == null) return fail("No " + kind + " task with id " + r.m.group(2));
+        String user = caller(r);
+        if (!canEdit(at[0], user)) return fail("You are not allowed to edit RCA " + str(at[0], "id"));
+        at[1].getAsJsonArray("tasks").remove(at[2]);
+        changed(at[0], user, kind + " task " + r.m.group(2) + " removed");
+        return ok("Task removed successfully", null);
+    }
+
+    /** #94 references, #105 fiveWhy, #106 lessonLearnt. */
+    private Object propertyGet(StandInServer.Req r) {
+        JsonObject rca = rca(r.m.group(1));
+        if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
+        JsonObject props = rca.get("properties") instanceof JsonObject ? rca.getAsJsonObject("properties") : new JsonObject();
+        JsonElement params = props.get(r.m.group(2));
+        return ok(obj("propertyName", r.m.group(2), "params", params instanceof JsonArray ? params.deepCopy() : new JsonArray()));
+    }
+
+    /** #95 references, #107 fiveWhy (params list), #108 lessonLearnt (one param): replaces the property's values. */
+    private Object propertyAdd(StandInServer.Req r) {
+        JsonObject rca = rca(r.m.group(1));
+        if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
+        JsonObject b = r.json();
+        String name = str(b, "propertyName"), user = caller(r);
+        if (!Set.of("references", "fiveWhy", "lessonLearnt").contains(String.valueOf(name))) return fail("Unknown propertyName " + name);
+        if (!canEdit(rca, user)) return fail("You are not allowed to edit RCA " + str(rca, "id"));
+        List<JsonObject> in = b.get("params") instanceof JsonArray ? objects(b.get("params"))
+                : b.get("param") instanceof JsonObject ? List.of(b.getAsJsonObject("param")) : List.of();
+        JsonArray values = new JsonArray();
+        for (JsonObject p : in) values.add(obj("valueId", str(p, "valueId"), "valueName", str(p, "valueName")));
+        if (!(rca.get("properties") instanceof JsonObject)) rca.add("properties", new JsonObject());
+        rca.getAsJsonObject("properties").add(name, values);
+        changed(rca, user, name + " updated (" + values.size() + " value" + (values.size() == 1 ? "" : "s") + ")");
+        return ok(name + " saved successfully", null);
+    }
+
+    /** #99: the levels, with canDoRcaApproval on the current one for members of its group. */
+    private Object approvals(StandInServer.Req r) {
+        JsonObject rca = rca(r.m.group(1));
+        if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
+        JsonObject cur = currentLevel(rca);
+        String user = caller(r);
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject lv : objects(rca.get("approvals"))) {
+            JsonObject o = lv.deepCopy();
+            o.add("approvedBy", none(str(lv, "approvedBy")) ? JsonNull.INSTANCE : obj("userid", str(lv, "approvedBy")));
+            JsonArray actions = new JsonArray();
+            if (lv == cur && member(user, lv.getAsJsonObject("approvalGroup"))) actions.add("canDoRcaApproval");
+            o.add("actions", actions);
+            l.add(o);
+        }
+        return ok(obj("problemRcaApprovals", array(l)));
+    }
+
+    /** #100: the id is an approval level's (ApprovalLevelAdapter passes the level id) or an RCA's (its current level). */
+    private Object authorize(StandInServer.Req r) {
+        String id = r.m.group(1), user = caller(r);
+        JsonObject rca = null, level = null;
+        for (JsonObject o : objects(rcas())) {
+            JsonObject l = find(o.get("approvals"), "id", id);
+            if (l != null || id.equals(str(o, "id"))) {
+                rca = o;
+                level = l != null ? l : currentLevel(o);
+                break;
+            }
+        }
+        if (rca == null) return fail("No RCA approval with id " + id);
+        JsonObject b = r.json();
+        String decision = String.valueOf(str(b, "approvedStatus")).toUpperCase(), remarks = str(b, "approverRemarks");
+        if (!Set.of("APPROVED", "REJECTED").contains(decision)) return fail("approvedStatus must be APPROVED or REJECTED");
+        if (level == null || level != currentLevel(rca)) return fail("RCA " + str(rca, "id") + " is not awaiting this approval");
+        if (!member(user, level.getAsJsonObject("approvalGroup"))) return fail("You are not an approver of " + str(level, "approvalLevel"));
+        level.addProperty("approvedStatus", decision);
+        level.addProperty("approvedRemarks", remarks);
+        level.addProperty("approvedBy", user);
+        level.addProperty("approvedTime", now());
+        if (decision.equals("REJECTED")) rca.addProperty("status", "Rejected");
+        else if (currentLevel(rca) == null) rca.addProperty("status", "Approved");
+        history(rca, user, str(level, "approvalLevel") + " " + decision.toLowerCase() + (none(remarks) ? "" : ": " + remarks));
+        return ok("RCA " + str(rca, "id") + " " + decision.toLowerCase() + " at " + str(level, "approvalLevel"), null);
+    }
+
+    private Object notApplicable(StandInServer.Req r) {
+        JsonObject rca = rca(r.m.group(1));
+        if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
+        String user = caller(r), comment = str(r.json(), "comment");
+        boolean allowed = Set.of("Open", "In Progress").contains(str(rca, "status"))
+                && (user.equalsIgnoreCase(String.valueOf(str(rca, "owner"))) || member(user, groupRef(rca)));
+        if (!allowed) return fail("RCA " + str(rca, "id") + " can't be marked not applicable by you (" + str(rca, "status") + ")");
+        if (none(comment)) return fail("comment is required");
+        rca.addProperty("status", "RCA Not Applicable");
+        history(rca, user, "RCA not applicable: " + comment);
+        return ok("RCA " + str(rca, "id") + " marked as not applicable", null);
+    }
+
+    private Object ownTicket(StandInServer.Req r) {
+        JsonObject rca = rca(r.m.group(1));
+        if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
+        String user = caller(r);
+        if (!RCA_EDITABLE.contains(str(rca, "status")) || !member(user, groupRef(rca)))
+            return fail("You can't own RCA " + str(rca, "id") + " (" + str(rca, "status") + ")");
+        rca.addProperty("owner", user);
+        if ("Open".equals(str(rca, "status"))) rca.addProperty("status", "In Progress");
+        history(rca, user, "RCA owned by " + user);
+        return ok("RCA " + str(rca, "id") + " is now owned by " + user, null);
+    }
+
+    /** The RCA report: a one-font PDF 1.4 built from the RCA's fields (RcaDetailFragment.exportToPdf). */
+    private Object rcaPdf(StandInServer.Req r) {
+        JsonObject rca = rca(r.m.group(1));
+        if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
+        List<String> lines = new ArrayList<>();
+        lines.add("Root Cause Analysis " + str(rca, "id"));
+        lines.add("");
+        String[][] head = {{"Incident", "ticketSource"}, {"Title", "title"}, {"Status", "status"}, {"Customer", "customerName"},
+                {"Created", "createdTime"}, {"Service affected", "serviceAffectedTime"}, {"Owner", "owner"}};
+        for (String[] h : head) lines.add(h[0] + ": " + (str(rca, h[1]) == null ? "-" : str(rca, h[1])));
+        lines.add("Group: " + (str(groupRef(rca), "name") == null ? "-" : str(groupRef(rca), "name")));
+        for (String kind : List.of("workaround", "rootcause", "resolution")) {
+            JsonObject sec = rca.get(kind) instanceof JsonObject ? rca.getAsJsonObject(kind) : null;
+            lines.add("");
+            lines.add(Map.of("workaround", "Workaround", "rootcause", "Root cause", "resolution", "Resolution").get(kind));
+            lines.add("  " + (sec == null || str(sec, "text") == null ? "-" : str(sec, "text").replaceAll("<[^>]*>", "")));
+            for (JsonObject t : objects(sec == null ? null : sec.get("tasks")))
+                lines.add("  * " + str(t, "title") + ": " + str(t, "description"));
+        }
+        JsonObject props = rca.get("properties") instanceof JsonObject ? rca.getAsJsonObject("properties") : new JsonObject();
+        for (String[] p : new String[][]{{"fiveWhy", "Five whys"}, {"lessonLearnt", "Lessons learnt"}, {"references", "References"}}) {
+            lines.add("");
+            lines.add(p[1]);
+            List<JsonObject> v = objects(props.get(p[0]));
+            if (v.isEmpty()) lines.add("  -");
+            for (int i = 0; i < v.size(); i++) lines.add("  " + (p[0].equals("fiveWhy") ? (i + 1) + ". " : "") + str(v.get(i), "valueName"));
+        }
+        lines.add("");
+        lines.add("Approvals");
+        for (JsonObject l : objects(rca.get("approvals")))
+            lines.add("  " + str(l, "approvalLevel") + " (" + str(l.getAsJsonObject("approvalGroup"), "name") + "): " + str(l, "approvedStatus")
+                    + (none(str(l, "approvedBy")) ? "" : " by " + str(l, "approvedBy") + " at " + str(l, "approvedTime"))
+                    + (none(str(l, "approvedRemarks")) ? "" : " - " + str(l, "approvedRemarks")));
+        return new StandInServer.Reply(200, pdf(lines))
+                .header("Content-Type", "application/pdf")
+                .header("Content-Disposition", "attachment; filename=\"RCA" + str(rca, "id") + ".pdf\"");
+    }
+
+    /** A text-only PDF 1.4 (Helvetica 10pt, A4, 60 lines a page, long lines wrapped at 95 characters). */
+    static String pdf(List<String> text) {
+        List<String> lines = new ArrayList<>();
+        for (String t : text) {
+            String a = t.replaceAll("[^\\x20-\\x7E]", "?");
+            do {
+                int cut = a.length() <= 95 ? a.length() : Math.max(a.lastIndexOf(' ', 95), 40);
+                lines.add(a.substring(0, cut));
+                a = a.length() > cut ? "    " + a.substring(cut).trim() : "";
+            } while (!a.isEmpty());
+        }
+        List<List<String>> pages = new ArrayList<>();
+        for (int i = 0; i < lines.size(); i += 60) pages.add(lines.subList(i, Math.min(lines.size(), i + 60)));
+        int n = pages.size();
+        List<String> objs = new ArrayList<>();
+        objs.add("<< /Type /Catalog /Pages 2 0 R >>");
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < n; i++) kids.append(4 + 2 * i).append(" 0 R ");
+        objs.add("<< /Type /Pages /Kids [" + kids.toString().trim() + "] /Count " + n + " >>");
+        objs.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>");
+        for (int i = 0; i < n; i++) {
+            StringBuilder c = new StringBuilder("BT /F1 10 Tf 14 TL 50 800 Td\n");
+            for (String l : pages.get(i))
+                c.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
+            c.append("ET\n");
+            objs.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> /Contents "
+                    + (5 + 2 * i) + " 0 R >>");
+            objs.add("<< /Length " + c.length() + " >>\nstream\n" + c + "endstream");
+        }
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objs.size(); i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objs.get(i)).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objs.size() + 1).append("\n0000000000 65535 f \n");
+        for (int o : offsets) out.append(String.format("%010d 00000 n \n", o));
+        out.append("trailer\n<< /Size ").append(objs.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString();
+    }
+
+    // =====================================================================================
+    // J. Customer portal
+    // =====================================================================================
+
+    private JsonObject portal() {
+        if (!(s.data().get("portal") instanceof JsonObject)) s.data().add("portal", new JsonObject());
+        return s.data().getAsJsonObject("portal");
+    }
+
+    /** The envelope of the snowintegration answers. */
+    private static String sn(String message, JsonElement data) {
+        return json(obj("status", "success", "message", message, "data", data));
+    }
+
+    private static StandInServer.Reply snFail(int code, String message) {
+        return new StandInServer.Reply(code, json(obj("status", "failure", "message", message)));
+    }
+
+    /** The portal customers the caller is a contact of (by e-mail or user name). */
+    private List<JsonObject> myCustomers(StandInServer.Req r) {
+        String user = caller(r);
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject c : objects(portal().get("customers")))
+            for (JsonElement e : arr(c, "contacts"))
+                if (e.getAsString().equalsIgnoreCase(user)) {
+                    l.add(c);
+                    break;
+                }
+        return l;
+    }
+
+    private JsonObject customer(String customerId) {
+        return find(portal().get("customers"), "customerId", customerId);
+    }
+
+    /** "DIAS-101" / "101" -> "101". */
+    private static String customerIdOf(String trigram) {
+        return trigram == null ? "" : trigram.replaceFirst("(?i)^DIAS-", "").trim();
+    }
+
+    /** The comma list the app sends ("A, B"), without blanks; an empty or "null" value gives an empty list. */
+    private static List<String> csv(String v) {
+        List<String> l = new ArrayList<>();
+        if (!none(v)) for (String p : v.split(",")) if (!p.trim().isEmpty() && !p.trim().equals("null")) l.add(p.trim());
+        return l;
+    }
+
+    private static boolean inIgnoreCase(List<String> l, String v) {
+        return l.stream().anyMatch(x -> x.equalsIgnoreCase(String.valueOf(v)));
+    }
+
+    /** #12: one entry per customer the caller is mapped to. */
+    private Object contactMapping(StandInServer.Req r) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject c : myCustomers(r)) {
+            JsonArray eng = new JsonArray();
+            for (JsonElement sv : arr(c, "services")) eng.add(obj("serviceName", sv.getAsString()));
+            l.add(obj("cuid", str(c, "cuid"), "customerId", c.get("customerId"), "customerName", str(c, "customerName"), "engagementList", eng));
+        }
+        return sn(l.size() + " customer(s) mapped", array(l));
+    }
+
+    /** #109: the customer's assets for the products, by host name (contains) or a page (limit/offset). */
+    private Object hostNames(StandInServer.Req r) {
+        String cid = customerIdOf(r.query.get("trigram")), cuId = r.query.get("cuId"), host = r.query.get("hostName");
+        List<String> products = csv(r.query.get("productName"));
+        boolean mine = myCustomers(r).stream().anyMatch(c -> cid.equals(str(c, "customerId")));
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject a : objects(portal().get("assets")))
+            if (mine && cid.equals(str(a, "customerId"))
+                    && (none(cuId) || cuId.equals(str(customer(cid), "cuid")))
+                    && (products.isEmpty() || inIgnoreCase(products, str(a, "productName")))
+                    && (none(host) || str(a, "hostName").toLowerCase().contains(host.toLowerCase())))
+                l.add(obj("hostName", str(a, "hostName"), "productName", str(a, "productName"), "productFamily", str(a, "productFamily")));
+        int offset = none(host) ? Math.max(0, num(r.query.getOrDefault("offset", "0"), 0)) : 0;
+        int limit = none(host) ? Math.max(1, num(r.query.getOrDefault("limit", "10"), 10)) : Math.max(1, l.size());
+        List<JsonObject> pageItems = l.subList(Math.min(offset, l.size()), Math.min(l.size(), offset + limit));
+        return sn(l.size() + " asset(s)", obj("services", array(pageItems), "startIndex", offset, "totalCount", l.size()));
+    }
+
+    /** #110: the issue types of a product type. */
+    private Object issueTypes(StandInServer.Req r) {
+        String product = r.query.get("productType");
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject t : objects(portal().get("issueTypes")))
+            if (none(product) || inIgnoreCase(asList(t.get("productTypes")), product))
+                l.add(obj("issueTypeId", str(t, "issueTypeId"), "issueType", str(t, "issueType"), "productType", none(product) ? null : product,
+                        "impact", r.query.get("impact")));
+        return sn(l.size() + " issue type(s)", array(l));
+    }
+
+    private static List<String> asList(JsonElement a) {
+        List<String> l = new ArrayList<>();
+        if (a != null && a.isJsonArray()) a.getAsJsonArray().forEach(e -> l.add(e.getAsString()));
+        return l;
+    }
+
+    /** #111: the service request catalogues of a category (or product type). */
+    private Object catalogs(StandInServer.Req r) {
+        String cat = r.query.get("category");
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject c : objects(portal().get("catalogs")))
+            if (none(cat) || cat.equalsIgnoreCase(str(c, "category")) || inIgnoreCase(asList(c.get("productTypes")), cat))
+                l.add(obj("catalogId", str(c, "catalogId"), "catalogName", str(c, "catalogName"), "category", str(c, "category"),
+                        "description", str(c, "description")));
+        return sn(l.size() + " catalogue(s)", array(l));
+    }
+
+    private JsonArray tickets(boolean incident) {
+        return arr(portal(), incident ? "incidents" : "requests");
+    }
+
+    private static String status(JsonObject t, boolean incident) {
+        return str(t, incident ? "ticketStatus" : "state");
+    }
+
+    /** #114: counts per dashboard bucket of one customer's tickets (of the given services, when any). */
+    private Object dashboard(StandInServer.Req r) {
+        boolean incident = r.m.group(1).equals("incident");
+        JsonObject b = r.json();
+        String cid = str(b, "customerId");
+        List<String> services = asList(b.get("services"));
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        BUCKETS.forEach(k -> counts.put(k, 0));
+        boolean mine = myCustomers(r).stream().anyMatch(c -> String.valueOf(cid).equals(str(c, "customerId")));
+        for (JsonObject t : objects(tickets(incident)))
+            if (mine && String.valueOf(cid).equals(str(t, "customerId"))
+                    && (services.isEmpty() || inIgnoreCase(services, str(t, "productName")))) {
+                String bucket = (incident ? INC_BUCKET : REQ_BUCKET).get(status(t, incident));
+                if (bucket != null) counts.merge(bucket, 1, Integer::sum);
+            }
+        JsonArray result = new JsonArray();
+        counts.forEach((k, v) -> result.add(obj("status", k, "count", String.valueOf(v))));
+        return sn("ok", obj("customerId", cid, "ticketType", incident ? "Incident" : "Service Request", "result", result));
+    }
+
+    /** #112 incident (body contact{}, serviceIdentifier = host name) / #113 service request (commonVariables{}). */
+    private Object create(StandInServer.Req r, boolean incident) {
+        JsonObject b = r.json();
+        JsonObject vars = b.get("commonVariables") instanceof JsonObject ? b.getAsJsonObject("commonVariables") : new JsonObject();
+        String host = incident ? str(b, "serviceIdentifier") : str(vars, "serviceIdentifier");
+        String shortDesc = incident ? str(b, "shortDescription") : str(vars, "shortDescription");
+        if (!incident && !"SR".equalsIgnoreCase(r.query.get("requestType"))) return snFail(400, "requestType must be SR");
+        if (none(shortDesc)) return snFail(400, "shortDescription is required");
+        List<JsonObject> mine = myCustomers(r);
+        JsonObject asset = null;
+        for (JsonObject a : objects(portal().get("assets")))
+            if (!none(host) && host.equalsIgnoreCase(str(a, "hostName")) && mine.stream().anyMatch(c -> str(c, "customerId").equals(str(a, "customerId"))))
+                asset = a;
+        if (asset == null && !none(host)) return snFail(400, "Unknown service identifier " + host);
+        if (asset == null && mine.isEmpty()) return snFail(403, "No customer is mapped to " + caller(r));
+        String cid = asset != null ? str(asset, "customerId") : str(mine.get(0), "customerId"), time = now();
+        JsonObject t;
+        if (incident) {
+            if (none(str(b, "category"))) return snFail(400, "category (issue type) is required");
+            JsonObject contact = b.get("contact") instanceof JsonObject ? b.getAsJsonObject("contact").deepCopy() : new JsonObject();
+            if (none(str(contact, "email"))) contact.addProperty("email", caller(r));
+            t = obj("ticketId", String.format("INC%07d", next()), "customerId", cid, "shortDescription", shortDesc,
+                    "description", str(b, "description"), "category", str(b, "category"), "impact", str(b, "impact"),
+                    "ticketStatus", "New", "creationDate", time, "updateDate", time, "serviceIdentifier", host,
+                    "productName", asset == null ? null : str(asset, "productName"), "correlationId", str(b, "correlationId"),
+                    "contact", contact, "notes", new JsonArray(), "attachments", new JsonArray());
+        } else {
+            String catName = str(b, "catalogName");
+            JsonObject cat = find(portal().get("catalogs"), "catalogId", catName);
+            if (cat == null) cat = find(portal().get("catalogs"), "catalogName", catName);
+            if (cat == null) return snFail(400, "Unknown catalogue " + catName);
+            JsonObject cv = vars.deepCopy();
+            if (none(str(cv, "contactMailID"))) cv.addProperty("contactMailID", caller(r));
+            t = obj("ticketId", String.format("RITM%07d", next()), "customerId", cid, "catalogId", str(cat, "catalogId"),
+                    "catalogName", str(cat, "catalogName"), "category", str(b, "category"), "state", "Open", "created", time,
+                    "updated", time, "productName", asset == null ? null : str(asset, "productName"), "commonVariables", cv,
+                    "additionalVariables", b.get("additionalVariables") instanceof JsonObject ? b.get("additionalVariables") : new JsonObject(),
+                    "notes", b.get("notes") instanceof JsonArray ? b.get("notes") : new JsonArray(), "attachments", new JsonArray());
+        }
+        tickets(incident).add(t);
+        String id = str(t, "ticketId");
+        return sn((incident ? "Incident " : "Service request ") + id + " created successfully", obj("ticketId", id));
+    }
+
+    /** The caller's ticket with this id, or null. */
+    private JsonObject myTicket(StandInServer.Req r, boolean incident, String id) {
+        JsonObject t = find(tickets(incident), "ticketId", id);
+        return t != null && myCustomers(r).stream().anyMatch(c -> str(c, "customerId").equals(str(t, "customerId"))) ? t : null;
+    }
+
+    private static String contactEmail(JsonObject t, boolean incident) {
+        return incident ? str(t.getAsJsonObject("contact"), "email") : str(t.getAsJsonObject("commonVariables"), "contactMailID");
+    }
+
+    /** #115 incidents / #116 service requests of the caller's customers, filtered, sorted and paged. */
+    private Object ticketList(StandInServer.Req r, boolean incident) {
+        Map<String, String> q = r.query;
+        if (!incident && !"SR".equalsIgnoreCase(q.get("requestType"))) return snFail(400, "requestType must be SR");
+        String cid = customerIdOf(incident ? q.get("profileId") : q.get("trigram")), cuid = q.get("cuid");
+        List<String> products = csv(incident ? q.get("serviceType") : q.get("product"));
+        List<String> statuses = csv(incident ? q.get("ticketStatusList") : q.get("state"));
+        String filter = q.getOrDefault("filterCode", ""), from = q.get("creationDateFrom"), to = q.get("creationDateTo");
+        String createdKey = incident ? "creationDate" : "created", user = caller(r);
+        String today = now();
+        Map<String, Predicate<JsonObject>> filters = Map.of(
+                "createdByMe", t -> user.equalsIgnoreCase(contactEmail(t, incident)),
+                "last7Days", t -> str(t, createdKey).compareTo(LocalDateTime.now(ZoneId.of("Asia/Kolkata")).minusDays(7).format(TIME)) >= 0,
+                "last30Days", t -> str(t, createdKey).compareTo(LocalDateTime.now(ZoneId.of("Asia/Kolkata")).minusDays(30).format(TIME)) >= 0,
+                "closed", t -> "Closed".equals(status(t, incident)) || "Closed Complete".equals(status(t, incident)),
+                "closedIncomplete", t -> "Closed Incomplete".equals(status(t, incident)),
+                "cancelled", t -> "Cancelled".equals(status(t, incident)));
+        if (!none(filter) && !filters.containsKey(filter)) return snFail(400, "Unknown filterCode " + filter);
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject c : myCustomers(r)) {
+            if (!none(cid) && !cid.equals(str(c, "customerId")) || !none(cuid) && !cuid.equals(str(c, "cuid"))) continue;
+            for (JsonObject t : objects(tickets(incident)))
+                if (str(c, "customerId").equals(str(t, "customerId"))
+                        && (products.isEmpty() || inIgnoreCase(products, str(t, "productName")))
+                        && (statuses.isEmpty() || inIgnoreCase(statuses, status(t, incident)))
+                        && (none(filter) || filters.get(filter).test(t))
+                        && (none(from) || str(t, createdKey).compareTo(from) >= 0)
+                        && (none(to) || str(t, createdKey).compareTo(to) <= 0 && str(t, createdKey).compareTo(today) <= 0))
+                    l.add(t);
+        }
+        String sortBy = q.getOrDefault("sortBy", "");
+        String key = Set.of("UpdateDate", "Updated").contains(sortBy) ? (incident ? "updateDate" : "updated") : createdKey;
+        Comparator<JsonObject> cmp = Comparator.comparing((JsonObject t) -> String.valueOf(str(t, key))).thenComparing(t -> str(t, "ticketId"));
+        l.sort("Asc".equalsIgnoreCase(q.get("sortOrder")) ? cmp : cmp.reversed());
+        int offset = Math.max(0, num(q.getOrDefault("offset", "0"), 0)), limit = Math.max(1, num(q.getOrDefault("limit", "25"), 25));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject t : l.subList(Math.min(offset, l.size()), Math.min(l.size(), offset + limit)))
+            items.add(incident ? incidentItem(t) : requestItem(t));
+        return sn(l.size() + " ticket(s)", obj("tickets", array(items), "totalCount", l.size(), "offset", offset, "limit", limit));
+    }
+
+    private String customerName(JsonObject t) {
+        return str(customer(str(t, "customerId")), "customerName");
+    }
+
+    private JsonObject incidentItem(JsonObject t) {
+        return obj("ticketId", str(t, "ticketId"), "creationDate", str(t, "creationDate"), "updateDate", str(t, "updateDate"),
+                "shortDescription", str(t, "shortDescription"), "ticketStatus", str(t, "ticketStatus"),
+                "customerLeName", customerName(t), "category", str(t, "category"), "impact", str(t, "impact"),
+                "serviceIdentifier", str(t, "serviceIdentifier"), "productName", str(t, "productName"));
+    }
+
+    private JsonObject requestItem(JsonObject t) {
+        JsonObject cv = t.getAsJsonObject("commonVariables").deepCopy();
+        cv.addProperty("account", customerName(t));
+        return obj("ticketId", str(t, "ticketId"), "catalogName", str(t, "catalogName"), "category", str(t, "category"),
+                "commonVariables", cv, "additionalRequestInfo", obj("created", str(t, "created"), "updated", str(t, "updated"),
+                        "state", str(t, "state"), "productName", str(t, "productName")));
+    }
+
+    /**
+     * #117/#118 (GET) and #119-#121 (PATCH: notes appended, ticketStatus / state changed when the
+     * move is allowed). An unknown id answers data.message "Ticket ID is not valid" (incident) or
+     * "Invalid ticket ID" (request), which the app tests for.
+     */
+    private Object details(StandInServer.Req r, boolean patch) {
+        boolean incident = r.m.group(1).equals("ticket");
+        if (!incident && !"SR".equalsIgnoreCase(r.query.get("requestType"))) return snFail(400, "requestType must be SR");
+        String id = r.m.group(2);
+        JsonObject t = myTicket(r, incident, id);
+        if (t == null) {
+            String msg = incident ? "Ticket ID is not valid" : "Invalid ticket ID";
+            return json(obj("status", "failure", "message", msg, "data", obj("message", msg)));
+        }
+        String message = "Ticket details fetched successfully", status = "success";
+        if (patch) {
+            JsonObject b = r.json();
+            int added = 0;
+            for (JsonObject n : objects(b.get("notes")))
+                if (!none(str(n, "text"))) {
+                    arr(t, "notes").add(obj("text", str(n, "text"), "author", none(str(n, "author")) ? caller(r) : str(n, "author"), "date", now()));
+                    added++;
+                }
+            String want = str(b, incident ? "ticketStatus" : "state"), cur = status(t, incident);
+            if (!none(want) && ALIASES.containsKey(want.toLowerCase())) want = ALIASES.get(want.toLowerCase());
+            List<String> parts = new ArrayList<>();
+            if (added > 0) parts.add(added + " note(s) added");
+            if (!none(want) && !want.equalsIgnoreCase(cur)) {
+                Set<String> fromOk = (incident ? INC_MOVES : REQ_MOVES).get(want);
+                if (fromOk != null && fromOk.contains(cur)) {
+                    t.addProperty(incident ? "ticketStatus" : "state", want);
+                    parts.add("status changed from " + cur + " to " + want);
+                } else {
+                    status = "failure";
+                    parts.add("status can't change from " + cur + " to " + want);
+                }
+            }
+            if (!status.equals("failure") && parts.isEmpty()) {
+                status = "failure";
+                parts.add("nothing to update");
+            }
+            if (added > 0 || status.equals("success")) t.addProperty(incident ? "updateDate" : "updated", now());
+            message = "Ticket " + id + ": " + String.join(", ", parts);
+        }
+        JsonObject d = incident ? incidentItem(t) : requestItem(t);
+        d.addProperty("message", message);
+        if (incident) {
+            d.addProperty("description", str(t, "description"));
+            d.add("contact", t.get("contact").deepCopy());
+        } else {
+            d.add("additionalVariables", t.has("additionalVariables") ? t.get("additionalVariables").deepCopy() : new JsonObject());
+        }
+        d.add("notes", arr(t, "notes").deepCopy());
+        d.addProperty("attachmentCount", arr(t, "attachments").size());
+        return json(obj("status", status, "message", message, "data", d));
+    }
+
+    private Object attachmentList(StandInServer.Req r) {
+        JsonObject t = myTicket(r, r.m.group(1).equals("ticket"), r.m.group(2));
+        if (t == null) return snFail(404, "Ticket ID is not valid");
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject a : objects(t.get("attachments")))
+            l.add(obj("attachmentId", str(a, "attachmentId"), "attachmentName", str(a, "attachmentName"), "contentType", str(a, "contentType"),
+                    "size", str(a, "size"), "createdDate", str(a, "createdDate")));
+        return sn(l.size() + " attachment(s)", array(l));
+    }
+
+    /** #123: the body's keys are the caller's HashMap: fileName (or attachmentName/name), contentType, content (base64). */
+    private Object attachmentUpload(StandInServer.Req r) {
+        JsonObject t = myTicket(r, r.m.group(1).equals("ticket"), r.m.group(2));
+        if (t == null) return snFail(404, "Ticket ID is not valid");
+        JsonObject b = r.json();
+        String name = first(b, "fileName", "attachmentName", "name", "filename");
+        String content = first(b, "content", "file", "data", "base64", "fileContent");
+        if (none(name) || none(content)) return snFail(400, "fileName and content (base64) are required");
+        byte[] bytes;
+        try {
+            bytes = Base64.getDecoder().decode(content.replaceAll("\\s", ""));
+        } catch (IllegalArgumentException e) {
+            return snFail(400, "content is not base64");
+        }
+        String ct = first(b, "contentType", "mimeType", "fileType");
+        JsonObject a = obj("attachmentId", "ATT" + next(), "attachmentName", name, "contentType", none(ct) ? "application/octet-stream" : ct,
+                "size", String.valueOf(bytes.length), "createdDate", now(), "content", Base64.getEncoder().encodeToString(bytes));
+        arr(t, "attachments").add(a);
+        t.addProperty(r.m.group(1).equals("ticket") ? "updateDate" : "updated", now());
+        return sn("Attachment " + name + " uploaded successfully",
+                obj("attachmentId", str(a, "attachmentId"), "attachmentName", name, "ticketId", str(t, "ticketId")));
+    }
+
+    private Object attachmentDownload(StandInServer.Req r) {
+        JsonObject t = myTicket(r, r.m.group(1).equals("ticket"), r.m.group(2));
+        if (t == null) return snFail(404, "Ticket ID is not valid");
+        JsonObject a = find(t.get("attachments"), "attachmentId", r.m.group(3));
+        if (a == null) return snFail(404, "No attachment " + r.m.group(3) + " on " + r.m.group(2));
+        return sn("ok", a.deepCopy());
+    }
+}
