@@ -1,9 +1,10 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aar/{main,test}, puts their classes on the
-# class path (target/classes, target/test-classes), merges assets and runs aapt to make R.
+# Unpacks the AARs that Maven copied to <build dir>/aar/{main,test}, puts their classes on the
+# class path (classes, test-classes), merges assets and runs aapt to make R.
+# Argument: the build directory (default target).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar-x" "$T/merged-assets" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/merged-assets" "$T/generated-sources/r" "$T/classes" "$T/test-classes"

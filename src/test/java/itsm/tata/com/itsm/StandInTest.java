@@ -16,7 +16,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.ResponseTypeValues;
+import net.openid.appauth.TokenResponse;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.net.Uri;
+
+import itsm.tata.com.itsm.activities.Dashboard;
+import itsm.tata.com.itsm.activities.SplashScreenActivity;
+import itsm.tata.com.itsm.models.AuthStateManager;
 
 import itsm.tata.com.itsm.utils.MyApplication;
 import itsm.tata.com.itsm.utils.SharedPrefUtil;
@@ -44,6 +63,44 @@ public abstract class StandInTest {
         prefs = new SharedPrefUtil(app);
         prefs.saveBoolean("IS-DYNAMIC-URL", true);
         app.saveUrl(server.baseUrl(), "itsmv1/api", "cmdb/", "user-management/user");
+    }
+
+    /**
+     * A return visit of a user of the stand-in's data: the session a completed sign-in leaves
+     * (tokens, user name and type, e-mail, device id), then the program's start: splash, version
+     * check, the device check, and the Dashboard it opens.
+     */
+    protected Dashboard signedIn(String userName) {
+        JsonObject user = null;
+        for (JsonElement u : server.data().getAsJsonArray("users"))
+            if (u.getAsJsonObject().get("userName").getAsString().equals(userName)) user = u.getAsJsonObject();
+        AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
+                Uri.parse(server.baseUrl() + "auth"), Uri.parse(server.baseUrl() + "token"));
+        AuthorizationRequest request = new AuthorizationRequest.Builder(config, "itsm-mobile",
+                ResponseTypeValues.CODE, Uri.parse("itsm.tata.com.itsm:/oauth2redirect")).build();
+        AuthorizationResponse authorization = new AuthorizationResponse.Builder(request)
+                .setAuthorizationCode("code").setState(request.getState()).build();
+        TokenResponse tokens = new TokenResponse.Builder(authorization.createTokenExchangeRequest())
+                .setTokenType("Bearer").setAccessToken("token-" + userName)
+                .setAccessTokenExpirationTime(System.currentTimeMillis() + 3_600_000L).build();
+        AuthStateManager.getInstance(app).replace(new AuthState(authorization, tokens, null));
+        prefs.saveBoolean("INTRODUCTION", true);
+        prefs.saveString("X-Auth-Header", "Bearer token-" + userName);
+        prefs.saveString("Device-ID", "device-1");
+        prefs.saveString("USERNAME", userName);
+        prefs.saveString("USERTYPE", user.get("userType").getAsString());
+        prefs.saveString("email", user.get("email").getAsString());
+        prefs.saveString("firstName", user.get("firstName").getAsString());
+        prefs.saveString("lastName", user.get("lastName").getAsString());
+
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashScreenActivity splash = launch(SplashScreenActivity.class, launch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitFor(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
+        Intent deviceCheck = shadowOf(splash).getNextStartedActivityForResult().intent;
+        shadowOf(splash).receiveResult(deviceCheck, Activity.RESULT_OK, null);
+        return launch(Dashboard.class, awaitStarted(Dashboard.class));
     }
 
     /** Runs the main looper, letting background tasks finish, until the condition holds. */
