@@ -2,8 +2,10 @@
  * The stand-in server's routes for root cause analysis (pms, API.md section I) and the customer
  * portal (snowintegration, section J, plus the contact mapping #12), computed from StandInServer's
  * data: "rcas" (one object per RCA with its sections, tasks, property values, approval levels and
- * history) and "portal" (customers and their contacts, assets, issue types, catalogues, incidents,
- * requests). Groups and users are read from stubs/data.json's "groups" and "users".
+ * history) and "portal" (issue types, catalogues, incidents, requests, the id sequence), both
+ * seeded from stubs/data-rca-portal.json. Users, groups (members), customers (services, contacts
+ * by customerIds, configuration items = host names), incident tickets (an RCA's source) and
+ * attachments are read from stubs/data.json.
  */
 package standin;
 
@@ -15,12 +17,10 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -34,19 +34,17 @@ class RcaPortalApi {
     static final String P = "/itsmv1/api/ui/v1/pms/";
     static final String SN = "/snowintegration/";
     /** Answers keep JSON nulls: the RCA parsers tell "no section yet" by optString(..) == "null". */
-    private static final Gson OUT = new GsonBuilder().serializeNulls().create();
+    private static final Gson OUT = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** RCA sections: path name -> the text field the app sends and reads. */
     private static final Map<String, String> SECTION_TEXT = Map.of("workaround", "description", "rootcause", "analysis", "resolution", "summary");
     private static final Set<String> RCA_EDITABLE = Set.of("Open", "In Progress", "Rejected");
-    static final String PENDING = "Pending Approval";
+    static final String PENDING = "Pending For Approval";
 
     /** Portal statuses and the dashboard bucket (#114) each one counts in. */
     private static final Map<String, String> INC_BUCKET = new LinkedHashMap<>();
     private static final Map<String, String> REQ_BUCKET = new LinkedHashMap<>();
-    private static final List<String> BUCKETS = List.of("Open", "In Progress", "Pending With Customer",
-            "Resolved - Pending for Customer Confirmation", "Closed", "Closed Incomplete", "Cancelled");
     /** Status changes a customer may make: new status -> the statuses it may come from. */
     private static final Map<String, Set<String>> INC_MOVES = Map.of(
             "Closed", Set.of("Resolved"),
@@ -56,7 +54,9 @@ class RcaPortalApi {
             "Work in Progress", Set.of("On Hold"),
             "Cancelled", Set.of("Open", "Work in Progress", "On Hold"));
     private static final Map<String, String> ALIASES = Map.of("reopen", "Work in Progress", "reopened", "Work in Progress",
-            "close", "Closed", "cancel", "Cancelled", "canceled", "Cancelled");
+            "close", "Closed", "cancel", "Cancelled", "canceled", "Cancelled",
+            // the customer's tools on a resolved incident (Constants.IncidentTools)
+            "accepted", "Closed", "rejected", "Work in Progress");
 
     static {
         String[][] inc = {{"New", "Open"}, {"Work in Progress", "In Progress"}, {"Suspended", "In Progress"},
@@ -121,9 +121,15 @@ class RcaPortalApi {
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    /** A value the app sends for "none": null, "", "null" or "0" (attachment ids). */
+    /** A value the app sends for "none": null, "" or "null". */
     static boolean none(String v) {
         return v == null || v.isEmpty() || v.equals("null");
+    }
+
+    /** The first of the keys that has a value. */
+    static String first(JsonObject o, String... keys) {
+        for (String k : keys) if (str(o, k) != null) return str(o, k);
+        return null;
     }
 
     static JsonArray arr(JsonObject o, String k) {
@@ -213,48 +219,33 @@ class RcaPortalApi {
     // Users and groups (stubs/data.json)
     // =====================================================================================
 
-    private static final String[] USER_KEYS = {"userId", "userid", "username", "userName"};
-    private static final String[] GROUP_KEYS = {"id", "groupId", "value"};
-
-    private static String first(JsonObject o, String... keys) {
-        for (String k : keys) if (str(o, k) != null) return str(o, k);
-        return null;
-    }
-
-    /** The ids of the group's members: a group's "members"/"users" list, or users' "groups" lists. */
-    Set<String> members(String groupId) {
-        Set<String> out = new LinkedHashSet<>();
-        JsonObject g = group(groupId);
-        for (String key : new String[]{"members", "users", "userIds"})
-            if (g != null && g.get(key) instanceof JsonArray)
-                for (JsonElement e : g.getAsJsonArray(key))
-                    out.add(e.isJsonObject() ? first(e.getAsJsonObject(), USER_KEYS) : e.getAsString());
-        String gid = g == null ? groupId : first(g, GROUP_KEYS);
-        String gname = g == null ? null : str(g, "name");
+    /** The RCA caller's user name: the "source" header, or the user name of the user with that e-mail. */
+    String userName(StandInServer.Req r) {
+        String src = caller(r);
         for (JsonObject u : objects(s.data().get("users")))
-            for (String key : new String[]{"groups", "groupIds", "assigneeGroups"})
-                for (JsonElement e : u.get(key) instanceof JsonArray ? u.getAsJsonArray(key) : new JsonArray()) {
-                    String v = e.isJsonObject() ? first(e.getAsJsonObject(), GROUP_KEYS) : e.getAsString();
-                    String n = e.isJsonObject() ? str(e.getAsJsonObject(), "name") : null;
-                    if (v != null && (v.equals(gid) || v.equals(gname)) || n != null && n.equals(gname))
-                        out.add(first(u, USER_KEYS));
-                }
-        out.remove(null);
-        return out;
+            if (src.equalsIgnoreCase(String.valueOf(str(u, "email")))) return str(u, "userName");
+        return src;
     }
 
+    /** A group of stubs/data.json by id or name. */
     JsonObject group(String idOrName) {
         for (JsonObject g : objects(s.data().get("groups")))
-            if (idOrName != null && (idOrName.equals(first(g, GROUP_KEYS)) || idOrName.equals(str(g, "name")))) return g;
+            if (idOrName != null && (idOrName.equals(str(g, "id")) || idOrName.equals(str(g, "name")))) return g;
         return null;
     }
 
+    /** The user names in the group's "members". */
+    Set<String> members(String idOrName) {
+        JsonObject g = group(idOrName);
+        return new LinkedHashSet<>(asList(g == null ? null : g.get("members")));
+    }
+
+    /** Is the user in the group referred to by {"id","name"}? */
     boolean member(String user, JsonObject groupRef) {
-        if (groupRef == null || user.isEmpty()) return false;
-        String id = str(groupRef, "id");
-        Set<String> m = members(id != null ? id : str(groupRef, "name"));
-        if (m.isEmpty() && id != null) m = members(str(groupRef, "name"));
-        return m.stream().anyMatch(user::equalsIgnoreCase);
+        if (groupRef == null) return false;
+        Set<String> m = members(str(groupRef, "id"));
+        if (m.isEmpty()) m = members(str(groupRef, "name"));
+        return inIgnoreCase(new ArrayList<>(m), user);
     }
 
     private static JsonArray users(Set<String> ids) {
@@ -311,19 +302,29 @@ class RcaPortalApi {
         history(rca, user, message);
     }
 
+    /** A field of the RCA; title, serviceAffectedTime and customerName fall back to its source incident (stubs/data.json "tickets"). */
+    private String fromTicket(JsonObject rca, String key) {
+        if (str(rca, key) != null || !Set.of("title", "serviceAffectedTime", "customerName").contains(key)) return str(rca, key);
+        JsonObject t = find(s.data().get("tickets"), "id", str(rca, "ticketSource"));
+        if (t == null) return null;
+        if (!key.equals("customerName")) return str(t, key);
+        JsonObject c = find(s.data().get("customers"), "id", str(t, "customerId"));
+        return c == null ? null : str(c, "name");
+    }
+
     private JsonObject listItem(JsonObject rca) {
-        return obj("id", str(rca, "id"), "ticketSource", str(rca, "ticketSource"), "title", str(rca, "title"),
-                "status", str(rca, "status"), "createdTime", str(rca, "createdTime"), "customerName", str(rca, "customerName"),
+        return obj("id", str(rca, "id"), "ticketSource", str(rca, "ticketSource"), "title", fromTicket(rca, "title"),
+                "status", str(rca, "status"), "createdTime", str(rca, "createdTime"), "customerName", fromTicket(rca, "customerName"),
                 "group", groupRef(rca).deepCopy());
     }
 
-    /** #92: pending = awaiting the caller's group at the current level; approved = levels the caller decided. */
+    /** #92: pending = awaiting the caller's group at the current level, or open for the caller to work on; approved = levels the caller decided. */
     private Object rcaList(StandInServer.Req r) {
-        String user = caller(r);
+        String user = userName(r);
         boolean pending = r.m.group(1).equals("pendingforapproval");
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject rca : objects(rcas())) {
-            boolean in = pending ? member(user, currentLevel(rca) == null ? null : currentLevel(rca).getAsJsonObject("approvalGroup"))
+            boolean in = pending ? member(user, currentLevel(rca) == null ? null : currentLevel(rca).getAsJsonObject("approvalGroup")) || canEdit(rca, user)
                     : objects(rca.get("approvals")).stream().anyMatch(a -> user.equalsIgnoreCase(str(a, "approvedBy")));
             if (in) l.add(rca);
         }
@@ -336,20 +337,21 @@ class RcaPortalApi {
         return ok(obj("pagination", pagination, "tickets", array(items)));
     }
 
-    /** #101/#102: the RCA with the caller's actions (only keys RcaDetailFragment knows or NetworkManager drops). */
+    /** #101/#102: the RCA with the caller's actions (canEditRca is one RcaDetailFragment has no tool for). */
     private Object rcaDetails(StandInServer.Req r) {
         JsonObject rca = rca(r.m.group(1));
         if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
-        String user = caller(r), status = str(rca, "status");
+        String user = userName(r), status = str(rca, "status");
         boolean inGroup = member(user, groupRef(rca)), isOwner = user.equalsIgnoreCase(String.valueOf(str(rca, "owner")));
         JsonObject actions = new JsonObject();
+        if (canEdit(rca, user)) actions.addProperty("canEditRca", true);
         if (Set.of("Open", "In Progress").contains(status) && (isOwner || inGroup)) actions.addProperty("canDoRcaNotApplicable", true);
         actions.addProperty("canExportRcaToPdf", true);
         if (RCA_EDITABLE.contains(status) && inGroup && !isOwner) actions.addProperty("canOwnRCATicket", true);
         actions.addProperty("canViewProblemAuditLog", true);
         JsonObject d = listItem(rca);
         d.add("owner", str(rca, "owner") == null ? JsonNull.INSTANCE : obj("userid", str(rca, "owner")));
-        d.addProperty("serviceAffectedTime", str(rca, "serviceAffectedTime"));
+        d.addProperty("serviceAffectedTime", fromTicket(rca, "serviceAffectedTime"));
         d.add("actions", actions);
         d.add("history", rca.has("history") ? rca.get("history").deepCopy() : new JsonArray());
         return ok(d);
@@ -361,7 +363,7 @@ class RcaPortalApi {
         String kind = r.m.group(2);
         JsonObject sec = rca.get(kind) instanceof JsonObject ? rca.getAsJsonObject(kind) : null;
         JsonArray actions = new JsonArray();
-        if (canEdit(rca, caller(r))) actions.add("canEdit" + Character.toUpperCase(kind.charAt(0)) + kind.substring(1));
+        if (canEdit(rca, userName(r))) actions.add("canEdit" + Character.toUpperCase(kind.charAt(0)) + kind.substring(1));
         JsonObject d = obj("id", sec == null ? null : str(sec, "id"), SECTION_TEXT.get(kind), sec == null ? null : str(sec, "text"),
                 "attachment", sec == null || !(sec.get("attachment") instanceof JsonObject) ? null : sec.get("attachment").deepCopy(),
                 "actions", actions);
@@ -372,7 +374,7 @@ class RcaPortalApi {
     private JsonElement attachment(String id) {
         if (none(id) || id.equals("0")) return JsonNull.INSTANCE;
         JsonObject a = find(s.data().get("attachments"), "id", id);
-        String name = a == null ? null : first(a, "filename", "fileName", "name");
+        String name = a == null ? null : str(a, "filename");
         return obj("id", id, "filename", name != null ? name : "attachment-" + id);
     }
 
@@ -381,12 +383,7 @@ class RcaPortalApi {
         JsonObject rca = rca(r.m.group(1));
         if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
         String kind = r.m.group(2);
-        JsonObject sec = rca.get(kind) instanceof JsonObject ? rca.getAsJsonObject(kind) : null;
-        if (sec == null) {
-            sec = obj("id", kind.substring(0, 2).toUpperCase() + next(), "text", null, "attachment", null, "tasks", new JsonArray());
-            if (kind.equals("rootcause")) sec.remove("tasks");
-        }
-        return saveSection(r, rca, kind, sec);
+        return saveSection(r, rca, kind, rca.get(kind) instanceof JsonObject ? rca.getAsJsonObject(kind) : new JsonObject());
     }
 
     /** #95 (edit): changes the section with this id. */
@@ -399,9 +396,11 @@ class RcaPortalApi {
     }
 
     private Object saveSection(StandInServer.Req r, JsonObject rca, String kind, JsonObject sec) {
-        String user = caller(r), text = str(r.json(), SECTION_TEXT.get(kind));
+        String user = userName(r), text = str(r.json(), SECTION_TEXT.get(kind));
         if (!canEdit(rca, user)) return fail("You are not allowed to edit RCA " + str(rca, "id") + " (" + str(rca, "status") + ")");
         if (none(text)) return fail(SECTION_TEXT.get(kind) + " is required");
+        if (!sec.has("id")) sec.addProperty("id", kind.substring(0, 2).toUpperCase() + next());
+        if (!sec.has("tasks") && !kind.equals("rootcause")) sec.add("tasks", new JsonArray());
         sec.addProperty("text", text);
         sec.add("attachment", attachment(str(r.json(), "attachmentId")));
         rca.add(kind, sec);
@@ -410,7 +409,7 @@ class RcaPortalApi {
     }
 
     /** A task's JSON as resolutionDetailsMethod reads it; times end in ".000" (the app cuts 4 characters). */
-    private JsonObject taskOut(JsonObject rca, JsonObject t, String kind, boolean edit) {
+    private JsonObject taskOut(JsonObject rca, JsonObject t, boolean edit) {
         JsonObject o = t.deepCopy();
         for (String k : new String[]{"startTime", "endTime"})
             o.addProperty(k, none(str(t, k)) ? null : str(t, k).substring(0, Math.min(19, str(t, k).length())) + ".000");
@@ -418,7 +417,7 @@ class RcaPortalApi {
         o.add("owner", obj("userid", str(t, "owner")));
         JsonObject g = group(str(t, "groupId"));
         o.remove("groupId");
-        o.add("group", g == null ? groupRef(rca).deepCopy() : obj("id", first(g, GROUP_KEYS), "name", str(g, "name")));
+        o.add("group", g == null ? groupRef(rca).deepCopy() : obj("id", str(g, "id"), "name", str(g, "name")));
         JsonArray actions = new JsonArray();
         if (edit) {
             actions.add("canEditWorkaroundTask");
@@ -443,9 +442,9 @@ class RcaPortalApi {
     private Object taskList(StandInServer.Req r) {
         JsonObject[] at = locate(r.m.group(1), r.m.group(2), false);
         if (at == null) return notFound("No " + r.m.group(1) + " with id " + r.m.group(2));
-        boolean edit = canEdit(at[0], caller(r));
+        boolean edit = canEdit(at[0], userName(r));
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject t : objects(at[1].get("tasks"))) l.add(taskOut(at[0], t, r.m.group(1), edit));
+        for (JsonObject t : objects(at[1].get("tasks"))) l.add(taskOut(at[0], t, edit));
         return ok(array(l));
     }
 
@@ -461,7 +460,7 @@ class RcaPortalApi {
         String kind = r.m.group(1);
         JsonObject[] at = locate(kind, r.m.group(2), false);
         if (at == null) return fail("No " + kind + " with id " + r.m.group(2));
-        String user = caller(r);
+        String user = userName(r);
         if (!canEdit(at[0], user)) return fail("You are not allowed to edit RCA " + str(at[0], "id"));
         JsonObject b = r.json();
         if (none(str(b, "title")) || none(str(b, "description"))) return fail("title and description are required");
@@ -476,7 +475,7 @@ class RcaPortalApi {
         String kind = r.m.group(1);
         JsonObject[] at = locate(kind, r.m.group(2), true);
         if (at == null) return fail("No " + kind + " task with id " + r.m.group(2));
-        String user = caller(r);
+        String user = userName(r);
         if (!canEdit(at[0], user)) return fail("You are not allowed to edit RCA " + str(at[0], "id"));
         taskFields(at[2], r.json(), false);
         changed(at[0], user, kind + " task " + r.m.group(2) + " updated");
@@ -487,7 +486,7 @@ class RcaPortalApi {
         String kind = r.m.group(1);
         JsonObject[] at = locate(kind, r.m.group(2), true);
         if (at == null) return fail("No " + kind + " task with id " + r.m.group(2));
-        String user = caller(r);
+        String user = userName(r);
         if (!canEdit(at[0], user)) return fail("You are not allowed to edit RCA " + str(at[0], "id"));
         at[1].getAsJsonArray("tasks").remove(at[2]);
         changed(at[0], user, kind + " task " + r.m.group(2) + " removed");
@@ -508,7 +507,7 @@ class RcaPortalApi {
         JsonObject rca = rca(r.m.group(1));
         if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
         JsonObject b = r.json();
-        String name = str(b, "propertyName"), user = caller(r);
+        String name = str(b, "propertyName"), user = userName(r);
         if (!Set.of("references", "fiveWhy", "lessonLearnt").contains(String.valueOf(name))) return fail("Unknown propertyName " + name);
         if (!canEdit(rca, user)) return fail("You are not allowed to edit RCA " + str(rca, "id"));
         List<JsonObject> in = b.get("params") instanceof JsonArray ? objects(b.get("params"))
@@ -526,7 +525,7 @@ class RcaPortalApi {
         JsonObject rca = rca(r.m.group(1));
         if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
         JsonObject cur = currentLevel(rca);
-        String user = caller(r);
+        String user = userName(r);
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject lv : objects(rca.get("approvals"))) {
             JsonObject o = lv.deepCopy();
@@ -541,7 +540,7 @@ class RcaPortalApi {
 
     /** #100: the id is an approval level's (ApprovalLevelAdapter passes the level id) or an RCA's (its current level). */
     private Object authorize(StandInServer.Req r) {
-        String id = r.m.group(1), user = caller(r);
+        String id = r.m.group(1), user = userName(r);
         JsonObject rca = null, level = null;
         for (JsonObject o : objects(rcas())) {
             JsonObject l = find(o.get("approvals"), "id", id);
@@ -570,7 +569,7 @@ class RcaPortalApi {
     private Object notApplicable(StandInServer.Req r) {
         JsonObject rca = rca(r.m.group(1));
         if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
-        String user = caller(r), comment = str(r.json(), "comment");
+        String user = userName(r), comment = str(r.json(), "comment");
         boolean allowed = Set.of("Open", "In Progress").contains(str(rca, "status"))
                 && (user.equalsIgnoreCase(String.valueOf(str(rca, "owner"))) || member(user, groupRef(rca)));
         if (!allowed) return fail("RCA " + str(rca, "id") + " can't be marked not applicable by you (" + str(rca, "status") + ")");
@@ -583,7 +582,7 @@ class RcaPortalApi {
     private Object ownTicket(StandInServer.Req r) {
         JsonObject rca = rca(r.m.group(1));
         if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
-        String user = caller(r);
+        String user = userName(r);
         if (!RCA_EDITABLE.contains(str(rca, "status")) || !member(user, groupRef(rca)))
             return fail("You can't own RCA " + str(rca, "id") + " (" + str(rca, "status") + ")");
         rca.addProperty("owner", user);
@@ -601,7 +600,7 @@ class RcaPortalApi {
         lines.add("");
         String[][] head = {{"Incident", "ticketSource"}, {"Title", "title"}, {"Status", "status"}, {"Customer", "customerName"},
                 {"Created", "createdTime"}, {"Service affected", "serviceAffectedTime"}, {"Owner", "owner"}};
-        for (String[] h : head) lines.add(h[0] + ": " + (str(rca, h[1]) == null ? "-" : str(rca, h[1])));
+        for (String[] h : head) lines.add(h[0] + ": " + (none(fromTicket(rca, h[1])) ? "-" : fromTicket(rca, h[1])));
         lines.add("Group: " + (str(groupRef(rca), "name") == null ? "-" : str(groupRef(rca), "name")));
         for (String kind : List.of("workaround", "rootcause", "resolution")) {
             JsonObject sec = rca.get(kind) instanceof JsonObject ? rca.getAsJsonObject(kind) : null;
@@ -690,26 +689,57 @@ class RcaPortalApi {
         return new StandInServer.Reply(code, json(obj("status", "failure", "message", message)));
     }
 
-    /** The portal customers the caller is a contact of (by e-mail or user name). */
+    /**
+     * The portal's view of stubs/data.json's customers: customerId (a number, as ContactMappingModel
+     * reads it), cuid (the digits of cuId: the dashboard parses it as an Integer), customerName,
+     * trigram, services (names) and contacts (user names and e-mails of the users whose
+     * customerIds hold the customer).
+     */
+    private List<JsonObject> portalCustomers() {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject c : objects(s.data().get("customers"))) {
+            String id = str(c, "id"), digits = String.valueOf(str(c, "cuId")).replaceAll("\\D", "");
+            JsonArray services = new JsonArray(), contacts = new JsonArray();
+            for (JsonObject sv : objects(c.get("services"))) services.add(str(sv, "name"));
+            for (JsonObject u : objects(s.data().get("users")))
+                if (asList(u.get("customerIds")).contains(id))
+                    for (String k : new String[]{"userName", "email"}) if (str(u, k) != null) contacts.add(str(u, k));
+            l.add(obj("customerId", id.matches("\\d+") ? (Object) Long.parseLong(id) : id, "cuid", digits.isEmpty() ? id : digits,
+                    "customerName", str(c, "name"), "trigram", str(c, "trigram"), "services", services, "contacts", contacts));
+        }
+        return l;
+    }
+
+    /** The assets (host names) of the snowintegration calls: the customers' configuration items. */
+    private List<JsonObject> assets() {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject c : objects(s.data().get("customers")))
+            for (JsonObject ci : objects(c.get("configItems"))) {
+                JsonObject sv = find(c.get("services"), "id", str(ci, "serviceId"));
+                l.add(obj("hostName", str(ci, "name"), "productName", sv != null ? str(sv, "name") : str(ci, "service"),
+                        "productFamily", sv != null ? str(sv, "serviceType") : str(ci, "category"), "customerId", str(c, "id")));
+            }
+        return l;
+    }
+
+    /** The portal customers the caller (the "source" header: e-mail or user name) is a contact of. */
     private List<JsonObject> myCustomers(StandInServer.Req r) {
         String user = caller(r);
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject c : objects(portal().get("customers")))
-            for (JsonElement e : arr(c, "contacts"))
-                if (e.getAsString().equalsIgnoreCase(user)) {
-                    l.add(c);
-                    break;
-                }
+        for (JsonObject c : portalCustomers())
+            if (inIgnoreCase(asList(c.get("contacts")), user)) l.add(c);
         return l;
     }
 
     private JsonObject customer(String customerId) {
-        return find(portal().get("customers"), "customerId", customerId);
+        return find(array(portalCustomers()), "customerId", customerId);
     }
 
-    /** "DIAS-101" / "101" -> "101". */
-    private static String customerIdOf(String trigram) {
-        return trigram == null ? "" : trigram.replaceFirst("(?i)^DIAS-", "").trim();
+    /** "DIAS-1001" -> "1001"; a customer's own trigram ("DIAS-ACM") gives its id too. */
+    private String customerIdOf(String trigram) {
+        String v = trigram == null ? "" : trigram.replaceFirst("(?i)^DIAS-", "").trim();
+        for (JsonObject c : portalCustomers()) if (v.equalsIgnoreCase(str(c, "trigram"))) return str(c, "customerId");
+        return v;
     }
 
     /** The comma list the app sends ("A, B"), without blanks; an empty or "null" value gives an empty list. */
@@ -717,6 +747,11 @@ class RcaPortalApi {
         List<String> l = new ArrayList<>();
         if (!none(v)) for (String p : v.split(",")) if (!p.trim().isEmpty() && !p.trim().equals("null")) l.add(p.trim());
         return l;
+    }
+
+    /** "1001" and "CU1001" name the same customer unit. */
+    private static boolean sameCuid(String a, String b) {
+        return b != null && a.replaceAll("\\D", "").equals(b.replaceAll("\\D", ""));
     }
 
     private static boolean inIgnoreCase(List<String> l, String v) {
@@ -740,9 +775,9 @@ class RcaPortalApi {
         List<String> products = csv(r.query.get("productName"));
         boolean mine = myCustomers(r).stream().anyMatch(c -> cid.equals(str(c, "customerId")));
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject a : objects(portal().get("assets")))
+        for (JsonObject a : assets())
             if (mine && cid.equals(str(a, "customerId"))
-                    && (none(cuId) || cuId.equals(str(customer(cid), "cuid")))
+                    && (none(cuId) || sameCuid(cuId, str(customer(cid), "cuid")))
                     && (products.isEmpty() || inIgnoreCase(products, str(a, "productName")))
                     && (none(host) || str(a, "hostName").toLowerCase().contains(host.toLowerCase())))
                 l.add(obj("hostName", str(a, "hostName"), "productName", str(a, "productName"), "productFamily", str(a, "productFamily")));
@@ -795,7 +830,7 @@ class RcaPortalApi {
         String cid = str(b, "customerId");
         List<String> services = asList(b.get("services"));
         Map<String, Integer> counts = new LinkedHashMap<>();
-        BUCKETS.forEach(k -> counts.put(k, 0));
+        (incident ? INC_BUCKET : REQ_BUCKET).values().forEach(k -> counts.put(k, 0));
         boolean mine = myCustomers(r).stream().anyMatch(c -> String.valueOf(cid).equals(str(c, "customerId")));
         for (JsonObject t : objects(tickets(incident)))
             if (mine && String.valueOf(cid).equals(str(t, "customerId"))
@@ -805,7 +840,7 @@ class RcaPortalApi {
             }
         JsonArray result = new JsonArray();
         counts.forEach((k, v) -> result.add(obj("status", k, "count", String.valueOf(v))));
-        return sn("ok", obj("customerId", cid, "ticketType", incident ? "Incident" : "Service Request", "result", result));
+        return sn("ok", obj("result", result));
     }
 
     /** #112 incident (body contact{}, serviceIdentifier = host name) / #113 service request (commonVariables{}). */
@@ -818,7 +853,7 @@ class RcaPortalApi {
         if (none(shortDesc)) return snFail(400, "shortDescription is required");
         List<JsonObject> mine = myCustomers(r);
         JsonObject asset = null;
-        for (JsonObject a : objects(portal().get("assets")))
+        for (JsonObject a : assets())
             if (!none(host) && host.equalsIgnoreCase(str(a, "hostName")) && mine.stream().anyMatch(c -> str(c, "customerId").equals(str(a, "customerId"))))
                 asset = a;
         if (asset == null && !none(host)) return snFail(400, "Unknown service identifier " + host);
@@ -849,7 +884,19 @@ class RcaPortalApi {
         }
         tickets(incident).add(t);
         String id = str(t, "ticketId");
+        audit(t, r, (incident ? "Incident " : "Service request ") + id + " created");
         return sn((incident ? "Incident " : "Service request ") + id + " created successfully", obj("ticketId", id));
+    }
+
+    /** An entry of a portal ticket's audit trail (served by EngTickets' auditentries route). */
+    private static void audit(JsonObject t, StandInServer.Req r, String message) {
+        arr(t, "audit").add(obj("message", message, "createdTimeInApp", now(), "createdBy", caller(r)));
+    }
+
+    /** The audit trail of the caller's portal incident / request with this id, or null when there is none such. */
+    static JsonArray auditOf(StandInServer s, StandInServer.Req r, boolean incident, String id) {
+        JsonObject t = new RcaPortalApi(s).myTicket(r, incident, id);
+        return t == null ? null : arr(t, "audit");
     }
 
     /** The caller's ticket with this id, or null. */
@@ -882,7 +929,7 @@ class RcaPortalApi {
         if (!none(filter) && !filters.containsKey(filter)) return snFail(400, "Unknown filterCode " + filter);
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject c : myCustomers(r)) {
-            if (!none(cid) && !cid.equals(str(c, "customerId")) || !none(cuid) && !cuid.equals(str(c, "cuid"))) continue;
+            if (!none(cid) && !cid.equals(str(c, "customerId")) || !none(cuid) && !sameCuid(cuid, str(c, "cuid"))) continue;
             for (JsonObject t : objects(tickets(incident)))
                 if (str(c, "customerId").equals(str(t, "customerId"))
                         && (products.isEmpty() || inIgnoreCase(products, str(t, "productName")))
@@ -964,6 +1011,7 @@ class RcaPortalApi {
                 parts.add("nothing to update");
             }
             if (added > 0 || status.equals("success")) t.addProperty(incident ? "updateDate" : "updated", now());
+            for (String p : parts) if (!p.startsWith("status can't") && !p.equals("nothing to update")) audit(t, r, p.substring(0, 1).toUpperCase() + p.substring(1));
             message = "Ticket " + id + ": " + String.join(", ", parts);
         }
         JsonObject d = incident ? incidentItem(t) : requestItem(t);
@@ -1008,6 +1056,7 @@ class RcaPortalApi {
                 "size", String.valueOf(bytes.length), "createdDate", now(), "content", Base64.getEncoder().encodeToString(bytes));
         arr(t, "attachments").add(a);
         t.addProperty(r.m.group(1).equals("ticket") ? "updateDate" : "updated", now());
+        audit(t, r, "Attachment " + name + " added");
         return sn("Attachment " + name + " uploaded successfully",
                 obj("attachmentId", str(a, "attachmentId"), "attachmentName", name, "ticketId", str(t, "ticketId")));
     }

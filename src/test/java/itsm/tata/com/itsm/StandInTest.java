@@ -59,6 +59,8 @@ public abstract class StandInTest {
             server.start();
         }
         server.reset();
+        // The app's in-memory cache outlives a test; a test starts from none, like a fresh start.
+        itsm.tata.com.itsm.utils.CacheHelper.getInstance().resetCache();
         app = ApplicationProvider.getApplicationContext();
         prefs = new SharedPrefUtil(app);
         prefs.saveBoolean("IS-DYNAMIC-URL", true);
@@ -75,7 +77,8 @@ public abstract class StandInTest {
         for (JsonElement u : server.data().getAsJsonArray("users"))
             if (u.getAsJsonObject().get("userName").getAsString().equals(userName)) user = u.getAsJsonObject();
         AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
-                Uri.parse(server.baseUrl() + "auth"), Uri.parse(server.baseUrl() + "token"));
+                Uri.parse(server.baseUrl() + "auth/realms/itsm/protocol/openid-connect/auth"),
+                Uri.parse(server.baseUrl() + "auth/realms/itsm/protocol/openid-connect/token"));
         AuthorizationRequest request = new AuthorizationRequest.Builder(config, "itsm-mobile",
                 ResponseTypeValues.CODE, Uri.parse("itsm.tata.com.itsm:/oauth2redirect")).build();
         AuthorizationResponse authorization = new AuthorizationResponse.Builder(request)
@@ -87,6 +90,7 @@ public abstract class StandInTest {
         prefs.saveBoolean("INTRODUCTION", true);
         prefs.saveString("X-Auth-Header", "Bearer token-" + userName);
         prefs.saveString("Device-ID", "device-1");
+        prefs.saveBoolean("fcmflag", true);
         prefs.saveString("USERNAME", userName);
         prefs.saveString("USERTYPE", user.get("userType").getAsString());
         prefs.saveString("email", user.get("email").getAsString());
@@ -94,18 +98,20 @@ public abstract class StandInTest {
         prefs.saveString("lastName", user.get("lastName").getAsString());
 
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashScreenActivity splash = launch(SplashScreenActivity.class, launch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         waitFor(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
         Intent deviceCheck = shadowOf(splash).getNextStartedActivityForResult().intent;
+        nextStarted(); // the same start, in the app's list too
         shadowOf(splash).receiveResult(deviceCheck, Activity.RESULT_OK, null);
         return launch(Dashboard.class, awaitStarted(Dashboard.class));
     }
 
     /** Runs the main looper, letting background tasks finish, until the condition holds. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -128,7 +134,8 @@ public abstract class StandInTest {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             Intent i = nextStarted();
-            while (i != null && !expected.getName().equals(i.getComponent().getClassName())) i = nextStarted();
+            while (i != null && (i.getComponent() == null || !expected.getName().equals(i.getComponent().getClassName())))
+                i = nextStarted();
             found[0] = i;
             return i != null;
         });

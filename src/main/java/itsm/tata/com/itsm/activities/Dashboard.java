@@ -52,6 +52,7 @@ import itsm.tata.com.itsm.utils.CacheHelper;
 import itsm.tata.com.itsm.utils.Constants;
 import itsm.tata.com.itsm.utils.NetworkManager;
 import itsm.tata.com.itsm.utils.SharedPrefUtil;
+import itsm.tata.com.itsm.view.activities.RcaListingActivity;
 import itsm.tata.com.itsm.view.fragments.CustomerDashboardFragment;
 import itsm.tata.com.itsm.view.fragments.NotificationsFragment;
 
@@ -235,6 +236,9 @@ public class Dashboard extends AppCompatActivity implements
                     case R.id.nav_account:
                         Intent accountIntent = new Intent(Dashboard.this, Settings.class);
                         startActivity(accountIntent);
+                        break;
+                    case R.id.nav_rca:
+                        startActivity(new Intent(Dashboard.this, RcaListingActivity.class));
                         break;
                     case R.id.nav_feedback:
                         Intent feedBackIntent = new Intent(Dashboard.this, Feedback.class);

@@ -458,6 +458,8 @@ public class TicketsActivity extends AppCompatActivity implements View.OnClickLi
                 // starts with.
                 mCustomerId = "0";
             }
+            // An engineer's lists are cached by group and filter only, so another customer needs a fresh fetch.
+            CacheHelper.getInstance().resetCache();
             onFetchingTicketList(mFilterCode, mCustomerId, mGroupId, "0", false);
         }
         // A created incident that returns a TICKET_ID opens its detail screen. A result with no
@@ -725,6 +727,9 @@ public class TicketsActivity extends AppCompatActivity implements View.OnClickLi
 
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.tickets_menu, menu);
+        // The filter and customer screens answer through onActivityResult; search results have none.
+        inflater.inflate(R.menu.ticket_filters_menu, menu);
+        menu.setGroupVisible(R.id.filters_group, !fromSearch);
         // Search results hide refresh and search, since refresh would restart with the search
         // intent and search is where the results came from.
         if (fromSearch) {
@@ -761,6 +766,14 @@ public class TicketsActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.search_ticket_menu:
                 startActivity(new Intent(this, AdvancedSearchActivity.class));
+                break;
+            case R.id.filter_menu:
+                startActivityForResult(new Intent(this, FilterActivity.class).putExtra("FILTER_CODE", mFilterCode)
+                        .putExtra("TICKET_TYPE", mIsIncident ? "Incident" : "Service Request"), FILTER_REQUEST_CODE);
+                break;
+            case R.id.filter_by_customer_menu:
+                startActivityForResult(new Intent(this, FilterByNameActivity.class).putExtra("customer_id", mCustomerId)
+                        .putExtra("customer_name", mCustomerName), FILTER_REQUEST_CODE_CUSTOMER);
                 break;
             case android.R.id.home:
                 onBackPressed();

@@ -143,9 +143,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        // Only "CUS" counts notes here; other types count commentList, and a null list counts as
-        // 0.
-        if(Constants.userType.equals("CUS")) {
+        // CUS and TAM count notes, as onBindViewHolder binds them; other types count commentList,
+        // and a null list counts as 0.
+        if(Constants.userType.equals("CUS") || Constants.userType.equals("TAM")) {
             return mNotes.size();
         }else {
             int size = 0;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import itsm.tata.com.itsm.R;
+import itsm.tata.com.itsm.activities.TicketDetailActivity;
 import itsm.tata.com.itsm.models.RelatedCIInfo;
 
 import java.util.ArrayList;
@@ -19,8 +20,10 @@ import java.util.ArrayList;
 public class RelatedCIAdapter extends RecyclerView.Adapter<RelatedCIAdapter.ViewHolder> {
 
     private ArrayList<RelatedCIInfo> relatedCIInfoList;
+    private Context context;
 
     public  RelatedCIAdapter (Context context,ArrayList<RelatedCIInfo> relatedCIInfoList) {
+        this.context = context;
 
         this.relatedCIInfoList =relatedCIInfoList;
     }
@@ -53,6 +56,8 @@ public class RelatedCIAdapter extends RecyclerView.Adapter<RelatedCIAdapter.View
         viewHolder.mActivationDate.setText(relatedCIInfoList.get(finalposition).getComissionedDate() != null && !relatedCIInfoList.get(finalposition).getComissionedDate().equalsIgnoreCase("null") ?
                 relatedCIInfoList.get(finalposition).getComissionedDate()  : "" );
 
+        // A tap shows the item's details on the ticket screen that lists it.
+        viewHolder.itemView.setOnClickListener(v -> ((TicketDetailActivity) context).showCIDetails(relatedCIInfoList.get(finalposition).getId()));
 
     }
 

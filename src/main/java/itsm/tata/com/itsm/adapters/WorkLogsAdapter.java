@@ -42,6 +42,7 @@ public class WorkLogsAdapter extends BaseAdapter {
     public WorkLogsAdapter(ArrayList<WorkLog> workLogArrayList, Context context) {
         this.workLogArrayList = workLogArrayList;
         this.context = context;
+        this.workLogActivity = (WorkLogActivity) context;
         fileAccessPermission = new FileAccessPermission(context, null);
     }
 

@@ -2,10 +2,13 @@ package itsm.tata.com.itsm.fragments;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,14 +24,19 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import itsm.tata.com.itsm.R;
+import itsm.tata.com.itsm.adapters.ContactAdapter;
 import itsm.tata.com.itsm.models.Contact;
+import itsm.tata.com.itsm.models.ServiceType;
+import itsm.tata.com.itsm.utils.NetworkAvailability;
+import itsm.tata.com.itsm.utils.NetworkManager;
 
 import java.util.ArrayList;
 
 /**
  * Picks the contact (isCC false) or the CC list (isCC true) of a new ticket for one customer.
- * ContactAdapter reports each choice through setContact / addCCList; Done hands it to the host.
- * Its views are bound by ContactsDialogFragment_ViewBinding.
+ * Contacts are searched by text, service type, service and whether external users are included;
+ * the first row of each spinner means "any". ContactAdapter reports each choice through setContact
+ * / addCCList; Done hands it to the host. Its views are bound by ContactsDialogFragment_ViewBinding.
  */
 public class ContactsDialogFragment extends DialogFragment {
 
@@ -55,6 +63,10 @@ public class ContactsDialogFragment extends DialogFragment {
     private Unbinder unbinder;
     private OnFragmentInteractionListener mListener;
     private boolean isCC;
+    private String customerId;
+    private NetworkAvailability networkAvailability;
+    private ArrayList<ServiceType> serviceTypes = new ArrayList<>();
+    private ArrayList<String> serviceIds = new ArrayList<>();
     private Contact selectedContact;
     private ArrayList<String> ccList = new ArrayList<>();
 
@@ -72,6 +84,7 @@ public class ContactsDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             isCC = getArguments().getBoolean(ARG_IS_CC);
+            customerId = getArguments().getString(ARG_CUSTOMER_ID);
         }
     }
 
@@ -80,7 +93,53 @@ public class ContactsDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_contacts_dialog, container, false);
         unbinder = ButterKnife.bind(this, view);
         contactsListRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        networkAvailability = new NetworkAvailability(getActivity());
+        contactsServiceType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+                // Lists the chosen type's services; "All services" (position 0) is no filter.
+                ArrayList<String> names = new ArrayList<>();
+                names.add("All services");
+                serviceIds = new ArrayList<>();
+                serviceIds.add(null);
+                if (position > 0) {
+                    for (String serviceId : serviceTypes.get(position - 1).getServices().keySet()) {
+                        serviceIds.add(serviceId);
+                        names.add(serviceTypes.get(position - 1).getServices().get(serviceId));
+                    }
+                }
+                contactsService.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_item, names));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        if (!networkAvailability.isNetworkAvailable()) {
+            networkAvailability.displayNoNetwork();
+        } else {
+            NetworkManager.getInstance().fetchToken(getActivity(), (accessToken, idToken, ex) -> new FetchServicesTask().execute());
+        }
+        searchContacts();
         return view;
+    }
+
+    /**
+     * Lists the customer's contacts matching the current search text and filters.
+     */
+    private void searchContacts() {
+        if (!networkAvailability.isNetworkAvailable()) {
+            networkAvailability.displayNoNetwork();
+            return;
+        }
+        int typePosition = contactsServiceType.getSelectedItemPosition();
+        int servicePosition = contactsService.getSelectedItemPosition();
+        String serviceType = typePosition > 0 ? serviceTypes.get(typePosition - 1).getServiceType() : null;
+        String serviceId = servicePosition > 0 ? serviceIds.get(servicePosition) : null;
+        String searchText = contactsSearchEdit.getText().toString();
+        boolean external = includeExternal.isChecked();
+        NetworkManager.getInstance().fetchToken(getActivity(), (accessToken, idToken, ex) ->
+                new FetchContactsTask(searchText, external, serviceId, serviceType).execute());
     }
 
     public void setContact(Contact contact) {
@@ -94,6 +153,10 @@ public class ContactsDialogFragment extends DialogFragment {
     @OnClick({R.id.include_external, R.id.contacts_search_button, R.id.contacts_done, R.id.contacts_cancel})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.include_external:
+            case R.id.contacts_search_button:
+                searchContacts();
+                break;
             case R.id.contacts_done:
                 // The host's setContact reads the contact, so Done without one hands nothing back.
                 if (isCC) {
@@ -130,6 +193,55 @@ public class ContactsDialogFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    private class FetchServicesTask extends AsyncTask<Void, Void, ArrayList<ServiceType>> {
+        @Override
+        protected ArrayList<ServiceType> doInBackground(Void... voids) {
+            return NetworkManager.getInstance().fetchServices(getActivity(), customerId);
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<ServiceType> types) {
+            super.onPostExecute(types);
+            // The dialog may have been closed meanwhile.
+            if (types == null || contactsServiceType == null)
+                return;
+            serviceTypes = types;
+            ArrayList<String> names = new ArrayList<>();
+            names.add("All service types");
+            for (ServiceType type : types)
+                names.add(type.getServiceType());
+            contactsServiceType.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_item, names));
+        }
+    }
+
+    private class FetchContactsTask extends AsyncTask<Void, Void, ArrayList<Contact>> {
+        String searchText, serviceId, serviceType;
+        boolean external;
+
+        FetchContactsTask(String searchText, boolean external, String serviceId, String serviceType) {
+            this.searchText = searchText;
+            this.external = external;
+            this.serviceId = serviceId;
+            this.serviceType = serviceType;
+        }
+
+        @Override
+        protected ArrayList<Contact> doInBackground(Void... voids) {
+            return NetworkManager.getInstance().getContacts(getActivity(), customerId, external, searchText, serviceId, serviceType);
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<Contact> contacts) {
+            super.onPostExecute(contacts);
+            if (contacts == null || contactsListRecycler == null)
+                return;
+            // A new list starts a new choice, as the adapter keeps the rows it highlights.
+            selectedContact = null;
+            ccList = new ArrayList<>();
+            contactsListRecycler.setAdapter(new ContactAdapter(getActivity(), contacts, isCC, ContactsDialogFragment.this));
+        }
     }
 
     public interface OnFragmentInteractionListener {

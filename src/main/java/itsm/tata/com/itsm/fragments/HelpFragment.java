@@ -59,6 +59,10 @@ public class HelpFragment extends Fragment {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.email_button) {
             startActivity(new Intent(getActivity(), SendEmailActivity.class));
+        } else {
+            // A regional help desk: the app holds no desk numbers, so the dialer opens for the
+            // user to call it.
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:")));
         }
     }
 

@@ -418,11 +418,11 @@ public class RcaDetailFragment extends Fragment {
                 rcaPriority.setText(completionPojo.getPriority() != null ?
                         completionPojo.getPriority() : "-");
 
-                rcaAssignedGroup.setText(completionPojo.getAnalyst() !=null ?
-                        completionPojo.getAnalyst() : "-");
-
-                rcaAnalyst.setText(completionPojo.getAssignedGroup() != null ?
+                rcaAssignedGroup.setText(completionPojo.getAssignedGroup() !=null ?
                         completionPojo.getAssignedGroup() : "-");
+
+                rcaAnalyst.setText(completionPojo.getAnalyst() != null ?
+                        completionPojo.getAnalyst() : "-");
 
                 rcaService.setText(completionPojo.getService() != null ?
                         completionPojo.getService(): "-");
@@ -443,6 +443,7 @@ public class RcaDetailFragment extends Fragment {
                 // mRcaId must be set before invokeFetchActions below, because FetchActions copies
                 // mRcaId when it is constructed, once the token callback has run.
                 mRcaId = completionPojo.getRcaId();
+                mListener.setRcaId(mRcaId);
 
                 mListener.setIncidentStatement(completionPojo.getIncidentStatement());
                 invokeFetchActions();
@@ -617,7 +618,7 @@ public class RcaDetailFragment extends Fragment {
                     bottomNoTools.setVisibility(View.GONE);
                     toolsList.setVisibility(View.VISIBLE);
                     ArrayList<String> list = new ArrayList<>();
-                    for (String action : actions) {
+                    for (String action : new ArrayList<>(actions)) {
                         switch (action) {
                             case "canDoRcaNotApplicable":
                                 list.add("RCA not Applicable");
@@ -634,6 +635,9 @@ public class RcaDetailFragment extends Fragment {
                             case "canViewRcaInfo":
                                 list.add("RCA Information");
                                 break;
+                            // Unknown keys leave actions too, so positions match the labels.
+                            default:
+                                actions.remove(action);
                         }
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
@@ -643,10 +647,8 @@ public class RcaDetailFragment extends Fragment {
                     toolsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            // Clicks map back to the raw key by position, so list and actions line
-                            // up only while every received key is one of the five handled here. An
-                            // unrecognised key is left out of list and shifts every later label
-                            // one place away from its key.
+                            // Clicks map back to the raw key by position; list and actions line
+                            // up since unrecognised keys were removed from both.
                             switch (actions.get(position)) {
                                 case "canDoRcaNotApplicable":
                                     rcaNotApplicable(rcaId);

@@ -1,9 +1,14 @@
 package itsm.tata.com.itsm.fragments;
 
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import itsm.tata.com.itsm.R;
+import itsm.tata.com.itsm.activities.AdvancedSearchActivity;
+import itsm.tata.com.itsm.activities.Dashboard;
 import itsm.tata.com.itsm.adapters.SummaryAdapter;
 import itsm.tata.com.itsm.models.GroupStatistics;
 import itsm.tata.com.itsm.models.GroupStatisticsDetailed;
@@ -24,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Engineer dashboard: one SummaryAdapter row per group with its incident and request counts.
  * Dashboard hosts it for USERTYPE ENG; its refresh() clears the cache, so a re-created view
- * fetches again.
+ * fetches again. Like DashboardCustomer, it adds refresh and search to the Dashboard's menu.
  */
 public class Summary extends Fragment {
 
@@ -32,7 +39,11 @@ public class Summary extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_summary, container, false);
+        getActivity().setTitle("My Groups");
+        // Engineers create tickets from the ticket lists, so the layout's add button is not used here.
+        view.findViewById(R.id.add).setVisibility(View.GONE);
         summaryList = view.findViewById(R.id.summary_recycler_view);
         summaryList.setLayoutManager(new LinearLayoutManager(getActivity()));
         NetworkAvailability networkAvailability = new NetworkAvailability(getActivity());
@@ -45,6 +56,24 @@ public class Summary extends Fragment {
         return view;
     }
 
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.tickets_menu, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.refresh_menu:
+                ((Dashboard) getActivity()).refresh();
+                break;
+            case R.id.search_ticket_menu:
+                startActivity(new Intent(getActivity(), AdvancedSearchActivity.class));
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     public interface OnFragmentInteractionListener {
         void onFragmentInteraction(Uri uri);
     }
@@ -54,6 +83,17 @@ public class Summary extends Fragment {
      * same position.
      */
     private class FetchGroupStatistics extends AsyncTask<Void, Void, ArrayList<GroupStatisticsDetailed>> {
+        ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setMessage("Loading Summary. . .");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
 
         @Override
         protected ArrayList<GroupStatisticsDetailed> doInBackground(Void... voids) {
@@ -63,7 +103,11 @@ public class Summary extends Fragment {
         @Override
         protected void onPostExecute(ArrayList<GroupStatisticsDetailed> groups) {
             super.onPostExecute(groups);
-            if (getActivity() == null || groups == null) {
+            if (getActivity() == null) {
+                return;
+            }
+            progressDialog.dismiss();
+            if (groups == null) {
                 return;
             }
             ArrayList<GroupStatistics> incidents = new ArrayList<>();

@@ -8,6 +8,10 @@ import java.util.ArrayList;
 public class AttachmentListModel {
     private ArrayList<AttachmentInfo> data;
 
+    public ArrayList<AttachmentInfo> getData() {
+        return data;
+    }
+
     public static class AttachmentInfo {
         private String attachmentName;
         private String attachmentId;

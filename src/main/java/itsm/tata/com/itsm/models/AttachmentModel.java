@@ -7,8 +7,47 @@ package itsm.tata.com.itsm.models;
 public class AttachmentModel {
 
     public class AttachmentUploadResponse {
+        private String status;
+        private String message;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getMessage() {
+            return message;
+        }
     }
 
     public class AttachmentDownloadResponse {
+        private String status;
+        private String message;
+        private Attachment data;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public Attachment getData() {
+            return data;
+        }
+    }
+
+    /** One attachment; content is the file, base64-encoded. */
+    public static class Attachment {
+        private String attachmentName;
+        private String content;
+
+        public String getAttachmentName() {
+            return attachmentName;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 }

@@ -110,12 +110,24 @@ public class CIBasicInfo {
         this.customer = customer;
     }
 
+    public String getStatus() {
+        return status;
+    }
+
     public void setStatus(String status) {
         this.status = status;
     }
 
+    public String getComissionedDate() {
+        return comissionedDate;
+    }
+
     public void setComissionedDate(String comissionedDate) {
         this.comissionedDate = comissionedDate;
+    }
+
+    public String getActivationDate() {
+        return activationDate;
     }
 
     public void setActivationDate(String activationDate) {

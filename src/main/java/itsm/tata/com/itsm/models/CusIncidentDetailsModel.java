@@ -17,9 +17,58 @@ public class CusIncidentDetailsModel implements Serializable {
     public static class Data implements Serializable {
         private String message;
         private ArrayList<Note> notes;
+        private String ticketId;
+        private String shortDescription;
+        private String description;
+        private String ticketStatus;
+        private String category;
+        private String impact;
+        private String serviceIdentifier;
+        private String productName;
+        private String creationDate;
 
         public String getMessage() {
             return message;
+        }
+
+        public ArrayList<Note> getNotes() {
+            return notes;
+        }
+
+        public String getTicketId() {
+            return ticketId;
+        }
+
+        public String getShortDescription() {
+            return shortDescription;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getTicketStatus() {
+            return ticketStatus;
+        }
+
+        public String getCategory() {
+            return category;
+        }
+
+        public String getImpact() {
+            return impact;
+        }
+
+        public String getServiceIdentifier() {
+            return serviceIdentifier;
+        }
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public String getCreationDate() {
+            return creationDate;
         }
     }
 
@@ -43,5 +92,15 @@ public class CusIncidentDetailsModel implements Serializable {
 
     /** Reply of the tools PATCH on snowintegration/ticket/{id}; created through an outer instance. */
     public class CusToolsResponse {
+        private String status;
+        private String message;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getMessage() {
+            return message;
+        }
     }
 }

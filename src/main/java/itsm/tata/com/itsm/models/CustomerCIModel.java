@@ -9,8 +9,16 @@ import java.util.List;
 public class CustomerCIModel {
     private Data data;
 
+    public Data getData() {
+        return data;
+    }
+
     public static class Data {
         private List<Row> rows;
+
+        public List<Row> getRows() {
+            return rows;
+        }
     }
 
     public static class Row {

@@ -21,4 +21,16 @@ public class GroupUser {
     public void setLastName(String lastName) {
         this.lastName = lastName;
     }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
 }

@@ -18,6 +18,10 @@ public class RelatedCIInfo {
 
     private String status;
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

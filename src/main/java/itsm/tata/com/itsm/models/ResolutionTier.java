@@ -19,4 +19,8 @@ public class ResolutionTier {
     public void setLabel(String label) {
         this.label = label;
     }
+
+    public String getValue() {
+        return value;
+    }
 }

@@ -15,4 +15,12 @@ public class SLABreach {
     public void setLabel(String label) {
         this.label = label;
     }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getLabel() {
+        return label;
+    }
 }

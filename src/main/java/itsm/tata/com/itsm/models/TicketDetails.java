@@ -124,6 +124,10 @@ public class TicketDetails {
         this.customer = customer;
     }
 
+    public String getCustomerId() {
+        return customerId;
+    }
+
     public void setCustomerId(String customerId) {
         this.customerId = customerId;
     }
@@ -274,5 +278,125 @@ public class TicketDetails {
 
     public void setAttachments(ArrayList<AttachmentDetails> attachments) {
         this.attachments = attachments;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDisplayId() {
+        return displayId;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getActivityEndTime() {
+        return activityEndTime;
+    }
+
+    public String getCustomer() {
+        return customer;
+    }
+
+    public String getCreatedByFName() {
+        return createdByFName;
+    }
+
+    public String getCreatedByLName() {
+        return createdByLName;
+    }
+
+    public String getCreatedTime() {
+        return createdTime;
+    }
+
+    public String getTicketCategory() {
+        return ticketCategory;
+    }
+
+    public String getTicketType() {
+        return ticketType;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getRootCause() {
+        return rootCause;
+    }
+
+    public String getPriority() {
+        return priority;
+    }
+
+    public String getCIName() {
+        return ciName;
+    }
+
+    public String getConfigId() {
+        return configId;
+    }
+
+    public String getOwnerFName() {
+        return ownerFName;
+    }
+
+    public String getOwnerLName() {
+        return ownerLName;
+    }
+
+    public String getGroup() {
+        return group;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    public String getEmailId() {
+        return emailId;
+    }
+
+    public String getEmailIdCC() {
+        return emailIdCC;
+    }
+
+    public String getContactNo() {
+        return contactNo;
+    }
+
+    public String getIssueType() {
+        return issueType;
+    }
+
+    public String getReportedIssueId() {
+        return reportedIssueId;
+    }
+
+    public String getService() {
+        return service;
+    }
+
+    public String getRcaId() {
+        return rcaId;
+    }
+
+    public String getETag() {
+        return eTag;
+    }
+
+    public ArrayList<AttachmentDetails> getAttachments() {
+        return attachments;
     }
 }

@@ -15,4 +15,12 @@ public class Tool {
     public void setLabel(String label) {
         this.label = label;
     }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getLabel() {
+        return label;
+    }
 }

@@ -76,6 +76,14 @@ public class WorkLog {
         this.attachmentName = attachmentName;
     }
 
+    public String getValue() {
+        return value;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
     public void setValue(String value) {
         this.value = value;
     }

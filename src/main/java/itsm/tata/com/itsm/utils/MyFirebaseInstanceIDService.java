@@ -1,5 +1,6 @@
 package itsm.tata.com.itsm.utils;
 
+import android.os.Build;
 import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -25,7 +26,18 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         sendRegistrationToServer(refreshedToken);
     }
 
+    /**
+     * Registers the new token for this device as sign-in does. Before sign-in there is no session
+     * to send it with; sign-in registers the token then. Runs off the main thread, like
+     * onTokenRefresh.
+     */
     public void sendRegistrationToServer(String token) {
+        SharedPrefUtil sharedPrefs = new SharedPrefUtil(this);
+        sharedPrefs.saveString("FIREBASE_TOKEN", token);
+        if (sharedPrefs.getString("X-Auth-Header", null) != null) {
+            NetworkManager.getInstance().registerPhoneDetails(this, sharedPrefs.getString("Device-ID", null),
+                    token, "ANDROID", Build.MANUFACTURER, Build.MODEL, "0", "1");
+        }
     }
 
 }

@@ -1724,9 +1724,10 @@ public class NetworkManager {
                                 if (status != null && status.equalsIgnoreCase("0")) {
                                     JSONArray dataArray = jsonObject.optJSONArray("data");
                                     if (dataArray != null) {
-                                        requestInfoList = new RequestInfoList();
                                         for (int i = 0; i < dataArray.length(); i++) {
                                             JSONObject dataObj = dataArray.optJSONObject(i);
+                                            requestInfoList = new RequestInfoList();
+                                            gmsContactVoModels = new ArrayList<>();
                                             requestInfoList.setId(dataObj.optString("id"));
                                             requestInfoList.setName(dataObj.optString("name"));
                                             requestInfoList.setStatus(dataObj.optString("status"));
@@ -3111,11 +3112,11 @@ public class NetworkManager {
                                     while (iterator.hasNext()) {
                                         String key = iterator.next();
 
-                                        // Every action key is kept except these four exact names,
+                                        // Every action key is kept except these three exact names,
                                         // matched case-sensitively. For example, keys {canEditRca,
                                         // canProblemRFS} give [canViewRcaInfo, canViewRcaLevels,
                                         // canEditRca].
-                                        if (!(key.equals("canProblemRFS") || key.equals("canViewProblemAuditLog") || key.equals("canDoProblemReassign") || key.equals("canOwnRCATicket"))) {
+                                        if (!(key.equals("canProblemRFS") || key.equals("canViewProblemAuditLog") || key.equals("canDoProblemReassign"))) {
                                             actionLabels.add(key);
                                         }
 

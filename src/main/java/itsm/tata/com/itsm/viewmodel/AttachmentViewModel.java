@@ -2,8 +2,15 @@ package itsm.tata.com.itsm.viewmodel;
 
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.ContentResolver;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
+import android.provider.OpenableColumns;
+import android.util.Base64;
+import android.webkit.MimeTypeMap;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
@@ -12,6 +19,12 @@ import androidx.lifecycle.MutableLiveData;
 import itsm.tata.com.itsm.models.AttachmentModel;
 import itsm.tata.com.itsm.utils.NetworkManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 
 import net.openid.appauth.AuthorizationException;
@@ -77,6 +90,52 @@ public class AttachmentViewModel extends AndroidViewModel {
                                         AuthorizationException ex) {
         mFetchDownloadAttachment.execute();
 
+    }
+
+    /**
+     * The upload body for a picked file: its name, type and content (base64), the keys the portal
+     * reads. Null when the file can't be read.
+     */
+    public HashMap<String, String> getAttachmentPostParam(Uri uri) {
+        ContentResolver resolver = application.getContentResolver();
+        fileName = uri.getLastPathSegment();
+        try (Cursor cursor = resolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) fileName = cursor.getString(0);
+        }
+        try (InputStream in = resolver.openInputStream(uri)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) out.write(buffer, 0, read);
+            imagePayload = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        } catch (IOException | NullPointerException e) {
+            e.printStackTrace();
+            return null;
+        }
+        extension = MimeTypeMap.getFileExtensionFromUrl(fileName);
+        String contentType = resolver.getType(uri);
+        if (contentType == null) contentType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("fileName", fileName);
+        params.put("contentType", contentType != null ? contentType : "application/octet-stream");
+        params.put("content", imagePayload);
+        return params;
+    }
+
+    /**
+     * Writes a downloaded attachment into the app's Downloads/ITSM Attachments folder and returns
+     * the file, or null when it can't be written.
+     */
+    public File saveAttachment(AttachmentModel.Attachment attachment) {
+        File folder = new File(application.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ITSM Attachments");
+        imagePath = new File(folder, new File(attachment.getAttachmentName()).getName()).getAbsolutePath();
+        folder.mkdirs();
+        try (OutputStream out = new FileOutputStream(imagePath)) {
+            out.write(Base64.decode(attachment.getContent(), Base64.DEFAULT));
+        } catch (IOException | IllegalArgumentException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return new File(imagePath);
     }
 
     public MutableLiveData<AttachmentModel.AttachmentUploadResponse> getUploadAttachmentLiveData() {

@@ -22,6 +22,7 @@ import itsm.tata.com.itsm.models.Configuration;
 import itsm.tata.com.itsm.models.ResponseStatus;
 import itsm.tata.com.itsm.models.UserDetails;
 import itsm.tata.com.itsm.utils.NetworkManager;
+import itsm.tata.com.itsm.utils.SharedPrefUtil;
 
 import java.util.Collections;
 import java.util.concurrent.ExecutorService;
@@ -436,6 +437,8 @@ public class LoginViewModel extends AndroidViewModel {
 
         mContext = context;
         fcmRegistrationToken = regId;
+        // Stored by LoginActivity just before, as ScanQr stores its own.
+        deviceId = new SharedPrefUtil(context).getString("Device-ID", null);
 
         NetworkManager.getInstance().fetchToken(context,
                 (accessToken, idToken, ex) -> fetchRegisterPhoneDetailsMethod(accessToken, idToken, ex));

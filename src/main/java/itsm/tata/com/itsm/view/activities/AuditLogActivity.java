@@ -65,7 +65,7 @@ public class AuditLogActivity extends AppCompatActivity {
         networkAvailability = new NetworkAvailability(context);
         if (getIntent() != null && getIntent().getExtras() != null) {
             mTicketId = getIntent().getStringExtra("TICKET_ID");
-            mIsIncident = getIntent().getBooleanExtra("TICKET_ID", true);
+            mIsIncident = getIntent().getBooleanExtra("Is_Incident", true);
         }
         initialize();
     }

@@ -348,8 +348,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             mSharedPreference.saveString("USERNAME", username_splitted[0]);
                         } else {
                             mSharedPreference.saveString("USERNAME", username);
-                            invokeUserEmailDetails(username);
                         }
+                        invokeUserEmailDetails(username);
 
                     }
                 }

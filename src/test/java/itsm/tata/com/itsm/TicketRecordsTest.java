@@ -1,0 +1,230 @@
+package itsm.tata.com.itsm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.fakes.RoboMenu;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import itsm.tata.com.itsm.activities.AddVendorActivity;
+import itsm.tata.com.itsm.activities.RequestorInfoActivity;
+import itsm.tata.com.itsm.activities.TicketDetailActivity;
+import itsm.tata.com.itsm.activities.VendorContactsActivity;
+import itsm.tata.com.itsm.activities.VendorDocketActivity;
+import itsm.tata.com.itsm.activities.WorkLogActivity;
+
+/** A ticket's records reached from its detail screen's menu: work log, vendors, requestor, related CIs, approvals. */
+public class TicketRecordsTest extends StandInTest {
+
+    @Test
+    public void engineerAddsAWorkLogEntryWithAnAttachmentAndDownloadsIt() throws Exception {
+        TicketDetailActivity detail = detail("INC0001", true);
+        WorkLogActivity log = launch(WorkLogActivity.class, open(detail, R.id.work_log_menu, WorkLogActivity.class));
+        ListView entries = log.findViewById(R.id.work_log_list);
+        waitFor(() -> text(laidOut(entries)).contains("Analysis"));
+
+        log.findViewById(R.id.add_attachment).performClick();
+        pickFile(log, "optics.txt");
+        waitFor(() -> text(log.findViewById(R.id.attachment_chip)).contains("optics.txt"));
+        ((Spinner) log.findViewById(R.id.work_type)).setSelection(1);
+        ((EditText) log.findViewById(R.id.work_description)).setText("Replaced the SFP on Gi0/1");
+        ((EditText) log.findViewById(R.id.estimated_hours)).setText("2");
+        log.findViewById(R.id.submit_work).performClick();
+        waitFor(() -> text(laidOut(entries)).contains("Field Visit"));
+        assertEquals(View.GONE, log.findViewById(R.id.attachment_chip).getVisibility());
+        JsonObject added = ticket("INC0001").getAsJsonArray("worklog").get(1).getAsJsonObject();
+        assertEquals("Replaced the SFP on Gi0/1", added.get("description").getAsString());
+        assertEquals("2", added.get("type").getAsString());
+        assertEquals("optics.txt", attachment(added.get("attachmentId").getAsString()).get("filename").getAsString());
+
+        // Newest first: the entry's attachment downloads; the older one has none.
+        assertEquals(View.INVISIBLE, entries.getChildAt(1).findViewById(R.id.work_attachment).getVisibility());
+        entries.getChildAt(0).findViewById(R.id.work_attachment).performClick();
+        waitFor(() -> "Downloading optics.txt".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void engineerAddsAVendorDocketToARequest() {
+        TicketDetailActivity detail = detail("SR0001", false);
+        VendorDocketActivity dockets = launch(VendorDocketActivity.class, open(detail, R.id.vendor_docket_menu, VendorDocketActivity.class));
+        waitFor(() -> server.log.contains("GET /itsmv1/api/ui/v1/masterdata/vendors") && ShadowDialog.getLatestDialog() != null
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(dockets.getWindow().getDecorView()).contains("No vendor dockets"));
+        dockets.findViewById(R.id.add_vendor_btn).performClick();
+        Intent add = shadowOf(dockets).getNextStartedActivityForResult().intent;
+        assertEquals("SR0001", add.getStringExtra("TICKET_ID"));
+        assertFalse(add.getBooleanExtra("Is_Incident", true));
+
+        AddVendorActivity form = launch(AddVendorActivity.class, add);
+        ((Spinner) form.findViewById(R.id.vendor_spinner)).setSelection(1);
+        ((EditText) form.findViewById(R.id.docket_number)).setText("SB-7731");
+        form.findViewById(R.id.raised_on).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2024, 4, 9);
+        date.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((EditText) form.findViewById(R.id.docket_response)).setText("TAC case opened");
+        form.findViewById(R.id.submit_vendor).performClick();
+        waitFor(form::isFinishing);
+        JsonObject docket = ticket("SR0001").getAsJsonArray("vendorDockets").get(0).getAsJsonObject();
+        assertEquals("2", docket.get("vendorId").getAsString());
+        assertEquals("2024-05-09", docket.get("docketRaisedOn").getAsString());
+
+        shadowOf(dockets).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        RecyclerView list = dockets.findViewById(R.id.vendor_docket_list);
+        waitFor(() -> text(laidOut(list)).contains("SB-7731"));
+        String shown = text(list);
+        assertTrue(shown, shown.contains("SecureBox Inc") && shown.contains("2024-05-09") && shown.contains("TAC case opened"));
+    }
+
+    @Test
+    public void engineerSeesTheVendorContacts() {
+        VendorContactsActivity contacts = launch(VendorContactsActivity.class,
+                open(detail("INC0001", true), R.id.vendor_contacts_menu, VendorContactsActivity.class));
+        RecyclerView list = contacts.findViewById(R.id.vendor_contact_list);
+        waitFor(() -> text(laidOut(list)).contains("SecureBox Inc"));
+        String shown = text(list);
+        assertTrue(shown, shown.contains("FiberNet Services") && shown.contains("Support Desk") && shown.contains("noc@fibernet.example")
+                && shown.contains("tac@securebox.example") && shown.contains("+1 415 555 0100"));
+    }
+
+    @Test
+    public void engineerSeesTheRequestorsContactsOfEachServiceOfAType() {
+        // A second MPLS service of the ticket's customer, with its own contact.
+        JsonObject acme = server.data().getAsJsonArray("customers").get(0).getAsJsonObject();
+        acme.getAsJsonArray("services").add(JsonParser.parseString("{\"id\": \"7003\", \"name\": \"MPLS Backup Link\", \"serviceType\": \"MPLS\","
+                + " \"status\": \"Active\", \"orders\": \"ORD-7003\", \"summary\": \"Backup path\"}"));
+        acme.getAsJsonArray("contacts").get(1).getAsJsonObject().getAsJsonArray("serviceIds").add("7003");
+        Intent opened = open(detail("INC0001", true), R.id.requestor_info_menu, RequestorInfoActivity.class);
+        assertEquals("1001", opened.getStringExtra("customer_id"));
+        RequestorInfoActivity info = launch(RequestorInfoActivity.class, opened);
+        RecyclerView services = info.findViewById(R.id.my_recycler_view);
+        waitFor(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 2);
+        assertEquals("Security", ((Spinner) info.findViewById(R.id.spnServiceType)).getItemAtPosition(1));
+        laidOut(services);
+        String vpn = text(services.getChildAt(0)), backup = text(services.getChildAt(1));
+        assertTrue(vpn, vpn.contains("MPLS VPN") && vpn.contains("Asha Rao") && !vpn.contains("Dev Patel"));
+        assertTrue(backup, backup.contains("MPLS Backup Link") && backup.contains("Dev Patel") && backup.contains("dev.patel@acme.example")
+                && !backup.contains("Asha Rao"));
+    }
+
+    @Test
+    public void engineerSeesAnIncidentsRelatedItemsAndOnesDetails() {
+        TicketDetailActivity detail = detail("INC0001", true);
+        RoboMenu menu = new RoboMenu(detail);
+        detail.onCreateOptionsMenu(menu);
+        detail.onPrepareOptionsMenu(menu);
+        assertFalse("approvals are a request's", menu.findItem(R.id.approvals_menu).isVisible());
+
+        shadowOf(detail).clickMenuItem(R.id.related_ci_menu);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && text(dialog()).contains("ACME-MUM-SW-01"));
+        String shown = text(dialog());
+        assertTrue(shown, shown.contains("Related CIs") && shown.contains("Switch") && shown.contains("Mumbai DC") && shown.contains("Live"));
+        RecyclerView items = (RecyclerView) find(dialog(), RecyclerView.class);
+        items.getChildAt(0).performClick();
+        waitFor(() -> text(dialog()).contains("Service: MPLS VPN"));
+        assertTrue(text(dialog()).contains("Commissioned: 2022-03-14"));
+    }
+
+    @Test
+    public void engineerSeesTheApprovalsOfARequest() {
+        TicketDetailActivity detail = detail("SR0003", false);
+        RoboMenu menu = new RoboMenu(detail);
+        detail.onCreateOptionsMenu(menu);
+        detail.onPrepareOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.approvals_menu).isVisible());
+
+        shadowOf(detail).clickMenuItem(R.id.approvals_menu);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && text(dialog()).contains("cus2"));
+        String shown = text(dialog());
+        assertTrue(shown, shown.contains("john.smith@globex.example") && shown.contains("Approved") && shown.contains("2024-04-22 12:00:00")
+                && shown.contains("Firewall Rule Change needs customer approval"));
+        assertTrue(server.log.contains("GET /itsmv1/api/ui/v1/servicerequest/SR0003/getapprovals"));
+    }
+
+    /** The ticket detail screen as the list opens it, once its details are shown. */
+    private TicketDetailActivity detail(String id, boolean incident) {
+        signedIn("eng1");
+        TicketDetailActivity detail = launch(TicketDetailActivity.class, new Intent(app, TicketDetailActivity.class)
+                .putExtra("TICKET_ID", id).putExtra("Is_Incident", incident).putExtra("customer_id", "0"));
+        waitFor(() -> text(detail.getWindow().getDecorView()).contains("Status: "));
+        return detail;
+    }
+
+    /** Picks a menu item and returns the screen it started, which gets the ticket. */
+    private Intent open(TicketDetailActivity detail, int item, Class<? extends Activity> screen) {
+        shadowOf(detail).clickMenuItem(item);
+        Intent started = awaitStarted(screen);
+        assertEquals(detail.getIntent().getStringExtra("TICKET_ID"), started.getStringExtra("TICKET_ID"));
+        assertEquals(detail.getIntent().getBooleanExtra("Is_Incident", true), started.getBooleanExtra("Is_Incident", false));
+        return started;
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Answers the file chooser the screen opened with a file of that name. */
+    private void pickFile(Activity activity, String name) throws Exception {
+        File picked = new File(app.getFilesDir(), name);
+        Files.write(picked.toPath(), ("contents of " + name).getBytes(StandardCharsets.UTF_8));
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    }
+
+    private JsonObject ticket(String id) {
+        return byId("tickets", id);
+    }
+
+    private JsonObject attachment(String id) {
+        return byId("attachments", id);
+    }
+
+    private JsonObject byId(String list, String id) {
+        for (JsonElement e : server.data().getAsJsonArray(list))
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        throw new AssertionError(id);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static <T extends View> T laidOut(T v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1000, 4000);
+        return v;
+    }
+}
