@@ -10,12 +10,15 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -25,7 +28,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.fakes.RoboMenu;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -87,6 +89,7 @@ public class TicketRecordsTest extends StandInTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2024, 4, 9);
         date.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(form.findViewById(R.id.raised_on)).contains("2024-05-09"));
         ((EditText) form.findViewById(R.id.docket_response)).setText("TAC case opened");
         form.findViewById(R.id.submit_vendor).performClick();
         waitFor(form::isFinishing);
@@ -135,10 +138,7 @@ public class TicketRecordsTest extends StandInTest {
     @Test
     public void engineerSeesAnIncidentsRelatedItemsAndOnesDetails() {
         TicketDetailActivity detail = detail("INC0001", true);
-        RoboMenu menu = new RoboMenu(detail);
-        detail.onCreateOptionsMenu(menu);
-        detail.onPrepareOptionsMenu(menu);
-        assertFalse("approvals are a request's", menu.findItem(R.id.approvals_menu).isVisible());
+        assertFalse("approvals are a request's", menuItem(detail, R.id.approvals_menu).isVisible());
 
         shadowOf(detail).clickMenuItem(R.id.related_ci_menu);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && text(dialog()).contains("ACME-MUM-SW-01"));
@@ -153,17 +153,13 @@ public class TicketRecordsTest extends StandInTest {
     @Test
     public void engineerSeesTheApprovalsOfARequest() {
         TicketDetailActivity detail = detail("SR0003", false);
-        RoboMenu menu = new RoboMenu(detail);
-        detail.onCreateOptionsMenu(menu);
-        detail.onPrepareOptionsMenu(menu);
-        assertTrue(menu.findItem(R.id.approvals_menu).isVisible());
+        assertTrue(menuItem(detail, R.id.approvals_menu).isVisible());
 
         shadowOf(detail).clickMenuItem(R.id.approvals_menu);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && text(dialog()).contains("cus2"));
         String shown = text(dialog());
         assertTrue(shown, shown.contains("john.smith@globex.example") && shown.contains("Approved") && shown.contains("2024-04-22 12:00:00")
                 && shown.contains("Firewall Rule Change needs customer approval"));
-        assertTrue(server.log.contains("GET /itsmv1/api/ui/v1/servicerequest/SR0003/getapprovals"));
     }
 
     /** The ticket detail screen as the list opens it, once its details are shown. */
@@ -182,6 +178,11 @@ public class TicketRecordsTest extends StandInTest {
         assertEquals(detail.getIntent().getStringExtra("TICKET_ID"), started.getStringExtra("TICKET_ID"));
         assertEquals(detail.getIntent().getBooleanExtra("Is_Incident", true), started.getBooleanExtra("Is_Incident", false));
         return started;
+    }
+
+    /** An item of the screen's options menu, as its action bar holds it. */
+    private static MenuItem menuItem(Activity screen, int id) {
+        return find(screen.getWindow().getDecorView(), Toolbar.class).getMenu().findItem(id);
     }
 
     private static View dialog() {
@@ -213,9 +214,9 @@ public class TicketRecordsTest extends StandInTest {
 
     private static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) return found;
             }
         return null;

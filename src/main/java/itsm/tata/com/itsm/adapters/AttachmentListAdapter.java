@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import net.openid.appauth.AuthorizationException;
 
 /**
- * Adapter for a ticket's attachments with two modes chosen by Constants.userType. "CUS" users get
- * a read-only list from mAttachmentList, and everyone else gets attachmentDetails with open and
- * remove actions. Build it with the constructor that matches the user type in force when it binds,
+ * Adapter for a ticket's attachments with two modes chosen by Constants.userType. "CUS" and "TAM"
+ * users get a read-only list from mAttachmentList, and everyone else gets attachmentDetails with open
+ * and remove actions. Build it with the constructor that matches the user type in force when it binds,
  * because the other mode's list stays null.
  */
 public class AttachmentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -89,7 +89,7 @@ public class AttachmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         AttachmentVH attachmentVH = (AttachmentVH) holder;
 
         // The branch chosen here must match getItemCount, which tests the same user type.
-        if (Constants.userType.equals("CUS")) bindAttachments(attachmentVH,finalposition);
+        if (Constants.userType.equals("CUS") || Constants.userType.equals("TAM")) bindAttachments(attachmentVH,finalposition);
 
         else {
             String attachName, attachedBy, attachedTime;
@@ -153,7 +153,7 @@ public class AttachmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        if(Constants.userType.equals("CUS"))
+        if(Constants.userType.equals("CUS") || Constants.userType.equals("TAM"))
             return mAttachmentList.size();
 
         else

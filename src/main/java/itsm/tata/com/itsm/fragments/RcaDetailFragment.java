@@ -443,7 +443,6 @@ public class RcaDetailFragment extends Fragment {
                 // mRcaId must be set before invokeFetchActions below, because FetchActions copies
                 // mRcaId when it is constructed, once the token callback has run.
                 mRcaId = completionPojo.getRcaId();
-                mListener.setRcaId(mRcaId);
 
                 mListener.setIncidentStatement(completionPojo.getIncidentStatement());
                 invokeFetchActions();

@@ -185,7 +185,9 @@ public class CustomerDashboardViewModel extends AndroidViewModel {
                 customerTicketCountModel.setTicketType(mType);
             }
 
-            mCountModelLiveData.postValue(customerTicketCountModel);
+            // Set, not posted: postValue keeps only the last of several results arriving together,
+            // and the dashboard waits for every count.
+            mCountModelLiveData.setValue(customerTicketCountModel);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,6 +18,7 @@ import itsm.tata.com.itsm.R;
 import itsm.tata.com.itsm.activities.Dashboard;
 import itsm.tata.com.itsm.adapters.AttachmentListAdapter;
 import itsm.tata.com.itsm.adapters.CommentsAdapter;
+import itsm.tata.com.itsm.models.AttachmentListModel;
 import itsm.tata.com.itsm.models.CusIncidentDetailsModel;
 import itsm.tata.com.itsm.models.CusRequestDetailsModel;
 import itsm.tata.com.itsm.models.CustomerCIModel;
@@ -85,9 +85,9 @@ public class CusTicketDetailActivity extends AppCompatActivity implements Attach
             startActivity(intent);
         });
         findViewById(R.id.upload_attachment).setOnClickListener(v -> new FileAccessPermission(this, null).checkPermission(null));
-        ((Button) findViewById(R.id.accept_ticket)).setOnClickListener(v ->
+        findViewById(R.id.accept_ticket).setOnClickListener(v ->
                 mViewModel.invokeCusToolsApi(this, Constants.IncidentTools.ACCEPTED, mTicketId));
-        ((Button) findViewById(R.id.reject_ticket)).setOnClickListener(v ->
+        findViewById(R.id.reject_ticket).setOnClickListener(v ->
                 mViewModel.invokeCusToolsApi(this, Constants.IncidentTools.REJECTED, mTicketId));
 
         Intent intent = getIntent();
@@ -116,7 +116,7 @@ public class CusTicketDetailActivity extends AppCompatActivity implements Attach
         mViewModel.getCusIncidentDetailsModelMutableLiveData().observe(this, this::showIncident);
         mViewModel.getCusRequestDetailsModelMutableLiveData().observe(this, this::showRequest);
         mViewModel.getAttachmentListLiveData().observe(this, model -> {
-            ArrayList<itsm.tata.com.itsm.models.AttachmentListModel.AttachmentInfo> list =
+            ArrayList<AttachmentListModel.AttachmentInfo> list =
                     model != null && model.getData() != null ? model.getData() : new ArrayList<>();
             attachmentRecyclerView.setAdapter(new AttachmentListAdapter(this, list, this));
             findViewById(R.id.no_attachments).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
