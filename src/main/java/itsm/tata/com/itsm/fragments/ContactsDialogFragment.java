@@ -64,6 +64,7 @@ public class ContactsDialogFragment extends DialogFragment {
     private OnFragmentInteractionListener mListener;
     private boolean isCC;
     private String customerId;
+    private Context context;
     private NetworkAvailability networkAvailability;
     private ArrayList<ServiceType> serviceTypes = new ArrayList<>();
     private ArrayList<String> serviceIds = new ArrayList<>();
@@ -175,6 +176,7 @@ public class ContactsDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.context = context;
         if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener) context;
         } else {
@@ -198,7 +200,7 @@ public class ContactsDialogFragment extends DialogFragment {
     private class FetchServicesTask extends AsyncTask<Void, Void, ArrayList<ServiceType>> {
         @Override
         protected ArrayList<ServiceType> doInBackground(Void... voids) {
-            return NetworkManager.getInstance().fetchServices(getActivity(), customerId);
+            return NetworkManager.getInstance().fetchServices(context, customerId);
         }
 
         @Override
@@ -212,7 +214,7 @@ public class ContactsDialogFragment extends DialogFragment {
             names.add("All service types");
             for (ServiceType type : types)
                 names.add(type.getServiceType());
-            contactsServiceType.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_item, names));
+            contactsServiceType.setAdapter(new ArrayAdapter<>(context, R.layout.simple_spinner_item, names));
         }
     }
 
@@ -229,7 +231,7 @@ public class ContactsDialogFragment extends DialogFragment {
 
         @Override
         protected ArrayList<Contact> doInBackground(Void... voids) {
-            return NetworkManager.getInstance().getContacts(getActivity(), customerId, external, searchText, serviceId, serviceType);
+            return NetworkManager.getInstance().getContacts(context, customerId, external, searchText, serviceId, serviceType);
         }
 
         @Override
@@ -240,7 +242,7 @@ public class ContactsDialogFragment extends DialogFragment {
             // A new list starts a new choice, as the adapter keeps the rows it highlights.
             selectedContact = null;
             ccList = new ArrayList<>();
-            contactsListRecycler.setAdapter(new ContactAdapter(getActivity(), contacts, isCC, ContactsDialogFragment.this));
+            contactsListRecycler.setAdapter(new ContactAdapter(context, contacts, isCC, ContactsDialogFragment.this));
         }
     }
 
