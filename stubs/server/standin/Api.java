@@ -313,14 +313,12 @@ class Api {
                 "isAlertEnabled", "Y", "serviceId", str(sv, "id"), "contactType", k.get("contactType"), "role", k.get("role"));
     }
 
-    /** A CI's value for a CMDB search field, or null for an unknown field. */
+    /** A CI's value for a CMDB search field the app sends, or null for another field. */
     private static String ciField(JsonObject c, JsonObject ci, String field) {
         switch (field) {
             case "ciname": return str(ci, "name");
             case "customer": return str(c, "id");
-            case "serviceType": return serviceType(c, ci);
-            case "id": case "ip": case "productionip": case "backupip": case "managementip":
-            case "service": case "category": case "location": case "status":
+            case "ip": case "productionip": case "backupip": case "managementip":
                 return str(ci, field);
             default: return null;
         }
@@ -387,22 +385,20 @@ class Api {
     // ---------------------------------------------------------------- identity
 
     /**
-     * The calling user: the "source" header (user name or e-mail), else the bearer token (a key of
-     * the optional "tokens" object, or a user name/e-mail itself), else the optional "signedIn"
-     * user name, else the first ENG user.
+     * The calling user: the "source" header (user name or e-mail), else the user the sign-in
+     * service gave the bearer token to (data.tokens); null when neither names one.
      */
     JsonObject me(StandInServer.Req r) {
         JsonObject u = user(r.header("source"));
-        // The QR route sends its token under X-Auth-Header
-        String auth = r.header("Authorization") != null ? r.header("Authorization") : r.header("X-Auth-Header");
-        if (u == null && auth != null) {
-            String token = auth.replaceFirst("(?i)^Bearer\\s+", "").trim();
-            JsonObject tokens = s.data().has("tokens") ? s.data().getAsJsonObject("tokens") : new JsonObject();
-            u = user(tokens.has(token) ? str(tokens, token) : token);
-        }
-        if (u == null && s.data().has("signedIn")) u = user(str(s.data(), "signedIn"));
-        if (u == null) u = find(list("users"), x -> str(x, "userType").equals("ENG"));
+        String token = token(r);
+        if (u == null && token != null) u = user(str(object(s.data(), "tokens"), token));
         return u;
+    }
+
+    /** The bearer token of the request, or null; the QR route sends it under X-Auth-Header. */
+    static String token(StandInServer.Req r) {
+        String auth = r.header("Authorization") != null ? r.header("Authorization") : r.header("X-Auth-Header");
+        return auth == null ? null : auth.replaceFirst("(?i)^Bearer\\s+", "").trim();
     }
 
     /** A user by user name or e-mail (any case). */
@@ -466,7 +462,10 @@ class Api {
         return new StandInServer.Reply(404, obj("message", message).toString());
     }
 
-    /** An object from key/value pairs; null values are left out. */
+    /**
+     * An object from key/value pairs; a null value is a JSON null, which the server's Gson leaves
+     * out of an answer (RcaPortalApi's answers keep it).
+     */
     static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i + 1 < kv.length; i += 2) {
@@ -475,16 +474,21 @@ class Api {
             if (v instanceof JsonElement) o.add(k, (JsonElement) v);
             else if (v instanceof Number) o.addProperty(k, (Number) v);
             else if (v instanceof Boolean) o.addProperty(k, (Boolean) v);
-            else if (v != null) o.addProperty(k, v.toString());
+            else o.addProperty(k, v == null ? null : v.toString());
         }
         return o;
     }
 
     /** A member as text: "" when missing or null. */
     static String str(JsonObject o, String k) {
-        if (o == null || !o.has(k) || o.get(k).isJsonNull()) return "";
-        JsonElement e = o.get(k);
-        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        String v = opt(o, k);
+        return v == null ? "" : v;
+    }
+
+    /** A member as text, or null when missing or null. */
+    static String opt(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
     /** The array member, created (and stored) when missing. */
@@ -494,23 +498,36 @@ class Api {
         return o.getAsJsonArray(k);
     }
 
+    /** The object member, created (and stored) when missing. */
+    static JsonObject object(JsonObject o, String k) {
+        if (!(o.get(k) instanceof JsonObject)) o.add(k, new JsonObject());
+        return o.getAsJsonObject(k);
+    }
+
     JsonArray list(String name) {
         return arr(s.data(), name);
     }
 
     JsonObject byId(String listName, String id) {
-        return find(list(listName), o -> str(o, "id").equals(id));
+        return find(list(listName), "id", id);
     }
 
-    static List<JsonObject> objects(JsonArray a) {
+    /** The objects of an array; none when a is null or not an array. */
+    static List<JsonObject> objects(JsonElement a) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : a) if (e.isJsonObject()) out.add(e.getAsJsonObject());
+        if (a != null && a.isJsonArray())
+            for (JsonElement e : a.getAsJsonArray()) if (e.isJsonObject()) out.add(e.getAsJsonObject());
         return out;
     }
 
-    static JsonObject find(JsonArray a, Predicate<JsonObject> p) {
+    static JsonObject find(JsonElement a, Predicate<JsonObject> p) {
         for (JsonObject o : objects(a)) if (p.test(o)) return o;
         return null;
+    }
+
+    /** The first object whose member key has the text value. */
+    static JsonObject find(JsonElement a, String key, String value) {
+        return find(a, o -> str(o, key).equals(value));
     }
 
     static int removeAll(JsonArray a, Predicate<JsonObject> p) {
@@ -527,9 +544,11 @@ class Api {
         return a.contains(new JsonPrimitive(v));
     }
 
-    static List<String> strings(JsonArray a) {
+    /** The texts of an array; none when a is null or not an array. */
+    static List<String> strings(JsonElement a) {
         List<String> out = new ArrayList<>();
-        for (JsonElement e : a) if (!e.isJsonNull()) out.add(e.getAsString());
+        if (a != null && a.isJsonArray())
+            for (JsonElement e : a.getAsJsonArray()) if (!e.isJsonNull()) out.add(e.getAsString());
         return out;
     }
 

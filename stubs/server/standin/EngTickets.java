@@ -158,7 +158,7 @@ class EngTickets {
         });
         route("GET", T + "([^/]+)/auditentries/?", r -> {
             // a customer portal ticket (INC00100.., RITM..) keeps its own trail
-            JsonArray portal = RcaPortalApi.auditOf(s, r, r.m.group(1).equals("incident"), r.m.group(2));
+            JsonArray portal = RcaPortalApi.auditOf(s, a, r, r.m.group(1).equals("incident"), r.m.group(2));
             List<JsonObject> all = newestFirst(portal != null ? portal : arr(ticket(r, r.m.group(2)), "audit"), "createdTimeInApp");
             int page = intq(r, "page", 0), size = intq(r, "size", 20);
             JsonArray out = new JsonArray();
@@ -601,9 +601,6 @@ class EngTickets {
             case "initiatorId": return str(t, "createdBy");
             case "createdTime": return str(t, "createdTime");
             case "customer": return str(t, "customerId");
-            case "priority": return str(t, "priorityId");
-            case "group": return str(t, "groupId");
-            case "owner": return str(t, "owner");
             default: return null;
         }
     }

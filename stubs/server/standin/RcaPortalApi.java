@@ -15,10 +15,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -30,12 +28,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import static standin.Api.*;
+
 class RcaPortalApi {
     static final String P = "/itsmv1/api/ui/v1/pms/";
     static final String SN = "/snowintegration/";
     /** Answers keep JSON nulls: the RCA parsers tell "no section yet" by optString(..) == "null". */
     private static final Gson OUT = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** RCA sections: path name -> the text field the app sends and reads. */
     private static final Map<String, String> SECTION_TEXT = Map.of("workaround", "description", "rootcause", "analysis", "resolution", "summary");
@@ -45,18 +44,11 @@ class RcaPortalApi {
     /** Portal statuses and the dashboard bucket (#114) each one counts in. */
     private static final Map<String, String> INC_BUCKET = new LinkedHashMap<>();
     private static final Map<String, String> REQ_BUCKET = new LinkedHashMap<>();
-    /** Status changes a customer may make: new status -> the statuses it may come from. */
-    private static final Map<String, Set<String>> INC_MOVES = Map.of(
-            "Closed", Set.of("Resolved"),
-            "Work in Progress", Set.of("Resolved", "Pending with customer"),
-            "Cancelled", Set.of("New", "Work in Progress", "Suspended", "Pending with customer"));
-    private static final Map<String, Set<String>> REQ_MOVES = Map.of(
-            "Work in Progress", Set.of("On Hold"),
-            "Cancelled", Set.of("Open", "Work in Progress", "On Hold"));
-    private static final Map<String, String> ALIASES = Map.of("reopen", "Work in Progress", "reopened", "Work in Progress",
-            "close", "Closed", "cancel", "Cancelled", "canceled", "Cancelled",
-            // the customer's tools on a resolved incident (Constants.IncidentTools)
-            "accepted", "Closed", "rejected", "Work in Progress");
+    /**
+     * The customer's tools on a resolved incident (Constants.IncidentTools) and the status each
+     * one sets; the only status changes a customer makes (a comment sends the current status).
+     */
+    private static final Map<String, String> TOOLS = Map.of("accepted", "Closed", "rejected", "Work in Progress");
 
     static {
         String[][] inc = {{"New", "Open"}, {"Work in Progress", "In Progress"}, {"Suspended", "In Progress"},
@@ -70,112 +62,71 @@ class RcaPortalApi {
     }
 
     private final StandInServer s;
+    private final Api api;
 
-    RcaPortalApi(StandInServer s) {
+    RcaPortalApi(StandInServer s, Api api) {
         this.s = s;
+        this.api = api;
+    }
+
+    /** A route whose JSON answer keeps its nulls (see OUT). */
+    private void route(String method, String path, StandInServer.Handler h) {
+        s.route(method, path, r -> {
+            Object o = h.handle(r);
+            return o instanceof JsonElement ? OUT.toJson((JsonElement) o) : o;
+        });
     }
 
     void register() {
         // ---- I. RCA / problem management
-        s.route("GET", P + "rca/(pendingforapproval|approvedbyuser)", this::rcaList);
-        s.route("GET", P + "assigngroup/([^/]+)/users", r -> ok(users(members(r.m.group(1)))));
-        s.route("GET", P + "details/([^/]+)", this::rcaDetails);
-        s.route("GET", P + "pdf/([^/]+)/downloadreport", this::rcaPdf);
-        s.route("POST", P + "rca/([^/]+)/authorize", this::authorize);
-        s.route("GET", P + "(workaround|resolution)/([^/]+)/task", this::taskList);
-        s.route("POST", P + "(workaround|resolution)/([^/]+)/task", this::taskAdd);
-        s.route("POST", P + "(workaround|resolution)/task/([^/]+)/delete", this::taskDelete);
-        s.route("POST", P + "(workaround|resolution)/task/([^/]+)", this::taskEdit);
-        s.route("POST", P + "(workaround|rootcause|resolution)/([^/]+)", this::sectionEdit);
-        s.route("GET", P + "([^/]+)/(workaround|rootcause|resolution)", this::sectionGet);
-        s.route("POST", P + "([^/]+)/(workaround|rootcause|resolution)", this::sectionAdd);
-        s.route("GET", P + "([^/]+)/(references|fiveWhy|lessonLearnt)/getpropertyvalues", this::propertyGet);
-        s.route("POST", P + "([^/]+)/addpropertyvalues", this::propertyAdd);
-        s.route("GET", P + "([^/]+)/getrcaapproval", this::approvals);
-        s.route("POST", P + "([^/]+)/rcanotapplicable", this::notApplicable);
-        s.route("POST", P + "([^/]+)/ownticket", this::ownTicket);
+        route("GET", P + "rca/(pendingforapproval|approvedbyuser)", this::rcaList);
+        route("GET", P + "assigngroup/([^/]+)/users", r -> ok(users(members(r.m.group(1)))));
+        route("GET", P + "details/([^/]+)", this::rcaDetails);
+        route("GET", P + "pdf/([^/]+)/downloadreport", this::rcaPdf);
+        route("POST", P + "rca/([^/]+)/authorize", this::authorize);
+        route("GET", P + "(workaround|resolution)/([^/]+)/task", this::taskList);
+        route("POST", P + "(workaround|resolution)/([^/]+)/task", this::taskAdd);
+        route("POST", P + "(workaround|resolution)/task/([^/]+)/delete", this::taskDelete);
+        route("POST", P + "(workaround|resolution)/task/([^/]+)", this::taskEdit);
+        route("POST", P + "(workaround|rootcause|resolution)/([^/]+)", this::sectionEdit);
+        route("GET", P + "([^/]+)/(workaround|rootcause|resolution)", this::sectionGet);
+        route("POST", P + "([^/]+)/(workaround|rootcause|resolution)", this::sectionAdd);
+        route("GET", P + "([^/]+)/(references|fiveWhy|lessonLearnt)/getpropertyvalues", this::propertyGet);
+        route("POST", P + "([^/]+)/addpropertyvalues", this::propertyAdd);
+        route("GET", P + "([^/]+)/getrcaapproval", this::approvals);
+        route("POST", P + "([^/]+)/rcanotapplicable", this::notApplicable);
+        route("POST", P + "([^/]+)/ownticket", this::ownTicket);
 
         // ---- J. customer portal (snowintegration) and the contact mapping
-        s.route("GET", "/user-management/user/contact-mapping", this::contactMapping);
-        s.route("GET", SN + "ticket/assets", this::hostNames);
-        s.route("GET", SN + "ticket/issuetypes", this::issueTypes);
-        s.route("GET", SN + "change-request/catalogs", this::catalogs);
-        s.route("POST", SN + "dashboard/(incident|servicerequest)", this::dashboard);
-        s.route("POST", SN + "ticket/?", r -> create(r, true));
-        s.route("POST", SN + "change-request/?", r -> create(r, false));
-        s.route("GET", SN + "ticket/?", r -> ticketList(r, true));
-        s.route("GET", SN + "change-request/?", r -> ticketList(r, false));
-        s.route("GET", SN + "(ticket|change-request)/([^/]+)/attachments", this::attachmentList);
-        s.route("POST", SN + "(ticket|change-request)/([^/]+)/attachments", this::attachmentUpload);
-        s.route("GET", SN + "(ticket|change-request)/([^/]+)/attachments/([^/]+)", this::attachmentDownload);
-        s.route("GET", SN + "(ticket|change-request)/([^/]+)", r -> details(r, false));
-        s.route("PATCH", SN + "(ticket|change-request)/([^/]+)", r -> details(r, true));
+        route("GET", "/user-management/user/contact-mapping", this::contactMapping);
+        route("GET", SN + "ticket/assets", this::hostNames);
+        route("GET", SN + "ticket/issuetypes", this::issueTypes);
+        route("GET", SN + "change-request/catalogs", this::catalogs);
+        route("POST", SN + "dashboard/(incident|servicerequest)", this::dashboard);
+        route("POST", SN + "ticket/?", r -> create(r, true));
+        route("POST", SN + "change-request/?", r -> create(r, false));
+        route("GET", SN + "ticket/?", r -> ticketList(r, true));
+        route("GET", SN + "change-request/?", r -> ticketList(r, false));
+        route("GET", SN + "(ticket|change-request)/([^/]+)/attachments", this::attachmentList);
+        route("POST", SN + "(ticket|change-request)/([^/]+)/attachments", this::attachmentUpload);
+        route("GET", SN + "(ticket|change-request)/([^/]+)/attachments/([^/]+)", this::attachmentDownload);
+        route("GET", SN + "(ticket|change-request)/([^/]+)", r -> details(r, false));
+        route("PATCH", SN + "(ticket|change-request)/([^/]+)", r -> details(r, true));
     }
 
     // =====================================================================================
-    // Shared helpers
+    // Helpers (the ones all routes share are in Api)
     // =====================================================================================
-
-    static String str(JsonObject o, String k) {
-        JsonElement e = o == null ? null : o.get(k);
-        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 
     /** A value the app sends for "none": null, "" or "null". */
     static boolean none(String v) {
         return v == null || v.isEmpty() || v.equals("null");
     }
 
-    /** The first of the keys that has a value. */
-    static String first(JsonObject o, String... keys) {
-        for (String k : keys) if (str(o, k) != null) return str(o, k);
-        return null;
-    }
-
-    static JsonArray arr(JsonObject o, String k) {
-        if (!(o.get(k) instanceof JsonArray)) o.add(k, new JsonArray());
-        return o.getAsJsonArray(k);
-    }
-
-    static List<JsonObject> objects(JsonElement a) {
-        List<JsonObject> l = new ArrayList<>();
-        if (a != null && a.isJsonArray())
-            for (JsonElement e : a.getAsJsonArray()) if (e.isJsonObject()) l.add(e.getAsJsonObject());
-        return l;
-    }
-
-    static JsonObject find(JsonElement a, String key, String value) {
-        for (JsonObject o : objects(a)) if (value != null && value.equals(str(o, key))) return o;
-        return null;
-    }
-
-    static JsonObject obj(Object... kv) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            Object v = kv[i + 1];
-            o.add((String) kv[i], v == null ? JsonNull.INSTANCE : v instanceof JsonElement ? (JsonElement) v
-                    : v instanceof Number ? new JsonPrimitive((Number) v) : v instanceof Boolean ? new JsonPrimitive((Boolean) v)
-                    : new JsonPrimitive(v.toString()));
-        }
-        return o;
-    }
-
     static JsonArray array(List<? extends JsonElement> l) {
         JsonArray a = new JsonArray();
         l.forEach(a::add);
         return a;
-    }
-
-    static String now() {
-        return LocalDateTime.now(ZoneId.of("Asia/Kolkata")).format(TIME);
-    }
-
-    static int num(String v, int dflt) {
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (Exception e) {
-            return dflt;
-        }
     }
 
     /** The calling user: the "source" header (user name, or e-mail for customers). */
@@ -192,60 +143,24 @@ class RcaPortalApi {
         return n;
     }
 
-    private static String json(JsonElement e) {
-        return OUT.toJson(e);
-    }
-
-    /** The ITSM envelope of the pms answers. */
-    private static String ok(JsonElement data) {
-        return ok("ok", data);
-    }
-
-    private static String ok(String message, JsonElement data) {
-        JsonObject o = obj("responseCode", "0", "message", message);
-        if (data != null) o.add("data", data);
-        return json(o);
-    }
-
-    private static String fail(String message) {
-        return json(obj("responseCode", "1", "message", message));
-    }
-
-    private static StandInServer.Reply notFound(String message) {
-        return new StandInServer.Reply(404, json(obj("responseCode", "404", "status", "failure", "message", message)));
-    }
-
     // =====================================================================================
     // Users and groups (stubs/data.json)
     // =====================================================================================
 
-    /** The RCA caller's user name: the "source" header, or the user name of the user with that e-mail. */
+    /** The RCA caller's user name: that of the user the "source" header names, else the header itself. */
     String userName(StandInServer.Req r) {
-        String src = caller(r);
-        for (JsonObject u : objects(s.data().get("users")))
-            if (src.equalsIgnoreCase(String.valueOf(str(u, "email")))) return str(u, "userName");
-        return src;
+        JsonObject u = api.user(caller(r));
+        return u == null ? caller(r) : str(u, "userName");
     }
 
-    /** A group of stubs/data.json by id or name. */
-    JsonObject group(String idOrName) {
-        for (JsonObject g : objects(s.data().get("groups")))
-            if (idOrName != null && (idOrName.equals(str(g, "id")) || idOrName.equals(str(g, "name")))) return g;
-        return null;
-    }
-
-    /** The user names in the group's "members". */
-    Set<String> members(String idOrName) {
-        JsonObject g = group(idOrName);
-        return new LinkedHashSet<>(asList(g == null ? null : g.get("members")));
+    /** The user names in the "members" of the group with this id. */
+    Set<String> members(String groupId) {
+        return new LinkedHashSet<>(strings(arr(api.byId("groups", groupId), "members")));
     }
 
     /** Is the user in the group referred to by {"id","name"}? */
     boolean member(String user, JsonObject groupRef) {
-        if (groupRef == null) return false;
-        Set<String> m = members(str(groupRef, "id"));
-        if (m.isEmpty()) m = members(str(groupRef, "name"));
-        return inIgnoreCase(new ArrayList<>(m), user);
+        return groupRef != null && inIgnoreCase(new ArrayList<>(members(str(groupRef, "id"))), user);
     }
 
     private static JsonArray users(Set<String> ids) {
@@ -269,7 +184,7 @@ class RcaPortalApi {
     /** {"id","status"} of the RCA raised from an incident, or null: for the incident details (#46/#47). */
     static JsonObject rcaOf(JsonObject data, String ticketId) {
         JsonObject r = find(data.get("rcas"), "ticketSource", ticketId);
-        return r == null ? null : obj("id", str(r, "id"), "status", str(r, "status"));
+        return r == null ? null : obj("id", opt(r, "id"), "status", opt(r, "status"));
     }
 
     private static JsonObject groupRef(JsonObject rca) {
@@ -278,16 +193,16 @@ class RcaPortalApi {
 
     /** May the user change the RCA's sections, tasks and property values? */
     boolean canEdit(JsonObject rca, String user) {
-        if (!RCA_EDITABLE.contains(str(rca, "status"))) return false;
-        String owner = str(rca, "owner");
+        if (!RCA_EDITABLE.contains(opt(rca, "status"))) return false;
+        String owner = opt(rca, "owner");
         return owner != null ? owner.equalsIgnoreCase(user) : member(user, groupRef(rca));
     }
 
     /** The approval level awaiting a decision: the first one not approved, while the RCA is pending. */
     static JsonObject currentLevel(JsonObject rca) {
-        if (!PENDING.equals(str(rca, "status"))) return null;
+        if (!PENDING.equals(opt(rca, "status"))) return null;
         for (JsonObject l : objects(rca.get("approvals")))
-            if (!"APPROVED".equals(str(l, "approvedStatus"))) return "PENDING".equals(str(l, "approvedStatus")) ? l : null;
+            if (!"APPROVED".equals(opt(l, "approvedStatus"))) return "PENDING".equals(opt(l, "approvedStatus")) ? l : null;
         return null;
     }
 
@@ -297,24 +212,24 @@ class RcaPortalApi {
 
     /** A change by the user: records it and moves an "Open" RCA to "In Progress". */
     private void changed(JsonObject rca, String user, String message) {
-        if ("Open".equals(str(rca, "status"))) rca.addProperty("status", "In Progress");
-        if (str(rca, "owner") == null) rca.addProperty("owner", user);
+        if ("Open".equals(opt(rca, "status"))) rca.addProperty("status", "In Progress");
+        if (opt(rca, "owner") == null) rca.addProperty("owner", user);
         history(rca, user, message);
     }
 
     /** A field of the RCA; title, serviceAffectedTime and customerName fall back to its source incident (stubs/data.json "tickets"). */
     private String fromTicket(JsonObject rca, String key) {
-        if (str(rca, key) != null || !Set.of("title", "serviceAffectedTime", "customerName").contains(key)) return str(rca, key);
-        JsonObject t = find(s.data().get("tickets"), "id", str(rca, "ticketSource"));
+        if (opt(rca, key) != null || !Set.of("title", "serviceAffectedTime", "customerName").contains(key)) return opt(rca, key);
+        JsonObject t = find(s.data().get("tickets"), "id", opt(rca, "ticketSource"));
         if (t == null) return null;
-        if (!key.equals("customerName")) return str(t, key);
-        JsonObject c = find(s.data().get("customers"), "id", str(t, "customerId"));
-        return c == null ? null : str(c, "name");
+        if (!key.equals("customerName")) return opt(t, key);
+        JsonObject c = find(s.data().get("customers"), "id", opt(t, "customerId"));
+        return c == null ? null : opt(c, "name");
     }
 
     private JsonObject listItem(JsonObject rca) {
-        return obj("id", str(rca, "id"), "ticketSource", str(rca, "ticketSource"), "title", fromTicket(rca, "title"),
-                "status", str(rca, "status"), "createdTime", str(rca, "createdTime"), "customerName", fromTicket(rca, "customerName"),
+        return obj("id", opt(rca, "id"), "ticketSource", opt(rca, "ticketSource"), "title", fromTicket(rca, "title"),
+                "status", opt(rca, "status"), "createdTime", opt(rca, "createdTime"), "customerName", fromTicket(rca, "customerName"),
                 "group", groupRef(rca).deepCopy());
     }
 
@@ -325,15 +240,15 @@ class RcaPortalApi {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject rca : objects(rcas())) {
             boolean in = pending ? member(user, currentLevel(rca) == null ? null : currentLevel(rca).getAsJsonObject("approvalGroup")) || canEdit(rca, user)
-                    : objects(rca.get("approvals")).stream().anyMatch(a -> user.equalsIgnoreCase(str(a, "approvedBy")));
+                    : objects(rca.get("approvals")).stream().anyMatch(a -> user.equalsIgnoreCase(opt(a, "approvedBy")));
             if (in) l.add(rca);
         }
-        l.sort(Comparator.comparing((JsonObject o) -> String.valueOf(str(o, "createdTime"))).reversed());
-        int size = Math.max(1, num(r.query.getOrDefault("size", "20"), 20)), page = Math.max(0, num(r.query.getOrDefault("page", "0"), 0));
+        l.sort(Comparator.comparing((JsonObject o) -> str(o, "createdTime")).reversed());
+        int size = Math.max(1, intq(r, "size", 20)), page = Math.max(0, intq(r, "page", 0));
         List<JsonObject> items = new ArrayList<>();
-        for (int i = page * size; i < Math.min(l.size(), (page + 1) * size); i++) items.add(listItem(l.get(i)));
+        for (JsonObject o : slice(l, page, size)) items.add(listItem(o));
         JsonObject pagination = obj("number", page, "size", size, "totalElements", l.size(),
-                "totalPages", Math.max(1, (l.size() + size - 1) / size));
+                "totalPages", Math.max(1, pages(l.size(), size)));
         return ok(obj("pagination", pagination, "tickets", array(items)));
     }
 
@@ -341,8 +256,8 @@ class RcaPortalApi {
     private Object rcaDetails(StandInServer.Req r) {
         JsonObject rca = rca(r.m.group(1));
         if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
-        String user = userName(r), status = str(rca, "status");
-        boolean inGroup = member(user, groupRef(rca)), isOwner = user.equalsIgnoreCase(String.valueOf(str(rca, "owner")));
+        String user = userName(r), status = opt(rca, "status");
+        boolean inGroup = member(user, groupRef(rca)), isOwner = user.equalsIgnoreCase(str(rca, "owner"));
         JsonObject actions = new JsonObject();
         if (canEdit(rca, user)) actions.addProperty("canEditRca", true);
         if (Set.of("Open", "In Progress").contains(status) && (isOwner || inGroup)) actions.addProperty("canDoRcaNotApplicable", true);
@@ -350,7 +265,7 @@ class RcaPortalApi {
         if (RCA_EDITABLE.contains(status) && inGroup && !isOwner) actions.addProperty("canOwnRCATicket", true);
         actions.addProperty("canViewProblemAuditLog", true);
         JsonObject d = listItem(rca);
-        d.add("owner", str(rca, "owner") == null ? JsonNull.INSTANCE : obj("userid", str(rca, "owner")));
+        d.add("owner", opt(rca, "owner") == null ? JsonNull.INSTANCE : obj("userid", opt(rca, "owner")));
         d.addProperty("serviceAffectedTime", fromTicket(rca, "serviceAffectedTime"));
         d.add("actions", actions);
         d.add("history", rca.has("history") ? rca.get("history").deepCopy() : new JsonArray());
@@ -364,18 +279,16 @@ class RcaPortalApi {
         JsonObject sec = rca.get(kind) instanceof JsonObject ? rca.getAsJsonObject(kind) : null;
         JsonArray actions = new JsonArray();
         if (canEdit(rca, userName(r))) actions.add("canEdit" + Character.toUpperCase(kind.charAt(0)) + kind.substring(1));
-        JsonObject d = obj("id", sec == null ? null : str(sec, "id"), SECTION_TEXT.get(kind), sec == null ? null : str(sec, "text"),
+        JsonObject d = obj("id", sec == null ? null : opt(sec, "id"), SECTION_TEXT.get(kind), sec == null ? null : opt(sec, "text"),
                 "attachment", sec == null || !(sec.get("attachment") instanceof JsonObject) ? null : sec.get("attachment").deepCopy(),
                 "actions", actions);
         return ok(d);
     }
 
-    /** The file name of an uploaded attachment id (stubs/data.json "attachments"), for a section's attachment. */
+    /** A section's attachment: the id and file name of an uploaded attachment (stubs/data.json "attachments"); "0" is none. */
     private JsonElement attachment(String id) {
         if (none(id) || id.equals("0")) return JsonNull.INSTANCE;
-        JsonObject a = find(s.data().get("attachments"), "id", id);
-        String name = a == null ? null : str(a, "filename");
-        return obj("id", id, "filename", name != null ? name : "attachment-" + id);
+        return obj("id", id, "filename", opt(find(s.data().get("attachments"), "id", id), "filename"));
     }
 
     /** #95 (isAdd): creates the section under the RCA (or replaces its text when it exists). */
@@ -390,34 +303,34 @@ class RcaPortalApi {
     private Object sectionEdit(StandInServer.Req r) {
         String kind = r.m.group(1), id = r.m.group(2);
         for (JsonObject rca : objects(rcas()))
-            if (rca.get(kind) instanceof JsonObject && id.equals(str(rca.getAsJsonObject(kind), "id")))
+            if (rca.get(kind) instanceof JsonObject && id.equals(opt(rca.getAsJsonObject(kind), "id")))
                 return saveSection(r, rca, kind, rca.getAsJsonObject(kind));
         return fail("No " + kind + " with id " + id);
     }
 
     private Object saveSection(StandInServer.Req r, JsonObject rca, String kind, JsonObject sec) {
-        String user = userName(r), text = str(r.json(), SECTION_TEXT.get(kind));
-        if (!canEdit(rca, user)) return fail("You are not allowed to edit RCA " + str(rca, "id") + " (" + str(rca, "status") + ")");
+        String user = userName(r), text = opt(r.json(), SECTION_TEXT.get(kind));
+        if (!canEdit(rca, user)) return fail("You are not allowed to edit RCA " + opt(rca, "id") + " (" + opt(rca, "status") + ")");
         if (none(text)) return fail(SECTION_TEXT.get(kind) + " is required");
         if (!sec.has("id")) sec.addProperty("id", kind.substring(0, 2).toUpperCase() + next());
         if (!sec.has("tasks") && !kind.equals("rootcause")) sec.add("tasks", new JsonArray());
         sec.addProperty("text", text);
-        sec.add("attachment", attachment(str(r.json(), "attachmentId")));
+        sec.add("attachment", attachment(opt(r.json(), "attachmentId")));
         rca.add(kind, sec);
         changed(rca, user, kind + " updated");
-        return ok(kind + " saved successfully", obj("id", str(sec, "id")));
+        return okMsg(kind + " saved successfully", obj("id", opt(sec, "id")));
     }
 
     /** A task's JSON as resolutionDetailsMethod reads it; times end in ".000" (the app cuts 4 characters). */
     private JsonObject taskOut(JsonObject rca, JsonObject t, boolean edit) {
         JsonObject o = t.deepCopy();
         for (String k : new String[]{"startTime", "endTime"})
-            o.addProperty(k, none(str(t, k)) ? null : str(t, k).substring(0, Math.min(19, str(t, k).length())) + ".000");
-        o.add("createdBy", obj("userid", str(t, "createdBy")));
-        o.add("owner", obj("userid", str(t, "owner")));
-        JsonObject g = group(str(t, "groupId"));
+            o.addProperty(k, none(opt(t, k)) ? null : opt(t, k).substring(0, Math.min(19, opt(t, k).length())) + ".000");
+        o.add("createdBy", obj("userid", opt(t, "createdBy")));
+        o.add("owner", obj("userid", opt(t, "owner")));
+        JsonObject g = api.byId("groups", str(t, "groupId"));
         o.remove("groupId");
-        o.add("group", g == null ? groupRef(rca).deepCopy() : obj("id", str(g, "id"), "name", str(g, "name")));
+        o.add("group", g == null ? groupRef(rca).deepCopy() : obj("id", opt(g, "id"), "name", opt(g, "name")));
         JsonArray actions = new JsonArray();
         if (edit) {
             actions.add("canEditWorkaroundTask");
@@ -432,7 +345,7 @@ class RcaPortalApi {
         for (JsonObject rca : objects(rcas())) {
             if (!(rca.get(kind) instanceof JsonObject)) continue;
             JsonObject sec = rca.getAsJsonObject(kind);
-            if (!task && id.equals(str(sec, "id"))) return new JsonObject[]{rca, sec, null};
+            if (!task && id.equals(opt(sec, "id"))) return new JsonObject[]{rca, sec, null};
             JsonObject t = task ? find(sec.get("tasks"), "id", id) : null;
             if (t != null) return new JsonObject[]{rca, sec, t};
         }
@@ -451,9 +364,9 @@ class RcaPortalApi {
     /** Copies the task fields of an add/edit body (#96/#97) onto t. */
     private void taskFields(JsonObject t, JsonObject b, boolean adding) {
         for (String k : new String[]{"title", "description", "startTime", "endTime", "estimatedTime"})
-            if (b.has(k) || adding) t.addProperty(k, none(str(b, k)) ? null : str(b, k));
-        if (!none(str(b, "owner"))) t.addProperty("owner", str(b, "owner"));
-        if (!none(str(b, "assignGroupId"))) t.addProperty("groupId", str(b, "assignGroupId"));
+            if (b.has(k) || adding) t.addProperty(k, none(opt(b, k)) ? null : opt(b, k));
+        if (!none(opt(b, "owner"))) t.addProperty("owner", opt(b, "owner"));
+        if (!none(opt(b, "assignGroupId"))) t.addProperty("groupId", opt(b, "assignGroupId"));
     }
 
     private Object taskAdd(StandInServer.Req r) {
@@ -461,14 +374,14 @@ class RcaPortalApi {
         JsonObject[] at = locate(kind, r.m.group(2), false);
         if (at == null) return fail("No " + kind + " with id " + r.m.group(2));
         String user = userName(r);
-        if (!canEdit(at[0], user)) return fail("You are not allowed to edit RCA " + str(at[0], "id"));
+        if (!canEdit(at[0], user)) return fail("You are not allowed to edit RCA " + opt(at[0], "id"));
         JsonObject b = r.json();
-        if (none(str(b, "title")) || none(str(b, "description"))) return fail("title and description are required");
-        JsonObject t = obj("id", "T" + next(), "createdTime", now(), "createdBy", user, "owner", user, "groupId", str(groupRef(at[0]), "id"));
+        if (none(opt(b, "title")) || none(opt(b, "description"))) return fail("title and description are required");
+        JsonObject t = obj("id", "T" + next(), "createdTime", now(), "createdBy", user, "owner", user, "groupId", opt(groupRef(at[0]), "id"));
         taskFields(t, b, true);
         arr(at[1], "tasks").add(t);
-        changed(at[0], user, kind + " task " + str(t, "id") + " added: " + str(t, "title"));
-        return ok("Task added successfully", obj("id", str(t, "id")));
+        changed(at[0], user, kind + " task " + opt(t, "id") + " added: " + opt(t, "title"));
+        return okMsg("Task added successfully", obj("id", opt(t, "id")));
     }
 
     private Object taskEdit(StandInServer.Req r) {
@@ -476,10 +389,10 @@ class RcaPortalApi {
         JsonObject[] at = locate(kind, r.m.group(2), true);
         if (at == null) return fail("No " + kind + " task with id " + r.m.group(2));
         String user = userName(r);
-        if (!canEdit(at[0], user)) return fail("You are not allowed to edit RCA " + str(at[0], "id"));
+        if (!canEdit(at[0], user)) return fail("You are not allowed to edit RCA " + opt(at[0], "id"));
         taskFields(at[2], r.json(), false);
         changed(at[0], user, kind + " task " + r.m.group(2) + " updated");
-        return ok("Task updated successfully", obj("id", r.m.group(2)));
+        return okMsg("Task updated successfully", obj("id", r.m.group(2)));
     }
 
     private Object taskDelete(StandInServer.Req r) {
@@ -487,10 +400,10 @@ class RcaPortalApi {
         JsonObject[] at = locate(kind, r.m.group(2), true);
         if (at == null) return fail("No " + kind + " task with id " + r.m.group(2));
         String user = userName(r);
-        if (!canEdit(at[0], user)) return fail("You are not allowed to edit RCA " + str(at[0], "id"));
+        if (!canEdit(at[0], user)) return fail("You are not allowed to edit RCA " + opt(at[0], "id"));
         at[1].getAsJsonArray("tasks").remove(at[2]);
         changed(at[0], user, kind + " task " + r.m.group(2) + " removed");
-        return ok("Task removed successfully", null);
+        return okMsg("Task removed successfully");
     }
 
     /** #94 references, #105 fiveWhy, #106 lessonLearnt. */
@@ -508,16 +421,15 @@ class RcaPortalApi {
         if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
         JsonObject b = r.json();
         String name = str(b, "propertyName"), user = userName(r);
-        if (!Set.of("references", "fiveWhy", "lessonLearnt").contains(String.valueOf(name))) return fail("Unknown propertyName " + name);
-        if (!canEdit(rca, user)) return fail("You are not allowed to edit RCA " + str(rca, "id"));
+        if (!Set.of("references", "fiveWhy", "lessonLearnt").contains(name)) return fail("Unknown propertyName " + name);
+        if (!canEdit(rca, user)) return fail("You are not allowed to edit RCA " + opt(rca, "id"));
         List<JsonObject> in = b.get("params") instanceof JsonArray ? objects(b.get("params"))
                 : b.get("param") instanceof JsonObject ? List.of(b.getAsJsonObject("param")) : List.of();
         JsonArray values = new JsonArray();
-        for (JsonObject p : in) values.add(obj("valueId", str(p, "valueId"), "valueName", str(p, "valueName")));
-        if (!(rca.get("properties") instanceof JsonObject)) rca.add("properties", new JsonObject());
-        rca.getAsJsonObject("properties").add(name, values);
+        for (JsonObject p : in) values.add(obj("valueId", opt(p, "valueId"), "valueName", opt(p, "valueName")));
+        object(rca, "properties").add(name, values);
         changed(rca, user, name + " updated (" + values.size() + " value" + (values.size() == 1 ? "" : "s") + ")");
-        return ok(name + " saved successfully", null);
+        return okMsg(name + " saved successfully");
     }
 
     /** #99: the levels, with canDoRcaApproval on the current one for members of its group. */
@@ -529,7 +441,7 @@ class RcaPortalApi {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject lv : objects(rca.get("approvals"))) {
             JsonObject o = lv.deepCopy();
-            o.add("approvedBy", none(str(lv, "approvedBy")) ? JsonNull.INSTANCE : obj("userid", str(lv, "approvedBy")));
+            o.add("approvedBy", none(opt(lv, "approvedBy")) ? JsonNull.INSTANCE : obj("userid", opt(lv, "approvedBy")));
             JsonArray actions = new JsonArray();
             if (lv == cur && member(user, lv.getAsJsonObject("approvalGroup"))) actions.add("canDoRcaApproval");
             o.add("actions", actions);
@@ -544,7 +456,7 @@ class RcaPortalApi {
         JsonObject rca = null, level = null;
         for (JsonObject o : objects(rcas())) {
             JsonObject l = find(o.get("approvals"), "id", id);
-            if (l != null || id.equals(str(o, "id"))) {
+            if (l != null || id.equals(opt(o, "id"))) {
                 rca = o;
                 level = l != null ? l : currentLevel(o);
                 break;
@@ -552,43 +464,43 @@ class RcaPortalApi {
         }
         if (rca == null) return fail("No RCA approval with id " + id);
         JsonObject b = r.json();
-        String decision = String.valueOf(str(b, "approvedStatus")).toUpperCase(), remarks = str(b, "approverRemarks");
+        String decision = str(b, "approvedStatus").toUpperCase(), remarks = opt(b, "approverRemarks");
         if (!Set.of("APPROVED", "REJECTED").contains(decision)) return fail("approvedStatus must be APPROVED or REJECTED");
-        if (level == null || level != currentLevel(rca)) return fail("RCA " + str(rca, "id") + " is not awaiting this approval");
-        if (!member(user, level.getAsJsonObject("approvalGroup"))) return fail("You are not an approver of " + str(level, "approvalLevel"));
+        if (level == null || level != currentLevel(rca)) return fail("RCA " + opt(rca, "id") + " is not awaiting this approval");
+        if (!member(user, level.getAsJsonObject("approvalGroup"))) return fail("You are not an approver of " + opt(level, "approvalLevel"));
         level.addProperty("approvedStatus", decision);
         level.addProperty("approvedRemarks", remarks);
         level.addProperty("approvedBy", user);
         level.addProperty("approvedTime", now());
         if (decision.equals("REJECTED")) rca.addProperty("status", "Rejected");
         else if (currentLevel(rca) == null) rca.addProperty("status", "Approved");
-        history(rca, user, str(level, "approvalLevel") + " " + decision.toLowerCase() + (none(remarks) ? "" : ": " + remarks));
-        return ok("RCA " + str(rca, "id") + " " + decision.toLowerCase() + " at " + str(level, "approvalLevel"), null);
+        history(rca, user, opt(level, "approvalLevel") + " " + decision.toLowerCase() + (none(remarks) ? "" : ": " + remarks));
+        return okMsg("RCA " + opt(rca, "id") + " " + decision.toLowerCase() + " at " + opt(level, "approvalLevel"));
     }
 
     private Object notApplicable(StandInServer.Req r) {
         JsonObject rca = rca(r.m.group(1));
         if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
-        String user = userName(r), comment = str(r.json(), "comment");
-        boolean allowed = Set.of("Open", "In Progress").contains(str(rca, "status"))
-                && (user.equalsIgnoreCase(String.valueOf(str(rca, "owner"))) || member(user, groupRef(rca)));
-        if (!allowed) return fail("RCA " + str(rca, "id") + " can't be marked not applicable by you (" + str(rca, "status") + ")");
+        String user = userName(r), comment = opt(r.json(), "comment");
+        boolean allowed = Set.of("Open", "In Progress").contains(opt(rca, "status"))
+                && (user.equalsIgnoreCase(str(rca, "owner")) || member(user, groupRef(rca)));
+        if (!allowed) return fail("RCA " + opt(rca, "id") + " can't be marked not applicable by you (" + opt(rca, "status") + ")");
         if (none(comment)) return fail("comment is required");
         rca.addProperty("status", "RCA Not Applicable");
         history(rca, user, "RCA not applicable: " + comment);
-        return ok("RCA " + str(rca, "id") + " marked as not applicable", null);
+        return okMsg("RCA " + opt(rca, "id") + " marked as not applicable");
     }
 
     private Object ownTicket(StandInServer.Req r) {
         JsonObject rca = rca(r.m.group(1));
         if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
         String user = userName(r);
-        if (!RCA_EDITABLE.contains(str(rca, "status")) || !member(user, groupRef(rca)))
-            return fail("You can't own RCA " + str(rca, "id") + " (" + str(rca, "status") + ")");
+        if (!RCA_EDITABLE.contains(opt(rca, "status")) || !member(user, groupRef(rca)))
+            return fail("You can't own RCA " + opt(rca, "id") + " (" + opt(rca, "status") + ")");
         rca.addProperty("owner", user);
-        if ("Open".equals(str(rca, "status"))) rca.addProperty("status", "In Progress");
+        if ("Open".equals(opt(rca, "status"))) rca.addProperty("status", "In Progress");
         history(rca, user, "RCA owned by " + user);
-        return ok("RCA " + str(rca, "id") + " is now owned by " + user, null);
+        return okMsg("RCA " + opt(rca, "id") + " is now owned by " + user);
     }
 
     /** The RCA report: a one-font PDF 1.4 built from the RCA's fields (RcaDetailFragment.exportToPdf). */
@@ -596,19 +508,19 @@ class RcaPortalApi {
         JsonObject rca = rca(r.m.group(1));
         if (rca == null) return notFound("RCA " + r.m.group(1) + " not found");
         List<String> lines = new ArrayList<>();
-        lines.add("Root Cause Analysis " + str(rca, "id"));
+        lines.add("Root Cause Analysis " + opt(rca, "id"));
         lines.add("");
         String[][] head = {{"Incident", "ticketSource"}, {"Title", "title"}, {"Status", "status"}, {"Customer", "customerName"},
                 {"Created", "createdTime"}, {"Service affected", "serviceAffectedTime"}, {"Owner", "owner"}};
         for (String[] h : head) lines.add(h[0] + ": " + (none(fromTicket(rca, h[1])) ? "-" : fromTicket(rca, h[1])));
-        lines.add("Group: " + (str(groupRef(rca), "name") == null ? "-" : str(groupRef(rca), "name")));
+        lines.add("Group: " + (opt(groupRef(rca), "name") == null ? "-" : opt(groupRef(rca), "name")));
         for (String kind : List.of("workaround", "rootcause", "resolution")) {
             JsonObject sec = rca.get(kind) instanceof JsonObject ? rca.getAsJsonObject(kind) : null;
             lines.add("");
             lines.add(Map.of("workaround", "Workaround", "rootcause", "Root cause", "resolution", "Resolution").get(kind));
-            lines.add("  " + (sec == null || str(sec, "text") == null ? "-" : str(sec, "text").replaceAll("<[^>]*>", "")));
+            lines.add("  " + (sec == null || opt(sec, "text") == null ? "-" : opt(sec, "text").replaceAll("<[^>]*>", "")));
             for (JsonObject t : objects(sec == null ? null : sec.get("tasks")))
-                lines.add("  * " + str(t, "title") + ": " + str(t, "description"));
+                lines.add("  * " + opt(t, "title") + ": " + opt(t, "description"));
         }
         JsonObject props = rca.get("properties") instanceof JsonObject ? rca.getAsJsonObject("properties") : new JsonObject();
         for (String[] p : new String[][]{{"fiveWhy", "Five whys"}, {"lessonLearnt", "Lessons learnt"}, {"references", "References"}}) {
@@ -616,17 +528,17 @@ class RcaPortalApi {
             lines.add(p[1]);
             List<JsonObject> v = objects(props.get(p[0]));
             if (v.isEmpty()) lines.add("  -");
-            for (int i = 0; i < v.size(); i++) lines.add("  " + (p[0].equals("fiveWhy") ? (i + 1) + ". " : "") + str(v.get(i), "valueName"));
+            for (int i = 0; i < v.size(); i++) lines.add("  " + (p[0].equals("fiveWhy") ? (i + 1) + ". " : "") + opt(v.get(i), "valueName"));
         }
         lines.add("");
         lines.add("Approvals");
         for (JsonObject l : objects(rca.get("approvals")))
-            lines.add("  " + str(l, "approvalLevel") + " (" + str(l.getAsJsonObject("approvalGroup"), "name") + "): " + str(l, "approvedStatus")
-                    + (none(str(l, "approvedBy")) ? "" : " by " + str(l, "approvedBy") + " at " + str(l, "approvedTime"))
-                    + (none(str(l, "approvedRemarks")) ? "" : " - " + str(l, "approvedRemarks")));
+            lines.add("  " + opt(l, "approvalLevel") + " (" + opt(l.getAsJsonObject("approvalGroup"), "name") + "): " + opt(l, "approvedStatus")
+                    + (none(opt(l, "approvedBy")) ? "" : " by " + opt(l, "approvedBy") + " at " + opt(l, "approvedTime"))
+                    + (none(opt(l, "approvedRemarks")) ? "" : " - " + opt(l, "approvedRemarks")));
         return new StandInServer.Reply(200, pdf(lines))
                 .header("Content-Type", "application/pdf")
-                .header("Content-Disposition", "attachment; filename=\"RCA" + str(rca, "id") + ".pdf\"");
+                .header("Content-Disposition", "attachment; filename=\"RCA" + opt(rca, "id") + ".pdf\"");
     }
 
     /** A text-only PDF 1.4 (Helvetica 10pt, A4, 60 lines a page, long lines wrapped at 95 characters). */
@@ -676,36 +588,31 @@ class RcaPortalApi {
     // =====================================================================================
 
     private JsonObject portal() {
-        if (!(s.data().get("portal") instanceof JsonObject)) s.data().add("portal", new JsonObject());
-        return s.data().getAsJsonObject("portal");
+        return object(s.data(), "portal");
     }
 
     /** The envelope of the snowintegration answers. */
-    private static String sn(String message, JsonElement data) {
-        return json(obj("status", "success", "message", message, "data", data));
+    private static JsonObject sn(String message, JsonElement data) {
+        return obj("status", "success", "message", message, "data", data);
     }
 
     private static StandInServer.Reply snFail(int code, String message) {
-        return new StandInServer.Reply(code, json(obj("status", "failure", "message", message)));
+        return new StandInServer.Reply(code, OUT.toJson(obj("status", "failure", "message", message)));
     }
 
     /**
      * The portal's view of stubs/data.json's customers: customerId (a number, as ContactMappingModel
      * reads it), cuid (the digits of cuId: the dashboard parses it as an Integer), customerName,
-     * trigram, services (names) and contacts (user names and e-mails of the users whose
-     * customerIds hold the customer).
+     * trigram and services (names).
      */
     private List<JsonObject> portalCustomers() {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject c : objects(s.data().get("customers"))) {
-            String id = str(c, "id"), digits = String.valueOf(str(c, "cuId")).replaceAll("\\D", "");
-            JsonArray services = new JsonArray(), contacts = new JsonArray();
-            for (JsonObject sv : objects(c.get("services"))) services.add(str(sv, "name"));
-            for (JsonObject u : objects(s.data().get("users")))
-                if (asList(u.get("customerIds")).contains(id))
-                    for (String k : new String[]{"userName", "email"}) if (str(u, k) != null) contacts.add(str(u, k));
+            String id = opt(c, "id"), digits = str(c, "cuId").replaceAll("\\D", "");
+            JsonArray services = new JsonArray();
+            for (JsonObject sv : objects(c.get("services"))) services.add(opt(sv, "name"));
             l.add(obj("customerId", id.matches("\\d+") ? (Object) Long.parseLong(id) : id, "cuid", digits.isEmpty() ? id : digits,
-                    "customerName", str(c, "name"), "trigram", str(c, "trigram"), "services", services, "contacts", contacts));
+                    "customerName", opt(c, "name"), "trigram", opt(c, "trigram"), "services", services));
         }
         return l;
     }
@@ -715,19 +622,18 @@ class RcaPortalApi {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject c : objects(s.data().get("customers")))
             for (JsonObject ci : objects(c.get("configItems"))) {
-                JsonObject sv = find(c.get("services"), "id", str(ci, "serviceId"));
-                l.add(obj("hostName", str(ci, "name"), "productName", sv != null ? str(sv, "name") : str(ci, "service"),
-                        "productFamily", sv != null ? str(sv, "serviceType") : str(ci, "category"), "customerId", str(c, "id")));
+                JsonObject sv = find(c.get("services"), "id", opt(ci, "serviceId"));
+                l.add(obj("hostName", opt(ci, "name"), "productName", sv != null ? opt(sv, "name") : opt(ci, "service"),
+                        "productFamily", sv != null ? opt(sv, "serviceType") : opt(ci, "category"), "customerId", opt(c, "id")));
             }
         return l;
     }
 
-    /** The portal customers the caller (the "source" header: e-mail or user name) is a contact of. */
+    /** The portal customers of the caller (the "source" header: e-mail or user name): its user's customerIds. */
     private List<JsonObject> myCustomers(StandInServer.Req r) {
-        String user = caller(r);
+        List<String> ids = strings(arr(api.user(caller(r)), "customerIds"));
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject c : portalCustomers())
-            if (inIgnoreCase(asList(c.get("contacts")), user)) l.add(c);
+        for (JsonObject c : portalCustomers()) if (ids.contains(str(c, "customerId"))) l.add(c);
         return l;
     }
 
@@ -738,7 +644,7 @@ class RcaPortalApi {
     /** "DIAS-1001" -> "1001"; a customer's own trigram ("DIAS-ACM") gives its id too. */
     private String customerIdOf(String trigram) {
         String v = trigram == null ? "" : trigram.replaceFirst("(?i)^DIAS-", "").trim();
-        for (JsonObject c : portalCustomers()) if (v.equalsIgnoreCase(str(c, "trigram"))) return str(c, "customerId");
+        for (JsonObject c : portalCustomers()) if (v.equalsIgnoreCase(opt(c, "trigram"))) return opt(c, "customerId");
         return v;
     }
 
@@ -764,7 +670,7 @@ class RcaPortalApi {
         for (JsonObject c : myCustomers(r)) {
             JsonArray eng = new JsonArray();
             for (JsonElement sv : arr(c, "services")) eng.add(obj("serviceName", sv.getAsString()));
-            l.add(obj("cuid", str(c, "cuid"), "customerId", c.get("customerId"), "customerName", str(c, "customerName"), "engagementList", eng));
+            l.add(obj("cuid", opt(c, "cuid"), "customerId", c.get("customerId"), "customerName", opt(c, "customerName"), "engagementList", eng));
         }
         return sn(l.size() + " customer(s) mapped", array(l));
     }
@@ -773,16 +679,16 @@ class RcaPortalApi {
     private Object hostNames(StandInServer.Req r) {
         String cid = customerIdOf(r.query.get("trigram")), cuId = r.query.get("cuId"), host = r.query.get("hostName");
         List<String> products = csv(r.query.get("productName"));
-        boolean mine = myCustomers(r).stream().anyMatch(c -> cid.equals(str(c, "customerId")));
+        boolean mine = myCustomers(r).stream().anyMatch(c -> cid.equals(opt(c, "customerId")));
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject a : assets())
-            if (mine && cid.equals(str(a, "customerId"))
-                    && (none(cuId) || sameCuid(cuId, str(customer(cid), "cuid")))
-                    && (products.isEmpty() || inIgnoreCase(products, str(a, "productName")))
-                    && (none(host) || str(a, "hostName").toLowerCase().contains(host.toLowerCase())))
-                l.add(obj("hostName", str(a, "hostName"), "productName", str(a, "productName"), "productFamily", str(a, "productFamily")));
-        int offset = none(host) ? Math.max(0, num(r.query.getOrDefault("offset", "0"), 0)) : 0;
-        int limit = none(host) ? Math.max(1, num(r.query.getOrDefault("limit", "10"), 10)) : Math.max(1, l.size());
+            if (mine && cid.equals(opt(a, "customerId"))
+                    && (none(cuId) || sameCuid(cuId, opt(customer(cid), "cuid")))
+                    && (products.isEmpty() || inIgnoreCase(products, opt(a, "productName")))
+                    && (none(host) || opt(a, "hostName").toLowerCase().contains(host.toLowerCase())))
+                l.add(obj("hostName", opt(a, "hostName"), "productName", opt(a, "productName"), "productFamily", opt(a, "productFamily")));
+        int offset = none(host) ? Math.max(0, intq(r, "offset", 0)) : 0;
+        int limit = none(host) ? Math.max(1, intq(r, "limit", 10)) : Math.max(1, l.size());
         List<JsonObject> pageItems = l.subList(Math.min(offset, l.size()), Math.min(l.size(), offset + limit));
         return sn(l.size() + " asset(s)", obj("services", array(pageItems), "startIndex", offset, "totalCount", l.size()));
     }
@@ -792,16 +698,10 @@ class RcaPortalApi {
         String product = r.query.get("productType");
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject t : objects(portal().get("issueTypes")))
-            if (none(product) || inIgnoreCase(asList(t.get("productTypes")), product))
-                l.add(obj("issueTypeId", str(t, "issueTypeId"), "issueType", str(t, "issueType"), "productType", none(product) ? null : product,
+            if (none(product) || inIgnoreCase(strings(t.get("productTypes")), product))
+                l.add(obj("issueTypeId", opt(t, "issueTypeId"), "issueType", opt(t, "issueType"), "productType", none(product) ? null : product,
                         "impact", r.query.get("impact")));
         return sn(l.size() + " issue type(s)", array(l));
-    }
-
-    private static List<String> asList(JsonElement a) {
-        List<String> l = new ArrayList<>();
-        if (a != null && a.isJsonArray()) a.getAsJsonArray().forEach(e -> l.add(e.getAsString()));
-        return l;
     }
 
     /** #111: the service request catalogues of a category (or product type). */
@@ -809,9 +709,9 @@ class RcaPortalApi {
         String cat = r.query.get("category");
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject c : objects(portal().get("catalogs")))
-            if (none(cat) || cat.equalsIgnoreCase(str(c, "category")) || inIgnoreCase(asList(c.get("productTypes")), cat))
-                l.add(obj("catalogId", str(c, "catalogId"), "catalogName", str(c, "catalogName"), "category", str(c, "category"),
-                        "description", str(c, "description")));
+            if (none(cat) || cat.equalsIgnoreCase(opt(c, "category")) || inIgnoreCase(strings(c.get("productTypes")), cat))
+                l.add(obj("catalogId", opt(c, "catalogId"), "catalogName", opt(c, "catalogName"), "category", opt(c, "category"),
+                        "description", opt(c, "description")));
         return sn(l.size() + " catalogue(s)", array(l));
     }
 
@@ -820,7 +720,7 @@ class RcaPortalApi {
     }
 
     private static String status(JsonObject t, boolean incident) {
-        return str(t, incident ? "ticketStatus" : "state");
+        return opt(t, incident ? "ticketStatus" : "state");
     }
 
     /** #114: counts per dashboard bucket of one customer's tickets (of the given services, when any). */
@@ -828,13 +728,13 @@ class RcaPortalApi {
         boolean incident = r.m.group(1).equals("incident");
         JsonObject b = r.json();
         String cid = str(b, "customerId");
-        List<String> services = asList(b.get("services"));
+        List<String> services = strings(b.get("services"));
         Map<String, Integer> counts = new LinkedHashMap<>();
         (incident ? INC_BUCKET : REQ_BUCKET).values().forEach(k -> counts.put(k, 0));
-        boolean mine = myCustomers(r).stream().anyMatch(c -> String.valueOf(cid).equals(str(c, "customerId")));
+        boolean mine = myCustomers(r).stream().anyMatch(c -> cid.equals(opt(c, "customerId")));
         for (JsonObject t : objects(tickets(incident)))
-            if (mine && String.valueOf(cid).equals(str(t, "customerId"))
-                    && (services.isEmpty() || inIgnoreCase(services, str(t, "productName")))) {
+            if (mine && cid.equals(opt(t, "customerId"))
+                    && (services.isEmpty() || inIgnoreCase(services, opt(t, "productName")))) {
                 String bucket = (incident ? INC_BUCKET : REQ_BUCKET).get(status(t, incident));
                 if (bucket != null) counts.merge(bucket, 1, Integer::sum);
             }
@@ -847,43 +747,43 @@ class RcaPortalApi {
     private Object create(StandInServer.Req r, boolean incident) {
         JsonObject b = r.json();
         JsonObject vars = b.get("commonVariables") instanceof JsonObject ? b.getAsJsonObject("commonVariables") : new JsonObject();
-        String host = incident ? str(b, "serviceIdentifier") : str(vars, "serviceIdentifier");
-        String shortDesc = incident ? str(b, "shortDescription") : str(vars, "shortDescription");
+        String host = incident ? opt(b, "serviceIdentifier") : opt(vars, "serviceIdentifier");
+        String shortDesc = incident ? opt(b, "shortDescription") : opt(vars, "shortDescription");
         if (!incident && !"SR".equalsIgnoreCase(r.query.get("requestType"))) return snFail(400, "requestType must be SR");
         if (none(shortDesc)) return snFail(400, "shortDescription is required");
         List<JsonObject> mine = myCustomers(r);
         JsonObject asset = null;
         for (JsonObject a : assets())
-            if (!none(host) && host.equalsIgnoreCase(str(a, "hostName")) && mine.stream().anyMatch(c -> str(c, "customerId").equals(str(a, "customerId"))))
+            if (!none(host) && host.equalsIgnoreCase(opt(a, "hostName")) && mine.stream().anyMatch(c -> opt(c, "customerId").equals(opt(a, "customerId"))))
                 asset = a;
         if (asset == null && !none(host)) return snFail(400, "Unknown service identifier " + host);
         if (asset == null && mine.isEmpty()) return snFail(403, "No customer is mapped to " + caller(r));
-        String cid = asset != null ? str(asset, "customerId") : str(mine.get(0), "customerId"), time = now();
+        String cid = asset != null ? opt(asset, "customerId") : opt(mine.get(0), "customerId"), time = now();
         JsonObject t;
         if (incident) {
-            if (none(str(b, "category"))) return snFail(400, "category (issue type) is required");
+            if (none(opt(b, "category"))) return snFail(400, "category (issue type) is required");
             JsonObject contact = b.get("contact") instanceof JsonObject ? b.getAsJsonObject("contact").deepCopy() : new JsonObject();
-            if (none(str(contact, "email"))) contact.addProperty("email", caller(r));
+            if (none(opt(contact, "email"))) contact.addProperty("email", caller(r));
             t = obj("ticketId", String.format("INC%07d", next()), "customerId", cid, "shortDescription", shortDesc,
-                    "description", str(b, "description"), "category", str(b, "category"), "impact", str(b, "impact"),
+                    "description", opt(b, "description"), "category", opt(b, "category"), "impact", opt(b, "impact"),
                     "ticketStatus", "New", "creationDate", time, "updateDate", time, "serviceIdentifier", host,
-                    "productName", asset == null ? null : str(asset, "productName"), "correlationId", str(b, "correlationId"),
+                    "productName", asset == null ? null : opt(asset, "productName"), "correlationId", opt(b, "correlationId"),
                     "contact", contact, "notes", new JsonArray(), "attachments", new JsonArray());
         } else {
-            String catName = str(b, "catalogName");
-            JsonObject cat = find(portal().get("catalogs"), "catalogId", catName);
-            if (cat == null) cat = find(portal().get("catalogs"), "catalogName", catName);
-            if (cat == null) return snFail(400, "Unknown catalogue " + catName);
+            // the app sends the catalogue's id as catalogName
+            String catalogId = opt(b, "catalogName");
+            JsonObject cat = find(portal().get("catalogs"), "catalogId", catalogId);
+            if (cat == null) return snFail(400, "Unknown catalogue " + catalogId);
             JsonObject cv = vars.deepCopy();
-            if (none(str(cv, "contactMailID"))) cv.addProperty("contactMailID", caller(r));
-            t = obj("ticketId", String.format("RITM%07d", next()), "customerId", cid, "catalogId", str(cat, "catalogId"),
-                    "catalogName", str(cat, "catalogName"), "category", str(b, "category"), "state", "Open", "created", time,
-                    "updated", time, "productName", asset == null ? null : str(asset, "productName"), "commonVariables", cv,
+            if (none(opt(cv, "contactMailID"))) cv.addProperty("contactMailID", caller(r));
+            t = obj("ticketId", String.format("RITM%07d", next()), "customerId", cid, "catalogId", opt(cat, "catalogId"),
+                    "catalogName", opt(cat, "catalogName"), "category", opt(b, "category"), "state", "Open", "created", time,
+                    "updated", time, "productName", asset == null ? null : opt(asset, "productName"), "commonVariables", cv,
                     "additionalVariables", b.get("additionalVariables") instanceof JsonObject ? b.get("additionalVariables") : new JsonObject(),
                     "notes", b.get("notes") instanceof JsonArray ? b.get("notes") : new JsonArray(), "attachments", new JsonArray());
         }
         tickets(incident).add(t);
-        String id = str(t, "ticketId");
+        String id = opt(t, "ticketId");
         audit(t, r, (incident ? "Incident " : "Service request ") + id + " created");
         return sn((incident ? "Incident " : "Service request ") + id + " created successfully", obj("ticketId", id));
     }
@@ -894,19 +794,23 @@ class RcaPortalApi {
     }
 
     /** The audit trail of the caller's portal incident / request with this id, or null when there is none such. */
-    static JsonArray auditOf(StandInServer s, StandInServer.Req r, boolean incident, String id) {
-        JsonObject t = new RcaPortalApi(s).myTicket(r, incident, id);
+    static JsonArray auditOf(StandInServer s, Api api, StandInServer.Req r, boolean incident, String id) {
+        JsonObject t = new RcaPortalApi(s, api).myTicket(r, incident, id);
         return t == null ? null : arr(t, "audit");
     }
 
     /** The caller's ticket with this id, or null. */
     private JsonObject myTicket(StandInServer.Req r, boolean incident, String id) {
         JsonObject t = find(tickets(incident), "ticketId", id);
-        return t != null && myCustomers(r).stream().anyMatch(c -> str(c, "customerId").equals(str(t, "customerId"))) ? t : null;
+        return t != null && myCustomers(r).stream().anyMatch(c -> opt(c, "customerId").equals(opt(t, "customerId"))) ? t : null;
     }
 
     private static String contactEmail(JsonObject t, boolean incident) {
-        return incident ? str(t.getAsJsonObject("contact"), "email") : str(t.getAsJsonObject("commonVariables"), "contactMailID");
+        return incident ? opt(t.getAsJsonObject("contact"), "email") : opt(t.getAsJsonObject("commonVariables"), "contactMailID");
+    }
+
+    private static String daysAgo(int days) {
+        return LocalDateTime.now().minusDays(days).format(DateTimeFormatter.ofPattern(TIME));
     }
 
     /** #115 incidents / #116 service requests of the caller's customers, filtered, sorted and paged. */
@@ -921,29 +825,29 @@ class RcaPortalApi {
         String today = now();
         Map<String, Predicate<JsonObject>> filters = Map.of(
                 "createdByMe", t -> user.equalsIgnoreCase(contactEmail(t, incident)),
-                "last7Days", t -> str(t, createdKey).compareTo(LocalDateTime.now(ZoneId.of("Asia/Kolkata")).minusDays(7).format(TIME)) >= 0,
-                "last30Days", t -> str(t, createdKey).compareTo(LocalDateTime.now(ZoneId.of("Asia/Kolkata")).minusDays(30).format(TIME)) >= 0,
+                "last7Days", t -> opt(t, createdKey).compareTo(daysAgo(7)) >= 0,
+                "last30Days", t -> opt(t, createdKey).compareTo(daysAgo(30)) >= 0,
                 "closed", t -> "Closed".equals(status(t, incident)) || "Closed Complete".equals(status(t, incident)),
                 "closedIncomplete", t -> "Closed Incomplete".equals(status(t, incident)),
                 "cancelled", t -> "Cancelled".equals(status(t, incident)));
         if (!none(filter) && !filters.containsKey(filter)) return snFail(400, "Unknown filterCode " + filter);
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject c : myCustomers(r)) {
-            if (!none(cid) && !cid.equals(str(c, "customerId")) || !none(cuid) && !sameCuid(cuid, str(c, "cuid"))) continue;
+            if (!none(cid) && !cid.equals(opt(c, "customerId")) || !none(cuid) && !sameCuid(cuid, opt(c, "cuid"))) continue;
             for (JsonObject t : objects(tickets(incident)))
-                if (str(c, "customerId").equals(str(t, "customerId"))
-                        && (products.isEmpty() || inIgnoreCase(products, str(t, "productName")))
+                if (opt(c, "customerId").equals(opt(t, "customerId"))
+                        && (products.isEmpty() || inIgnoreCase(products, opt(t, "productName")))
                         && (statuses.isEmpty() || inIgnoreCase(statuses, status(t, incident)))
                         && (none(filter) || filters.get(filter).test(t))
-                        && (none(from) || str(t, createdKey).compareTo(from) >= 0)
-                        && (none(to) || str(t, createdKey).compareTo(to) <= 0 && str(t, createdKey).compareTo(today) <= 0))
+                        && (none(from) || opt(t, createdKey).compareTo(from) >= 0)
+                        && (none(to) || opt(t, createdKey).compareTo(to) <= 0 && opt(t, createdKey).compareTo(today) <= 0))
                     l.add(t);
         }
         String sortBy = q.getOrDefault("sortBy", "");
         String key = Set.of("UpdateDate", "Updated").contains(sortBy) ? (incident ? "updateDate" : "updated") : createdKey;
-        Comparator<JsonObject> cmp = Comparator.comparing((JsonObject t) -> String.valueOf(str(t, key))).thenComparing(t -> str(t, "ticketId"));
+        Comparator<JsonObject> cmp = Comparator.comparing((JsonObject t) -> str(t, key)).thenComparing(t -> str(t, "ticketId"));
         l.sort("Asc".equalsIgnoreCase(q.get("sortOrder")) ? cmp : cmp.reversed());
-        int offset = Math.max(0, num(q.getOrDefault("offset", "0"), 0)), limit = Math.max(1, num(q.getOrDefault("limit", "25"), 25));
+        int offset = Math.max(0, intq(r, "offset", 0)), limit = Math.max(1, intq(r, "limit", 25));
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject t : l.subList(Math.min(offset, l.size()), Math.min(l.size(), offset + limit)))
             items.add(incident ? incidentItem(t) : requestItem(t));
@@ -951,28 +855,28 @@ class RcaPortalApi {
     }
 
     private String customerName(JsonObject t) {
-        return str(customer(str(t, "customerId")), "customerName");
+        return opt(customer(opt(t, "customerId")), "customerName");
     }
 
     private JsonObject incidentItem(JsonObject t) {
-        return obj("ticketId", str(t, "ticketId"), "creationDate", str(t, "creationDate"), "updateDate", str(t, "updateDate"),
-                "shortDescription", str(t, "shortDescription"), "ticketStatus", str(t, "ticketStatus"),
-                "customerLeName", customerName(t), "category", str(t, "category"), "impact", str(t, "impact"),
-                "serviceIdentifier", str(t, "serviceIdentifier"), "productName", str(t, "productName"));
+        return obj("ticketId", opt(t, "ticketId"), "creationDate", opt(t, "creationDate"), "updateDate", opt(t, "updateDate"),
+                "shortDescription", opt(t, "shortDescription"), "ticketStatus", opt(t, "ticketStatus"),
+                "customerLeName", customerName(t), "category", opt(t, "category"), "impact", opt(t, "impact"),
+                "serviceIdentifier", opt(t, "serviceIdentifier"), "productName", opt(t, "productName"));
     }
 
     private JsonObject requestItem(JsonObject t) {
         JsonObject cv = t.getAsJsonObject("commonVariables").deepCopy();
         cv.addProperty("account", customerName(t));
-        return obj("ticketId", str(t, "ticketId"), "catalogName", str(t, "catalogName"), "category", str(t, "category"),
-                "commonVariables", cv, "additionalRequestInfo", obj("created", str(t, "created"), "updated", str(t, "updated"),
-                        "state", str(t, "state"), "productName", str(t, "productName")));
+        return obj("ticketId", opt(t, "ticketId"), "catalogName", opt(t, "catalogName"), "category", opt(t, "category"),
+                "commonVariables", cv, "additionalRequestInfo", obj("created", opt(t, "created"), "updated", opt(t, "updated"),
+                        "state", opt(t, "state"), "productName", opt(t, "productName")));
     }
 
     /**
-     * #117/#118 (GET) and #119-#121 (PATCH: notes appended, ticketStatus / state changed when the
-     * move is allowed). An unknown id answers data.message "Ticket ID is not valid" (incident) or
-     * "Invalid ticket ID" (request), which the app tests for.
+     * #117/#118 (GET) and #119-#121 (PATCH: notes appended, a resolved incident's ticketStatus
+     * changed by a customer's tool). An unknown id answers data.message "Ticket ID is not valid"
+     * (incident) or "Invalid ticket ID" (request), which the app tests for.
      */
     private Object details(StandInServer.Req r, boolean patch) {
         boolean incident = r.m.group(1).equals("ticket");
@@ -981,25 +885,24 @@ class RcaPortalApi {
         JsonObject t = myTicket(r, incident, id);
         if (t == null) {
             String msg = incident ? "Ticket ID is not valid" : "Invalid ticket ID";
-            return json(obj("status", "failure", "message", msg, "data", obj("message", msg)));
+            return obj("status", "failure", "message", msg, "data", obj("message", msg));
         }
         String message = "Ticket details fetched successfully", status = "success";
         if (patch) {
             JsonObject b = r.json();
             int added = 0;
             for (JsonObject n : objects(b.get("notes")))
-                if (!none(str(n, "text"))) {
-                    arr(t, "notes").add(obj("text", str(n, "text"), "author", none(str(n, "author")) ? caller(r) : str(n, "author"), "date", now()));
+                if (!none(opt(n, "text"))) {
+                    arr(t, "notes").add(obj("text", opt(n, "text"), "author", none(opt(n, "author")) ? caller(r) : opt(n, "author"), "date", now()));
                     added++;
                 }
-            String want = str(b, incident ? "ticketStatus" : "state"), cur = status(t, incident);
-            if (!none(want) && ALIASES.containsKey(want.toLowerCase())) want = ALIASES.get(want.toLowerCase());
+            String want = opt(b, incident ? "ticketStatus" : "state"), cur = status(t, incident);
+            if (!none(want) && TOOLS.containsKey(want.toLowerCase())) want = TOOLS.get(want.toLowerCase());
             List<String> parts = new ArrayList<>();
             if (added > 0) parts.add(added + " note(s) added");
             if (!none(want) && !want.equalsIgnoreCase(cur)) {
-                Set<String> fromOk = (incident ? INC_MOVES : REQ_MOVES).get(want);
-                if (fromOk != null && fromOk.contains(cur)) {
-                    t.addProperty(incident ? "ticketStatus" : "state", want);
+                if (incident && "Resolved".equals(cur) && TOOLS.containsValue(want)) {
+                    t.addProperty("ticketStatus", want);
                     parts.add("status changed from " + cur + " to " + want);
                 } else {
                     status = "failure";
@@ -1017,14 +920,14 @@ class RcaPortalApi {
         JsonObject d = incident ? incidentItem(t) : requestItem(t);
         d.addProperty("message", message);
         if (incident) {
-            d.addProperty("description", str(t, "description"));
+            d.addProperty("description", opt(t, "description"));
             d.add("contact", t.get("contact").deepCopy());
         } else {
             d.add("additionalVariables", t.has("additionalVariables") ? t.get("additionalVariables").deepCopy() : new JsonObject());
         }
         d.add("notes", arr(t, "notes").deepCopy());
         d.addProperty("attachmentCount", arr(t, "attachments").size());
-        return json(obj("status", status, "message", message, "data", d));
+        return obj("status", status, "message", message, "data", d);
     }
 
     private Object attachmentList(StandInServer.Req r) {
@@ -1032,18 +935,17 @@ class RcaPortalApi {
         if (t == null) return snFail(404, "Ticket ID is not valid");
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject a : objects(t.get("attachments")))
-            l.add(obj("attachmentId", str(a, "attachmentId"), "attachmentName", str(a, "attachmentName"), "contentType", str(a, "contentType"),
-                    "size", str(a, "size"), "createdDate", str(a, "createdDate")));
+            l.add(obj("attachmentId", opt(a, "attachmentId"), "attachmentName", opt(a, "attachmentName"), "contentType", opt(a, "contentType"),
+                    "size", opt(a, "size"), "createdDate", opt(a, "createdDate")));
         return sn(l.size() + " attachment(s)", array(l));
     }
 
-    /** #123: the body's keys are the caller's HashMap: fileName (or attachmentName/name), contentType, content (base64). */
+    /** #123: the body's keys are the caller's HashMap: fileName, contentType, content (base64). */
     private Object attachmentUpload(StandInServer.Req r) {
         JsonObject t = myTicket(r, r.m.group(1).equals("ticket"), r.m.group(2));
         if (t == null) return snFail(404, "Ticket ID is not valid");
         JsonObject b = r.json();
-        String name = first(b, "fileName", "attachmentName", "name", "filename");
-        String content = first(b, "content", "file", "data", "base64", "fileContent");
+        String name = opt(b, "fileName"), content = opt(b, "content");
         if (none(name) || none(content)) return snFail(400, "fileName and content (base64) are required");
         byte[] bytes;
         try {
@@ -1051,14 +953,14 @@ class RcaPortalApi {
         } catch (IllegalArgumentException e) {
             return snFail(400, "content is not base64");
         }
-        String ct = first(b, "contentType", "mimeType", "fileType");
+        String ct = opt(b, "contentType");
         JsonObject a = obj("attachmentId", "ATT" + next(), "attachmentName", name, "contentType", none(ct) ? "application/octet-stream" : ct,
                 "size", String.valueOf(bytes.length), "createdDate", now(), "content", Base64.getEncoder().encodeToString(bytes));
         arr(t, "attachments").add(a);
         t.addProperty(r.m.group(1).equals("ticket") ? "updateDate" : "updated", now());
         audit(t, r, "Attachment " + name + " added");
         return sn("Attachment " + name + " uploaded successfully",
-                obj("attachmentId", str(a, "attachmentId"), "attachmentName", name, "ticketId", str(t, "ticketId")));
+                obj("attachmentId", opt(a, "attachmentId"), "attachmentName", name, "ticketId", opt(t, "ticketId")));
     }
 
     private Object attachmentDownload(StandInServer.Req r) {

@@ -14,14 +14,14 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import static standin.Api.*;
 
 class SignInApi {
     static final String OIDC = "/auth/realms/itsm/protocol/openid-connect/";
@@ -45,24 +45,24 @@ class SignInApi {
         if (!CLIENT_ID.equals(q.get("client_id")) || !REDIRECT_URI.equals(q.get("redirect_uri"))
                 || !"code".equals(q.get("response_type")))
             return new StandInServer.Reply(400, page("Invalid parameter: client or redirect URI", q));
-        JsonObject user = user(q.get("username"));
-        if (user == null || !user.get("password").getAsString().equals(q.get("password")))
+        JsonObject user = find(arr(s.data(), "users"), u -> str(u, "userName").equals(q.get("username")));
+        if (user == null || !str(user, "password").equals(q.get("password")))
             return new StandInServer.Reply(200, page(q.containsKey("username") ? "Invalid username or password." : "", q))
                     .header("Content-Type", "text/html");
 
         String code = UUID.randomUUID().toString();
         JsonObject grant = new JsonObject();
-        grant.addProperty("userName", user.get("userName").getAsString());
+        grant.addProperty("userName", str(user, "userName"));
         grant.addProperty("nonce", q.get("nonce"));
         grant.addProperty("codeChallenge", q.get("code_challenge"));
         grants().add(code, grant);
-        String location = REDIRECT_URI + "?state=" + enc(q.get("state")) + "&session_state="
-                + UUID.randomUUID() + "&code=" + code;
+        String location = REDIRECT_URI + "?state=" + URLEncoder.encode(q.get("state"), StandardCharsets.UTF_8)
+                + "&session_state=" + UUID.randomUUID() + "&code=" + code;
         return new StandInServer.Reply(302, "").header("Location", location);
     }
 
     private Object token(StandInServer.Req r) throws Exception {
-        Map<String, String> form = form(r.raw);
+        Map<String, String> form = StandInServer.params(r.raw);
         JsonObject grant = "authorization_code".equals(form.get("grant_type")) && form.get("code") != null
                 ? (JsonObject) grants().remove(form.get("code")) : null;
         if (grant == null || !CLIENT_ID.equals(form.get("client_id"))
@@ -85,8 +85,7 @@ class SignInApi {
         JsonObject answer = new JsonObject();
         String accessToken = UUID.randomUUID().toString();
         // The app's server (Api.me) knows the caller by this token.
-        if (!s.data().has("tokens")) s.data().add("tokens", new JsonObject());
-        s.data().getAsJsonObject("tokens").addProperty(accessToken, userName);
+        object(s.data(), "tokens").addProperty(accessToken, userName);
         answer.addProperty("access_token", accessToken);
         answer.addProperty("token_type", "Bearer");
         answer.addProperty("expires_in", EXPIRES_IN);
@@ -100,22 +99,14 @@ class SignInApi {
      * maps it to null. The app's server answers such a request 401.
      */
     static boolean sessionEnded(StandInServer s, StandInServer.Req r) {
-        String auth = r.header("Authorization") != null ? r.header("Authorization") : r.header("X-Auth-Header");
-        if (auth == null || !s.data().has("tokens")) return false;
-        JsonElement user = s.data().getAsJsonObject("tokens").get(auth.replaceFirst("(?i)^Bearer\\s+", "").trim());
+        String token = Api.token(r);
+        JsonElement user = token == null ? null : object(s.data(), "tokens").get(token);
         return user != null && user.isJsonNull();
-    }
-
-    private JsonObject user(String userName) {
-        for (JsonElement u : s.data().getAsJsonArray("users"))
-            if (u.getAsJsonObject().get("userName").getAsString().equals(userName)) return u.getAsJsonObject();
-        return null;
     }
 
     /** Codes handed out and not yet exchanged, in the data so that a reset drops them. */
     private JsonObject grants() {
-        if (!s.data().has("signInCodes")) s.data().add("signInCodes", new JsonObject());
-        return s.data().getAsJsonObject("signInCodes");
+        return object(s.data(), "signInCodes");
     }
 
     /** The sign-in form; sent, it comes back here as a GET with the user name and password. */
@@ -137,22 +128,5 @@ class SignInApi {
 
     private static String b64(String s) {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(s.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static Map<String, String> form(String body) throws Exception {
-        Map<String, String> m = new LinkedHashMap<>();
-        for (String p : body.split("&")) {
-            int i = p.indexOf('=');
-            if (i > 0) m.put(URLDecoder.decode(p.substring(0, i), "UTF-8"), URLDecoder.decode(p.substring(i + 1), "UTF-8"));
-        }
-        return m;
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        }
     }
 }

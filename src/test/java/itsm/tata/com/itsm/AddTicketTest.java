@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -26,32 +21,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import itsm.tata.com.itsm.activities.AddTicketActivity;
-import itsm.tata.com.itsm.activities.Dashboard;
 import itsm.tata.com.itsm.activities.TicketDetailActivity;
 import itsm.tata.com.itsm.activities.TicketsActivity;
 
 /** Creating an incident or a service request from an engineer's ticket list. */
 public class AddTicketTest extends StandInTest {
 
-    private Intent listIntent;
-    private Intent formIntent;
     private int formRequestCode;
 
     /** Dashboard → the incident or request list of eng1's group in that row (0 NOC, 1 Security Ops). */
     private TicketsActivity list(int row, boolean incidents) {
-        Dashboard dashboard = signedIn("eng1");
-        RecyclerView groups = dashboard.findViewById(R.id.summary_recycler_view);
-        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
-        layOut(groups);
-        groups.findViewHolderForAdapterPosition(row).itemView
-                .findViewById(incidents ? R.id.incident_heading : R.id.request_heading).performClick();
-        listIntent = awaitStarted(TicketsActivity.class);
-        return launch(TicketsActivity.class, listIntent);
+        return groupList(row, incidents ? R.id.incident_heading : R.id.request_heading);
     }
 
     /** The list's add button, then Incident (0) or Request (1). */
@@ -65,23 +46,10 @@ public class AddTicketTest extends StandInTest {
             found[0] = shadowOf(list).getNextStartedActivityForResult();
             return found[0] != null && found[0].intent.getComponent().getClassName().equals(AddTicketActivity.class.getName());
         });
-        ShadowActivity.IntentForResult started = found[0];
-        formIntent = started.intent;
-        formRequestCode = started.requestCode;
-        AddTicketActivity add = launch(AddTicketActivity.class, formIntent);
+        formRequestCode = found[0].requestCode;
+        AddTicketActivity add = launch(AddTicketActivity.class, found[0].intent);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return add;
-    }
-
-    /** Picks a row of the searchable pick list showing now. */
-    private void pick(String item) {
-        ListView rows = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < rows.getCount(); i++)
-            if (item.equals(rows.getItemAtPosition(i))) {
-                shadowOf(rows).performItemClick(i);
-                return;
-            }
-        throw new AssertionError(item + " not offered");
     }
 
     private void customer(AddTicketActivity add, String name) {
@@ -113,11 +81,11 @@ public class AddTicketTest extends StandInTest {
         dialog.findViewById(R.id.ci_related_switch).performClick();
         ((Spinner) dialog.findViewById(R.id.ci_ip_select)).setSelection(ipField);
         ((EditText) dialog.findViewById(R.id.ci_ip_text)).setText(ip);
-        waitFor(() -> true);
+        idle();
         dialog.findViewById(R.id.ci_search).performClick();
         RecyclerView found = dialog.findViewById(R.id.ci_recycler);
         waitFor(() -> found.getAdapter() != null);
-        layOut(found);
+        laidOut(found);
         assertEquals(1, found.getAdapter().getItemCount());
         assertEquals(name, text(found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ci_name)).trim());
         found.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -126,7 +94,7 @@ public class AddTicketTest extends StandInTest {
 
     /** DONE on the CI dialog, which then loads the CI's issue types. */
     private void done(AlertDialog dialog) {
-        waitFor(() -> true);
+        idle();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> !dialog.isShowing() && !ShadowDialog.getLatestDialog().isShowing());
     }
@@ -152,7 +120,7 @@ public class AddTicketTest extends StandInTest {
             assertEquals(names.length, rows.getAdapter().getItemCount());
         }
         for (String name : names) {
-            layOut(rows);
+            laidOut(rows);
             for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
                 View row = rows.findViewHolderForAdapterPosition(i).itemView;
                 if (text(row).trim().equals(name)) {
@@ -160,7 +128,7 @@ public class AddTicketTest extends StandInTest {
                     break;
                 }
             }
-            waitFor(() -> true);
+            idle();
         }
         picker(add).getView().findViewById(R.id.contacts_done).performClick();
         waitFor(() -> picker(add) == null);
@@ -188,22 +156,13 @@ public class AddTicketTest extends StandInTest {
 
     /** The list, opened again from the dashboard or refreshed through its menu, shows the ticket. */
     private void listed(TicketsActivity list, String ticketId, boolean refresh) {
-        Intent again = listIntent;
+        Intent again = list.getIntent();
         if (refresh) {
             shadowOf(list).clickMenuItem(R.id.refresh_menu);
             again = awaitStarted(TicketsActivity.class);
         }
         RecyclerView rows = launch(TicketsActivity.class, again).findViewById(R.id.tickets_list);
-        waitFor(() -> {
-            layOut(rows);
-            return text(rows).contains(ticketId);
-        });
-    }
-
-    private JsonObject ticket(String id) {
-        for (JsonElement t : server.data().getAsJsonArray("tickets"))
-            if (t.getAsJsonObject().get("id").getAsString().equals(id)) return t.getAsJsonObject();
-        throw new AssertionError(id + " not stored");
+        waitFor(() -> text(laidOut(rows)).contains(ticketId));
     }
 
     @Test
@@ -219,13 +178,9 @@ public class AddTicketTest extends StandInTest {
         assertEquals("tam1", text(add.findViewById(R.id.cc_mail_tv)).trim());
 
         // A file picked through the attachment sheet's file chooser is uploaded in three steps.
-        File picked = new File(app.getFilesDir(), "ping.txt");
-        Files.write(picked.toPath(), "64 bytes from 10.1.1.1".getBytes(StandardCharsets.UTF_8));
         shadowOf(add).clickMenuItem(R.id.create_attachment_menu);
         ShadowDialog.getLatestDialog().findViewById(R.id.file_layout).performClick();
-        Intent chooser = shadowOf(add).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        pickFile(add, "ping.txt", "64 bytes from 10.1.1.1");
         RecyclerView attached = add.findViewById(R.id.attachment_list);
         waitFor(() -> attached.getAdapter() != null && attached.getAdapter().getItemCount() == 1);
 
@@ -285,21 +240,5 @@ public class AddTicketTest extends StandInTest {
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d.isShowing() && d.findViewById(id) != null) return d;
         throw new AssertionError("no dialog shows " + id);
-    }
-
-    private static void layOut(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1000, 4000);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

@@ -6,18 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.speech.SpeechRecognizer;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -28,11 +23,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -71,8 +64,7 @@ public class CustomerListsTest extends StandInTest {
         waitFor(() -> {
             RecyclerView again = d.findViewById(R.id.summary_recycler_view);
             if (again.getAdapter() == null) return false;
-            show(again, 4000);
-            return counts(again.getChildAt(1)).equals(Arrays.asList("0", "1", "0", "0", "0", "1", "-", "0"));
+            return counts(laidOut(again).getChildAt(1)).equals(Arrays.asList("0", "1", "0", "0", "0", "1", "-", "0"));
         });
 
         // "+" asks incident or request and starts the customer's ticket creation with the mapping.
@@ -80,7 +72,7 @@ public class CustomerListsTest extends StandInTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getListView().setItemChecked(1, true);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent add = shadowOf(d).getNextStartedActivityForResult().intent;
         assertEquals(AddTicketCustomerActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(false, add.getBooleanExtra("Is_Incident", true));
@@ -96,7 +88,7 @@ public class CustomerListsTest extends StandInTest {
         assertEquals("Open", text(list, R.id.status_text));
         assertEquals("(31)", text(list, R.id.tickets_count));
         assertEquals(26, rows.getAdapter().getItemCount());   // a page of 25 and the loading row
-        show(rows, 1500);
+        laidOut(rows, 1500);
         rows.scrollBy(0, 100_000);
         waitFor(() -> rows.getAdapter().getItemCount() == 31);
         assertTrue(server.log.contains("GET /snowintegration/ticket?limit=25&offset=25&profileId=DIAS-1001"
@@ -114,7 +106,7 @@ public class CustomerListsTest extends StandInTest {
         shadowOf(list).clickMenuItem(R.id.refresh_menu);
         waitFor(() -> ids(rows).size() == 4);
 
-        row(rows, "INC0010003").performClick();
+        ticketRow(rows, "INC0010003").performClick();
         Intent detail = awaitStarted(CusTicketDetailActivity.class);
         assertEquals("INC0010003", detail.getStringExtra("TICKET_ID"));
         assertTrue(detail.getBooleanExtra("Incident", false));
@@ -128,7 +120,7 @@ public class CustomerListsTest extends StandInTest {
         waitFor(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals("(26)", text(list, R.id.tickets_count));
         assertEquals(26, rows.getAdapter().getItemCount());
-        show(rows, 1500);
+        laidOut(rows, 1500);
         rows.scrollBy(0, 100_000);
         waitFor(() -> ids(rows).size() == 26);
         assertTrue(server.log.contains("GET /snowintegration/change-request?requestType=SR&limit=25&offset=25&trigram=DIAS-1001"
@@ -142,7 +134,7 @@ public class CustomerListsTest extends StandInTest {
         waitFor(() -> ids(rows).equals(Arrays.asList("RITM0010002")));
         assertEquals("Closed Incomplete", text(list, R.id.status_text));
 
-        row(rows, "RITM0010002").performClick();
+        ticketRow(rows, "RITM0010002").performClick();
         Intent detail = awaitStarted(CusTicketDetailActivity.class);
         assertEquals("RITM0010002", detail.getStringExtra("TICKET_ID"));
         assertEquals(false, detail.getBooleanExtra("Incident", true));
@@ -230,13 +222,6 @@ public class CustomerListsTest extends StandInTest {
         }
     }
 
-    private RecyclerView cards(Dashboard d) {
-        waitFor(() -> ((RecyclerView) d.findViewById(R.id.summary_recycler_view)).getAdapter() != null);
-        RecyclerView cards = d.findViewById(R.id.summary_recycler_view);
-        show(cards, 4000);
-        return cards;
-    }
-
     private static List<String> counts(View card) {
         List<String> l = new ArrayList<>();
         for (int id : new int[]{R.id.open_incident, R.id.reopen_incident, R.id.assigned_incident, R.id.pending_incident,
@@ -247,11 +232,7 @@ public class CustomerListsTest extends StandInTest {
 
     /** Asha's dashboard, a count of Acme clicked, and the list it starts. */
     private <T extends Activity> T open(Class<T> type, int count) {
-        Dashboard d = signedIn("cus1");
-        cards(d).getChildAt(0).findViewById(count).performClick();
-        Intent list = shadowOf(d).getNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), list.getComponent().getClassName());
-        return launch(type, list);
+        return customerList(signedIn("cus1"), count, type);
     }
 
     /** The search screen as the incident list's search menu starts it, on the given tab. */
@@ -261,7 +242,7 @@ public class CustomerListsTest extends StandInTest {
         CustomerAdvancedSearchActivity s = launch(CustomerAdvancedSearchActivity.class, awaitStarted(CustomerAdvancedSearchActivity.class));
         ViewPager pager = s.findViewById(R.id.search_view_pager);
         pager.setCurrentItem(tab);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (Fragment f : s.getSupportFragmentManager().getFragments())
             if (f.isResumed()) return f;
         throw new AssertionError("no page " + tab);
@@ -285,74 +266,5 @@ public class CustomerListsTest extends StandInTest {
         ListView others = popup().findViewById(R.id.filter_more);
         int i = Arrays.asList(app.getResources().getStringArray(labels)).indexOf(label);
         others.performItemClick(null, i, i);
-    }
-
-    private View popup() {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
-        return views.get(views.size() - 1);
-    }
-
-    /** Picks an item of the latest SpinnerDialog. */
-    private static void pick(String item) {
-        ListView l = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < l.getAdapter().getCount(); i++)
-            if (item.equals(l.getAdapter().getItem(i))) {
-                l.performItemClick(null, i, i);
-                return;
-            }
-        throw new AssertionError(item);
-    }
-
-    private static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    private static void setDate(View a, int field, LocalDate date) {
-        a.findViewById(field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void show(RecyclerView list, int height) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, height);
-    }
-
-    /** The ticket ids of the list, in order, all rows laid out at once. */
-    private static List<String> ids(RecyclerView list) {
-        show(list, 100_000);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView id = list.getChildAt(i).findViewById(R.id.id);
-            if (id != null) out.add(id.getText().toString());
-        }
-        return out;
-    }
-
-    private static View row(RecyclerView list, String id) {
-        show(list, 100_000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.id);
-            if (t != null && t.getText().toString().equals(id)) return list.getChildAt(i).findViewById(R.id.ticket_list_layout);
-        }
-        throw new AssertionError(id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -51,7 +49,7 @@ public class CustomerTicketTest extends StandInTest {
         ((EditText) add.findViewById(R.id.short_description)).setText("Slow link at Mumbai");
         ((EditText) add.findViewById(R.id.long_description)).setText("Latency above 200 ms");
         shadowOf(add).clickMenuItem(R.id.create_attachment_menu);
-        attach(add, "trace.txt", "hop 1 10.1.1.1");
+        pickFile(add, "trace.txt", "hop 1 10.1.1.1");
         assertEquals("trace.txt", text(add.findViewById(R.id.attachment_name)).trim());
         add.findViewById(R.id.submit).performClick();
         waitFor(add::isFinishing);
@@ -71,7 +69,7 @@ public class CustomerTicketTest extends StandInTest {
         waitFor(() -> {
             RecyclerView cards = d.findViewById(R.id.summary_recycler_view);
             if (cards.getAdapter() == null) return false;
-            layout(cards);
+            laidOut(cards);
             return "2".equals(text(cards.getChildAt(0).findViewById(R.id.open_incident)).trim());
         });
     }
@@ -87,7 +85,7 @@ public class CustomerTicketTest extends StandInTest {
         dialog.findViewById(R.id.searchIcon).performClick();
         waitFor(() -> hosts(add).getChildCount() == 1);
         hosts(add).getChildAt(0).performClick();
-        waitFor(() -> "ACME-PUN-FW-01".equals(((TextView) add.findViewById(R.id.host_name_tv)).getText().toString()));
+        waitFor(() -> "ACME-PUN-FW-01".equals(text(add, R.id.host_name_tv)));
         assertEquals(View.GONE, add.findViewById(R.id.spinner_impact).getVisibility());
         pick(add, "Firewall Rule Change");
         ((EditText) add.findViewById(R.id.short_description)).setText("Open port 443 to the DMZ");
@@ -121,7 +119,7 @@ public class CustomerTicketTest extends StandInTest {
         CusAddCommentsActivity comment = launch(CusAddCommentsActivity.class, started);
         ((EditText) comment.findViewById(R.id.comment_box)).setText("Link is back since 11:00");
         shadowOf(comment).clickMenuItem(R.id.add_comment_menu);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        button(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(comment::isFinishing);
         shadowOf(detail).receiveResult(started, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
         // the notes are read again: a TAM user sees them as a customer does
@@ -135,10 +133,11 @@ public class CustomerTicketTest extends StandInTest {
         String shown = text(detail.getWindow().getDecorView());
         assertTrue(shown.contains("RITM0010001 : Upgrade Mumbai link to 200 Mbps"));
         assertTrue(shown.contains("Catalogue Item: Bandwidth Upgrade"));
-        assertTrue(shown.contains("No attachments"));
+        // the attachments arrive by a call of their own
+        waitFor(() -> text(detail.getWindow().getDecorView()).contains("No attachments"));
 
         detail.findViewById(R.id.upload_attachment).performClick();
-        attach(detail, "plan.txt", "200 Mbps from June");
+        pickFile(detail, "plan.txt", "200 Mbps from June");
         RecyclerView list = detail.findViewById(R.id.attachment_recycler_view);
         waitFor(() -> list.getChildCount() == 1 && text(list).contains("plan.txt"));
 
@@ -191,12 +190,6 @@ public class CustomerTicketTest extends StandInTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private JsonObject notification(String id) {
-        for (JsonElement n : server.data().getAsJsonArray("notifications"))
-            if (n.getAsJsonObject().get("id").getAsString().equals(id)) return n.getAsJsonObject();
-        throw new AssertionError("no notification " + id);
-    }
-
     private Dashboard dashboard(String user) {
         Dashboard d = signedIn(user);
         // the counts are asked for once the customer mapping is in
@@ -223,36 +216,20 @@ public class CustomerTicketTest extends StandInTest {
         waitFor(() -> !create.isShowing());
         formIntent = startedForResult(d, AddTicketCustomerActivity.class);
         AddTicketCustomerActivity add = launch(AddTicketCustomerActivity.class, formIntent);
-        waitFor(() -> true);
+        idle();
         return add;
     }
 
     /** A count of the customer's card on the Dashboard, the list it starts, and the ticket's row tapped. */
     private CusTicketDetailActivity open(Dashboard d, int count, String id) {
-        RecyclerView cards = d.findViewById(R.id.summary_recycler_view);
-        waitFor(() -> cards.getAdapter() != null);
-        layout(cards);
-        cards.getChildAt(0).findViewById(count).performClick();
         Class<? extends Activity> type = id.startsWith("INC") ? CustomerIncidentListActivity.class : CustomerRequestListActivity.class;
-        Activity list = launch(type, startedForResult(d, type));
+        Activity list = customerList(d, count, type);
         RecyclerView rows = list.findViewById(R.id.tickets_list);
-        View[] row = new View[1];
-        waitFor(() -> {
-            layout(rows);
-            for (int i = 0; i < rows.getChildCount(); i++)
-                if (text(rows.getChildAt(i)).contains(id)) row[0] = rows.getChildAt(i).findViewById(R.id.ticket_list_layout);
-            return row[0] != null;
-        });
-        row[0].performClick();
+        waitFor(() -> ids(rows).contains(id));
+        ticketRow(rows, id).performClick();
         CusTicketDetailActivity detail = launch(CusTicketDetailActivity.class, awaitStarted(CusTicketDetailActivity.class));
         waitFor(() -> text(detail.findViewById(R.id.ticket_title)).contains(id));
         return detail;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
     }
 
     /** The host list of the open HostNameDialogFragment. */
@@ -267,7 +244,7 @@ public class CustomerTicketTest extends StandInTest {
         RecyclerView hosts = hosts(add);
         for (int i = 0; i < hosts.getChildCount(); i++)
             if (text(hosts.getChildAt(i)).startsWith(name)) hosts.getChildAt(i).performClick();
-        waitFor(() -> name.equals(((TextView) add.findViewById(R.id.host_name_tv)).getText().toString()));
+        waitFor(() -> name.equals(text(add, R.id.host_name_tv)));
     }
 
     /** The issue type (or catalogue item) list, and one picked. */
@@ -275,19 +252,8 @@ public class CustomerTicketTest extends StandInTest {
         waitFor(() -> server.log.stream().anyMatch(l -> l.contains("/issuetypes?") || l.contains("/catalogs?"))
                 && !ShadowDialog.getLatestDialog().isShowing());
         add.findViewById(R.id.issue_type_tv).performClick();
-        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < list.getListView().getCount(); i++)
-            if (item.equals(list.getListView().getItemAtPosition(i))) list.getListView().performItemClick(null, i, i);
-        assertEquals(item, ((TextView) add.findViewById(R.id.issue_type_tv)).getText().toString());
-    }
-
-    /** A file picked from the chooser the attach action opens. */
-    private void attach(Activity screen, String name, String content) throws Exception {
-        File picked = new File(app.getFilesDir(), name);
-        Files.write(picked.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        pick(item);
+        assertEquals(item, text(add, R.id.issue_type_tv));
     }
 
     private JsonObject portalTicket(String kind, String id) {

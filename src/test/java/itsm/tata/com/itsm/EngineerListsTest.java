@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,14 +23,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.Predicate;
@@ -62,11 +55,11 @@ public class EngineerListsTest extends StandInTest {
         BottomNavigationView tabs = d.findViewById(R.id.bottom_navigation);
         assertEquals("My Groups", tabs.getMenu().getItem(0).getTitle().toString());
         tabs.setSelectedItemId(R.id.navigation_help);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Help & Support", d.getSupportActionBar().getTitle().toString());
         assertTrue(d.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HelpFragment);
         tabs.setSelectedItemId(R.id.navigation_tickets);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("My Groups", d.getSupportActionBar().getTitle().toString());
         assertTrue(d.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof Summary);
 
@@ -83,9 +76,7 @@ public class EngineerListsTest extends StandInTest {
     @Test
     public void groupFiguresCountTheGroupsTicketsAndACountOpensItsList() {
         Dashboard d = signedIn("eng1");
-        RecyclerView groups = d.findViewById(R.id.summary_recycler_view);
-        waitFor(() -> groups.getAdapter() != null);
-        show(groups, 4000);
+        RecyclerView groups = cards(d);
         assertEquals(2, groups.getAdapter().getItemCount());
         View noc = groups.getChildAt(0);
         assertEquals("NOC", text(noc, R.id.summary_group_name));
@@ -102,8 +93,7 @@ public class EngineerListsTest extends StandInTest {
         waitFor(() -> {
             RecyclerView again = d.findViewById(R.id.summary_recycler_view);
             if (again.getAdapter() == null) return false;
-            show(again, 4000);
-            return text(again.getChildAt(0), R.id.pending_incident).equals(count(nocIncidents.and(t -> is(t, "statusId", "7"))));
+            return text(laidOut(again).getChildAt(0), R.id.pending_incident).equals(count(nocIncidents.and(t -> is(t, "statusId", "7"))));
         });
 
         RecyclerView shown = d.findViewById(R.id.summary_recycler_view);
@@ -126,22 +116,22 @@ public class EngineerListsTest extends StandInTest {
             t.addProperty("displayId", "INC00" + i);
             tickets.add(t);
         }
-        TicketsActivity list = openFromSummary(R.id.open_incident);
+        TicketsActivity list = groupList(0, R.id.open_incident);
         RecyclerView rows = list.findViewById(R.id.tickets_list);
         waitFor(() -> rows.getAdapter() != null);
         Set<String> open = ids(t -> is(t, "groupId", "5") && is(t, "type", "incident") && has(OPEN, str(t, "statusId")));
-        assertEquals("(" + open.size() + ")", ((TextView) list.findViewById(R.id.tickets_count)).getText().toString());
-        assertEquals("Open", ((TextView) list.findViewById(R.id.status_text)).getText().toString());
+        assertEquals("(" + open.size() + ")", text(list, R.id.tickets_count));
+        assertEquals("Open", text(list, R.id.status_text));
         assertEquals(26, rows.getAdapter().getItemCount());   // 25 and the loading row
 
-        show(rows, 1500);
+        laidOut(rows, 1500);
         rows.scrollBy(0, 100_000);
         waitFor(() -> rows.getAdapter().getItemCount() == open.size());
         assertEquals(open, shownIds(rows));
         assertTrue(server.log.contains("GET /itsmv1/api/ui/v1/incident/0/customer/summary/native?filterCode=open&resolvergroup=5"
                 + "&customerType=&size=25&page=1&sort=customer.customerType.sortOrder,DESC&sort=customer.customerType.sortOrder,DESC"));
 
-        rowOf(rows, "INC0004").performClick();
+        ticketRow(rows, "INC0004").performClick();
         Intent detail = awaitStarted(TicketDetailActivity.class);
         assertEquals("INC0004", detail.getStringExtra("TICKET_ID"));
         assertTrue(detail.getBooleanExtra("Is_Incident", false));
@@ -149,7 +139,7 @@ public class EngineerListsTest extends StandInTest {
         list.findViewById(R.id.add).performClick();
         androidx.appcompat.app.AlertDialog create = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(AddTicketActivity.class.getName(), add.getComponent().getClassName());
         assertTrue(add.getBooleanExtra("Is_Incident", false));
@@ -162,7 +152,7 @@ public class EngineerListsTest extends StandInTest {
 
     @Test
     public void aListIsFilteredByQuickFilterByTheFilterScreenAndByCustomer() {
-        TicketsActivity list = openFromSummary(R.id.open_incident);
+        TicketsActivity list = groupList(0, R.id.open_incident);
         RecyclerView rows = list.findViewById(R.id.tickets_list);
         waitFor(() -> rows.getAdapter() != null);
         Predicate<JsonObject> nocIncident = t -> is(t, "groupId", "5") && is(t, "type", "incident");
@@ -172,7 +162,7 @@ public class EngineerListsTest extends StandInTest {
         View popup = popup();
         popup.findViewById(R.id.pending_text).performClick();
         waitFor(() -> shownIds(rows).equals(ids(nocIncident.and(t -> is(t, "statusId", "7")))));
-        assertEquals("Pending with Customer", ((TextView) list.findViewById(R.id.status_text)).getText().toString());
+        assertEquals("Pending with Customer", text(list, R.id.status_text));
 
         // The popup's list holds the server's incident filters.
         list.findViewById(R.id.filter_button).performClick();
@@ -180,7 +170,7 @@ public class EngineerListsTest extends StandInTest {
         assertEquals("Opened", ((TextView) more.getAdapter().getView(0, null, more).findViewById(R.id.filter_text)).getText());
         click(more, "P1/P2 Tickets");
         waitFor(() -> shownIds(rows).equals(ids(nocIncident.and(t -> has(OPEN, str(t, "statusId")) && has("1 2", str(t, "priorityId"))))));
-        assertEquals("P1/P2 Tickets", ((TextView) list.findViewById(R.id.status_text)).getText().toString());
+        assertEquals("P1/P2 Tickets", text(list, R.id.status_text));
 
         // The filter screen, from the menu.
         shadowOf(list).clickMenuItem(R.id.filter_menu);
@@ -193,7 +183,7 @@ public class EngineerListsTest extends StandInTest {
         assertEquals(menu("Incident").size(), options.getAdapter().getCount());
         click(options, "Closed");
         shadowOf(list).receiveResult(pick, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
-        waitFor(() -> "Closed".equals(((TextView) list.findViewById(R.id.status_text)).getText().toString()));
+        waitFor(() -> "Closed".equals(text(list, R.id.status_text)));
         waitFor(() -> shownIds(rows).equals(ids(nocIncident.and(t -> is(t, "statusId", "9")))));
 
         // The customer screen, from the menu.
@@ -210,14 +200,14 @@ public class EngineerListsTest extends StandInTest {
 
     @Test
     public void advancedSearchFindsATicketByStatusCreatorAndDates() {
-        TicketsActivity list = openFromSummary(R.id.open_incident);
+        TicketsActivity list = groupList(0, R.id.open_incident);
         shadowOf(list).clickMenuItem(R.id.search_ticket_menu);
         AdvancedSearchActivity search = launch(AdvancedSearchActivity.class, awaitStarted(AdvancedSearchActivity.class));
         waitFor(() -> server.log.contains("GET /itsmv1/api/ui/v1/masterdata/ticketstatus") && !progressShowing());
 
         search.findViewById(R.id.ticket_status).performClick();
-        pick(ShadowDialog.getLatestDialog(), "Pending With Customer");
-        assertEquals("Pending With Customer", ((TextView) search.findViewById(R.id.ticket_status)).getText().toString());
+        pick("Pending With Customer");
+        assertEquals("Pending With Customer", text(search, R.id.ticket_status));
 
         // The creator lookup needs at least four characters.
         search.findViewById(R.id.created_by).performClick();
@@ -230,13 +220,14 @@ public class EngineerListsTest extends StandInTest {
         creator.findViewById(R.id.search_created_by).performClick();
         RecyclerView people = creator.findViewById(R.id.createdby_recycler);
         waitFor(() -> people.getAdapter() != null);
-        show(people, 1000);
+        laidOut(people, 1000);
         assertEquals("Meera Iyer", text(people.getChildAt(0), R.id.contact_name));
         people.getChildAt(0).findViewById(R.id.contact_layout).performClick();
-        assertEquals("Meera Iyer", ((TextView) search.findViewById(R.id.created_by)).getText().toString());
+        assertEquals("Meera Iyer", text(search, R.id.created_by));
 
-        setDate(search, R.id.created_date_from, LocalDate.of(2024, 5, 1));
-        setDate(search, R.id.created_date_to, LocalDate.of(2024, 5, 31));
+        View form = search.getWindow().getDecorView();
+        setDate(form, R.id.created_date_from, LocalDate.of(2024, 5, 1));
+        setDate(form, R.id.created_date_to, LocalDate.of(2024, 5, 31));
         search.findViewById(R.id.search_ticket_button).performClick();
         Intent results = awaitStarted(TicketsActivity.class);
         assertTrue(results.getBooleanExtra("fromSearch", false));
@@ -258,14 +249,15 @@ public class EngineerListsTest extends StandInTest {
         AdvancedSearchActivity search = launch(AdvancedSearchActivity.class, awaitStarted(AdvancedSearchActivity.class));
         waitFor(() -> server.log.contains("GET /itsmv1/api/ui/v1/masterdata/ticketstatus") && !progressShowing());
         LocalDate today = LocalDate.now();
+        View form = search.getWindow().getDecorView();
 
-        setDate(search, R.id.created_date_from, today.minusDays(91));
+        setDate(form, R.id.created_date_from, today.minusDays(91));
         search.findViewById(R.id.search_ticket_button).performClick();
         assertEquals(app.getString(R.string.No_of_days_should_be_less_than_90_days), ShadowToast.getTextOfLatestToast());
 
-        setDate(search, R.id.created_date_from, today.minusDays(90));
-        setDate(search, R.id.created_date_to, today.minusDays(90));
-        setDate(search, R.id.created_date_from, today);
+        setDate(form, R.id.created_date_from, today.minusDays(90));
+        setDate(form, R.id.created_date_to, today.minusDays(90));
+        setDate(form, R.id.created_date_from, today);
         search.findViewById(R.id.search_ticket_button).performClick();
         assertEquals(app.getString(R.string.start_date_should_be_lessthan_enddate), ShadowToast.getTextOfLatestToast());
         for (Intent i = nextStarted(); i != null; i = nextStarted())
@@ -276,21 +268,6 @@ public class EngineerListsTest extends StandInTest {
 
     /** Status ids of the "open" filter code. */
     private static final String OPEN = "1 2 3 4 5 6 7 11 13";
-
-    private TicketsActivity openFromSummary(int count) {
-        Dashboard d = signedIn("eng1");
-        RecyclerView groups = d.findViewById(R.id.summary_recycler_view);
-        waitFor(() -> groups.getAdapter() != null);
-        show(groups, 4000);
-        groups.getChildAt(0).findViewById(count).performClick();
-        return launch(TicketsActivity.class, awaitStarted(TicketsActivity.class));
-    }
-
-    private JsonObject ticket(String id) {
-        for (JsonElement t : server.data().getAsJsonArray("tickets"))
-            if (is(t.getAsJsonObject(), "id", id)) return t.getAsJsonObject();
-        throw new AssertionError(id);
-    }
 
     private Set<String> ids(Predicate<JsonObject> p) {
         Set<String> out = new TreeSet<>();
@@ -315,41 +292,14 @@ public class EngineerListsTest extends StandInTest {
         return (" " + spaced + " ").contains(" " + v + " ");
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void show(RecyclerView list, int height) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, height);
-    }
-
-    /** The ticket ids the list shows, all rows laid out at once. */
+    /** The ticket ids the list shows, as a set. */
     private static Set<String> shownIds(RecyclerView list) {
-        show(list, 100_000);
-        Set<String> out = new TreeSet<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView id = list.getChildAt(i).findViewById(R.id.id);
-            if (id != null) out.add(id.getText().toString());
-        }
-        return out;
-    }
-
-    private static View rowOf(RecyclerView list, String id) {
-        show(list, 100_000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.id);
-            if (t != null && t.getText().toString().equals(id)) return list.getChildAt(i).findViewById(R.id.ticket_list_layout);
-        }
-        throw new AssertionError(id);
+        return new TreeSet<>(ids(list));
     }
 
     /** The server's filter menu of one ticket type. */
-    private JsonArray menu(String type) {
-        for (JsonElement m : server.data().getAsJsonArray("menu"))
-            if (is(m.getAsJsonObject(), "ui-url", type)) return m.getAsJsonObject().getAsJsonArray("submenu");
-        throw new AssertionError(type);
+    private static JsonArray menu(String type) {
+        return record("menu", "ui-url", type).getAsJsonArray("submenu");
     }
 
     /** Clicks the list row that shows the label. */
@@ -362,47 +312,8 @@ public class EngineerListsTest extends StandInTest {
         throw new AssertionError(label);
     }
 
-    /** The content of the filter popup shown last. */
-    private View popup() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
-        List<View> views = windows.getViews();
-        return views.get(views.size() - 1);
-    }
-
     private static boolean progressShowing() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d instanceof android.app.ProgressDialog && d.isShowing();
-    }
-
-    /** Picks an item of a SpinnerDialog. */
-    private static void pick(Dialog dialog, String item) {
-        ListView l = find(dialog.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < l.getAdapter().getCount(); i++)
-            if (item.equals(l.getAdapter().getItem(i))) {
-                l.performItemClick(null, i, i);
-                return;
-            }
-        throw new AssertionError(item);
-    }
-
-    private static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    /** Opens a date field's picker and sets the date. */
-    private static void setDate(Activity a, int field, LocalDate date) {
-        a.findViewById(field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(date.toString(), ((TextView) a.findViewById(field)).getText().toString());
     }
 }

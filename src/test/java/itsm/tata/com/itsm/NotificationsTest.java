@@ -3,11 +3,9 @@ package itsm.tata.com.itsm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,12 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import itsm.tata.com.itsm.activities.Dashboard;
 import itsm.tata.com.itsm.activities.RcaActivity;
@@ -52,7 +48,7 @@ public class NotificationsTest extends StandInTest {
         list.scrollBy(0, 100_000);
         waitFor(() -> list.getAdapter().getItemCount() == 23);
         list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         // an unseen incident opens the ticket, which marks it seen
         ((SwipeLayout) row(list, 0)).getSurfaceView().performClick();
@@ -69,14 +65,14 @@ public class NotificationsTest extends StandInTest {
         swipeLeft(swipe);
         assertEquals(SwipeLayout.Status.Open, swipe.getOpenStatus());
         swipe.findViewById(R.id.delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 22);
         assertEquals(null, notification("3"));
         assertTrue(text(row(list, 1)).contains("Incident INC0001 assigned"));
 
         // the menu deletes all
         d.findViewById(R.id.delete_notifications_menu).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE).performClick();
         View empty = d.findViewById(R.id.no_notifications);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(null, notification("2"));
@@ -108,12 +104,6 @@ public class NotificationsTest extends StandInTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private JsonObject notification(String id) {
-        for (JsonElement n : server.data().getAsJsonArray("notifications"))
-            if (n.getAsJsonObject().get("id").getAsString().equals(id)) return n.getAsJsonObject();
-        return null;
-    }
-
     /** A finger drawn from the row's right edge to its left. */
     private void swipeLeft(SwipeLayout swipe) {
         long t = SystemClock.uptimeMillis();
@@ -122,6 +112,6 @@ public class NotificationsTest extends StandInTest {
         for (int i = 1; i <= 10; i++)
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * (x / 10), y, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 0, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

@@ -5,25 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,17 +27,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import itsm.tata.com.itsm.activities.Dashboard;
 import itsm.tata.com.itsm.activities.RcaActivity;
 import itsm.tata.com.itsm.view.activities.RcaListingActivity;
 
@@ -60,10 +52,10 @@ public class RcaTest extends StandInTest {
         RcaListingActivity list = rcaList();
         RecyclerView pending = list.findViewById(R.id.pending_rca_recycler_view);
         waitFor(() -> pending.getAdapter() != null && pending.getAdapter().getItemCount() > 0);
-        layOut(pending, 4000);
+        laidOut(pending);
         String shown = text(pending);
         assertTrue(shown, shown.contains("RCA0001") && shown.contains("RCA0002") && !shown.contains("RCA0003"));
-        layOut(pending, 200);
+        laidOut(pending, 200);
         pending.scrollBy(0, 100_000);
         waitFor(() -> pending.getAdapter().getItemCount() == 23);
         assertTrue(server.log.contains("GET /itsmv1/api/ui/v1/pms/rca/pendingforapproval?page=1&size=20"));
@@ -75,10 +67,10 @@ public class RcaTest extends StandInTest {
         RcaActivity rca = launch(RcaActivity.class, opened);
         waitFor(() -> tools(rca).getAdapter() != null);
         assertEquals("#RCA0001", rca.getTitle().toString());
-        assertEquals("INC0002", shown(rca, R.id.rca_incident_no));
-        assertEquals("Pending For Approval", shown(rca, R.id.rca_status));
-        assertEquals("Security Ops", shown(rca, R.id.rca_assigned_group));
-        assertEquals("Ravi", shown(rca, R.id.rca_analyst));
+        assertEquals("INC0002", text(rca, R.id.rca_incident_no));
+        assertEquals("Pending For Approval", text(rca, R.id.rca_status));
+        assertEquals("Security Ops", text(rca, R.id.rca_assigned_group));
+        assertEquals("Ravi", text(rca, R.id.rca_analyst));
         assertEquals(Arrays.asList("RCA Information", "RCA Approvals", "Export to PDF"), labels(rca));
 
         ((TabLayout) list.findViewById(R.id.tab_id)).getTabAt(1).select();
@@ -96,20 +88,20 @@ public class RcaTest extends StandInTest {
         ((EditText) summary.findViewById(R.id.edit_rca_description)).setText("Uplink moved to port 24.");
         summary.findViewById(R.id.edit_rca_upload).performClick();
         dialog().findViewById(R.id.file_layout).performClick();
-        pickFile(rca, "port-map.txt");
-        waitFor(() -> "port-map.txt".equals(shown(summary, R.id.edit_rca_attachment)));
+        pickFile(rca, "port-map.txt", "contents of port-map.txt");
+        waitFor(() -> "port-map.txt".equals(text(summary.getWindow().getDecorView(), R.id.edit_rca_attachment)));
         button(summary, DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "port-map.txt".equals(shown(rca, R.id.rca_incident_summary_attachment)));
-        assertEquals("Uplink moved to port 24.", shown(rca, R.id.rca_incident_summary));
+        waitFor(() -> "port-map.txt".equals(text(rca, R.id.rca_incident_summary_attachment)));
+        assertEquals("Uplink moved to port 24.", text(rca, R.id.rca_incident_summary));
         JsonObject workaround = rca("RCA0002").getAsJsonObject("workaround");
         assertEquals("port-map.txt", workaround.getAsJsonObject("attachment").get("filename").getAsString());
 
         edit(rca, R.id.edit_rca_analysis, "A faulty SFP on port 1.");
         edit(rca, R.id.edit_rca_conclusion, "SFPs are now checked monthly.");
         edit(rca, R.id.edit_rca_references, "Vendor case 8812");
-        assertEquals("A faulty SFP on port 1.", shown(rca, R.id.rca_analysis));
-        assertEquals("SFPs are now checked monthly.", shown(rca, R.id.rca_conclusion));
-        assertEquals("Vendor case 8812", shown(rca, R.id.rca_references));
+        assertEquals("A faulty SFP on port 1.", text(rca, R.id.rca_analysis));
+        assertEquals("SFPs are now checked monthly.", text(rca, R.id.rca_conclusion));
+        assertEquals("Vendor case 8812", text(rca, R.id.rca_references));
         assertEquals("A faulty SFP on port 1.", rca("RCA0002").getAsJsonObject("rootcause").get("text").getAsString());
         assertEquals("SFPs are now checked monthly.", rca("RCA0002").getAsJsonObject("resolution").get("text").getAsString());
         assertEquals("Vendor case 8812", valueNames("RCA0002", "references").get(0));
@@ -202,9 +194,9 @@ public class RcaTest extends StandInTest {
         button(reason, DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Please write the reason. . .", ShadowToast.getTextOfLatestToast());
         assertTrue(reason.isShowing());
-        find(reason.getWindow().getDecorView()).setText("Duplicate of the RCA for INC0002");
+        find(reason.getWindow().getDecorView(), EditText.class).setText("Duplicate of the RCA for INC0002");
         button(reason, DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "RCA Not Applicable".equals(shown(rca, R.id.rca_status)));
+        waitFor(() -> "RCA Not Applicable".equals(text(rca, R.id.rca_status)));
         assertEquals("RCA RCA0004 marked as not applicable", ShadowToast.getTextOfLatestToast());
         assertEquals("RCA Not Applicable", rca("RCA0004").get("status").getAsString());
     }
@@ -229,9 +221,7 @@ public class RcaTest extends StandInTest {
 
     /** The program's start as eng1, the Dashboard's drawer item, and the RCA list it opens. */
     private RcaListingActivity rcaList() {
-        Dashboard dashboard = signedIn("eng1");
-        ((NavigationView) dashboard.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_rca, 0);
-        return launch(RcaListingActivity.class, awaitStarted(RcaListingActivity.class));
+        return fromDrawer(signedIn("eng1"), R.id.nav_rca, RcaListingActivity.class);
     }
 
     /** The RCA of a row of the list's tab (0 Pending, 1 Approved), once its details and tools are loaded. */
@@ -291,17 +281,9 @@ public class RcaTest extends StandInTest {
         settle();
     }
 
-    private void pickFile(Activity activity, String name) throws Exception {
-        File picked = new File(app.getFilesDir(), name);
-        Files.write(picked.toPath(), ("contents of " + name).getBytes(StandardCharsets.UTF_8));
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-    }
-
     /** The dialog just opened, once its show listener has run. */
     private static Dialog dialog() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return ShadowDialog.getLatestDialog();
     }
 
@@ -312,50 +294,9 @@ public class RcaTest extends StandInTest {
 
     // ---- views
 
-    private static Button button(Dialog d, int which) {
-        return d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
-                : ((android.app.AlertDialog) d).getButton(which);
-    }
-
-    private static String shown(Activity a, int id) {
-        return String.valueOf(((TextView) a.findViewById(id)).getText());
-    }
-
-    private static String shown(Dialog d, int id) {
-        return String.valueOf(((TextView) d.findViewById(id)).getText());
-    }
-
-    private static EditText find(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        return null;
-    }
-
-    private static View row(RecyclerView list, String shows) {
-        laidOut(list);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (text(list.getChildAt(i)).contains(shows)) return list.getChildAt(i);
-        throw new AssertionError(shows + " not listed");
-    }
-
     private static View row(RecyclerView list, int position) {
         laidOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        layOut(list, 4000);
-        return list;
-    }
-
-    private static void layOut(View v, int height) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1000, height);
     }
 
     /** A why of 120 characters that starts with the text. */
@@ -367,10 +308,8 @@ public class RcaTest extends StandInTest {
 
     // ---- the stand-in's data
 
-    private JsonObject rca(String id) {
-        for (JsonElement r : server.data().getAsJsonArray("rcas"))
-            if (r.getAsJsonObject().get("id").getAsString().equals(id)) return r.getAsJsonObject();
-        throw new AssertionError(id);
+    private static JsonObject rca(String id) {
+        return record("rcas", "id", id);
     }
 
     private JsonObject level(String id) {

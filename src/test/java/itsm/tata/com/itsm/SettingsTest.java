@@ -3,12 +3,10 @@ package itsm.tata.com.itsm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -18,9 +16,7 @@ import android.widget.RadioButton;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -39,7 +35,7 @@ public class SettingsTest extends StandInTest {
 
     @Test
     public void accountTogglesNotificationsAndChangesPassword() {
-        Settings s = open(signedIn("eng1"), R.id.nav_account, Settings.class);
+        Settings s = fromDrawer(signedIn("eng1"), R.id.nav_account, Settings.class);
         String shown = text(s.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("eng1\nravi.kumar@provider.example\nEngineer\n"));
         assertEquals(View.GONE, s.findViewById(R.id.mail_notifications).getVisibility());
@@ -70,7 +66,7 @@ public class SettingsTest extends StandInTest {
 
     @Test
     public void mailSettingsSaveAndShowAgain() {
-        Settings s = open(signedIn("tam1"), R.id.nav_account, Settings.class);
+        Settings s = fromDrawer(signedIn("tam1"), R.id.nav_account, Settings.class);
         s.findViewById(R.id.mail_notifications).performClick();
         Intent mail = awaitStarted(MailNotificationActivity.class);
         MailNotificationActivity m = launch(MailNotificationActivity.class, mail);
@@ -105,7 +101,7 @@ public class SettingsTest extends StandInTest {
     @Test
     public void feedbackAndEmailNeedBothFields() {
         Dashboard d = signedIn("eng1");
-        Feedback f = open(d, R.id.nav_feedback, Feedback.class);
+        Feedback f = fromDrawer(d, R.id.nav_feedback, Feedback.class);
         ((EditText) f.findViewById(R.id.feedback_subject)).setText("Great app");
         f.findViewById(R.id.feedback_submit).performClick();
         assertEquals("Please Fill the Fields and Try again . . .", ShadowToast.getTextOfLatestToast());
@@ -137,25 +133,8 @@ public class SettingsTest extends StandInTest {
         assertEquals("email Callback Please call me", entry(sent, 1));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks a drawer item and shows the screen it starts. */
-    private <T extends Activity> T open(Dashboard d, int item, Class<T> screen) {
-        NavigationView drawer = d.findViewById(R.id.navigation_view);
-        drawer.getMenu().performIdentifierAction(item, 0);
-        return launch(screen, awaitStarted(screen));
-    }
-
     private static boolean checked(Activity a, int id) {
         return ((RadioButton) a.findViewById(id)).isChecked();
-    }
-
-    private JsonObject user(String name) {
-        for (JsonElement u : server.data().getAsJsonArray("users"))
-            if (u.getAsJsonObject().get("userName").getAsString().equals(name)) return u.getAsJsonObject();
-        return null;
     }
 
     private static String entry(JsonArray sent, int i) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -34,12 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
 
 import itsm.tata.com.itsm.activities.AuthenticateActivity;
 import itsm.tata.com.itsm.activities.Dashboard;
 import itsm.tata.com.itsm.activities.ScanQr;
-import itsm.tata.com.itsm.activities.SplashScreenActivity;
 import itsm.tata.com.itsm.models.AuthStateManager;
 import itsm.tata.com.itsm.utils.MyFirebaseInstanceIDService;
 import itsm.tata.com.itsm.view.activities.LoginActivity;
@@ -57,11 +53,6 @@ public class SignInTest extends StandInTest {
         prefs.saveBoolean("INTRODUCTION", true);
         startApp();
         return launch(LoginActivity.class, awaitStarted(LoginActivity.class));
-    }
-
-    private void startApp() {
-        launch(SplashScreenActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
     /** Fills in the sign-in service's form in the screen's WebView and hands the redirect back to it. */
@@ -109,16 +100,8 @@ public class SignInTest extends StandInTest {
         screen.findViewById(R.id.authenticate_ok).performClick();
     }
 
-    private JsonObject user(String userName) {
-        for (JsonElement u : server.data().getAsJsonArray("users"))
-            if (u.getAsJsonObject().get("userName").getAsString().equals(userName)) return u.getAsJsonObject();
-        return null;
-    }
-
-    private JsonObject device(String deviceId) {
-        for (JsonElement d : server.data().getAsJsonArray("devices"))
-            if (d.getAsJsonObject().get("deviceId").getAsString().equals(deviceId)) return d.getAsJsonObject();
-        return null;
+    private static JsonObject device(String deviceId) {
+        return record("devices", "deviceId", deviceId);
     }
 
     private void signOut(Dashboard dashboard) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -21,8 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import itsm.tata.com.itsm.activities.IntroductionActivity;
 import itsm.tata.com.itsm.activities.OssActivity;
 import itsm.tata.com.itsm.activities.SplashScreenActivity;
@@ -31,14 +28,6 @@ import itsm.tata.com.itsm.view.activities.LoginActivity;
 
 /** Splash, version gate, introduction and terms, from the launcher activity. */
 public class StartPathTest extends StandInTest {
-
-    private SplashScreenActivity startApp() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(SplashScreenActivity.class.getName(), launch.getComponent().getClassName());
-        SplashScreenActivity splash = launch(SplashScreenActivity.class, launch);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        return splash;
-    }
 
     private void serverVersion(String version, String forced) {
         server.data().getAsJsonObject("version").addProperty("version", version);
@@ -72,7 +61,7 @@ public class StartPathTest extends StandInTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Upgrade Required", shadowOf(dialog).getTitle().toString());
         assertFalse(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(nextStarted());
     }
 
@@ -109,23 +98,11 @@ public class StartPathTest extends StandInTest {
         Intent oss = awaitStarted(OssActivity.class);
 
         OssActivity licences = launch(OssActivity.class, oss);
-        RecyclerView list = findRecycler(licences.getWindow().getDecorView());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        RecyclerView list = laidOut(find(licences.getWindow().getDecorView(), RecyclerView.class), 2000);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.oss_link).performClick();
         Intent view = nextStarted();
         assertNotNull(view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(Uri.parse(view.getDataString()).getScheme().startsWith("http"));
-    }
-
-    static RecyclerView findRecycler(android.view.View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findRecycler(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        return null;
     }
 }

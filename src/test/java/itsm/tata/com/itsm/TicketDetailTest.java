@@ -3,12 +3,9 @@ package itsm.tata.com.itsm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -26,15 +22,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import itsm.tata.com.itsm.activities.Dashboard;
 import itsm.tata.com.itsm.activities.RcaActivity;
 import itsm.tata.com.itsm.activities.SplashScreenActivity;
 import itsm.tata.com.itsm.activities.TicketDetailActivity;
-import itsm.tata.com.itsm.activities.TicketsActivity;
 import itsm.tata.com.itsm.view.activities.AuditLogActivity;
 
 /** The ticket detail screen: details, attachments, comments and the audit trail. */
@@ -42,18 +33,9 @@ public class TicketDetailTest extends StandInTest {
 
     @Test
     public void engineerOpensAnIncidentFromTheListAndWorksOnItsCommentsAndAttachments() throws Exception {
-        Dashboard dashboard = signedIn("eng1");
-        RecyclerView groups = dashboard.findViewById(R.id.summary_recycler_view);
-        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
-        layOut(groups);
-        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.incident_heading).performClick();
-        TicketsActivity list = launch(TicketsActivity.class, awaitStarted(TicketsActivity.class));
-        RecyclerView rows = list.findViewById(R.id.tickets_list);
-        waitFor(() -> {
-            layOut(rows);
-            return text(rows).contains("INC0001");
-        });
-        row(rows, "INC0001").findViewById(R.id.ticket_list_layout).performClick();
+        RecyclerView rows = groupList(0, R.id.incident_heading).findViewById(R.id.tickets_list);
+        waitFor(() -> ids(rows).contains("INC0001"));
+        ticketRow(rows, "INC0001").performClick();
         Intent opened = awaitStarted(TicketDetailActivity.class);
         assertTrue(opened.getBooleanExtra("Is_Incident", false));
         TicketDetailActivity detail = launch(TicketDetailActivity.class, opened);
@@ -68,7 +50,7 @@ public class TicketDetailTest extends StandInTest {
         AlertDialog comment = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) find(comment.getWindow().getDecorView(), EditText.class)).setText("Fiber spliced at the PE end");
         withText(comment.getWindow().getDecorView(), "Attach File").performClick();
-        pickFile(detail, "splice.txt");
+        pickFile(detail, "splice.txt", "contents of splice.txt");
         waitFor(() -> text(comment.getWindow().getDecorView()).contains("splice.txt"));
         comment.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> text(screen).contains("Fiber spliced at the PE end"));
@@ -78,13 +60,13 @@ public class TicketDetailTest extends StandInTest {
 
         // An attachment onto the ticket, a download, and a removal.
         detail.findViewById(R.id.upload_attachment).performClick();
-        pickFile(detail, "optics.txt");
+        pickFile(detail, "optics.txt", "contents of optics.txt");
         RecyclerView attachments = detail.findViewById(R.id.attachment_recycler_view);
         waitFor(() -> text(attachments).contains("optics.txt"));
         withText(attachments, "optics.txt").performClick();
         waitFor(() -> "Downloading optics.txt".equals(ShadowToast.getTextOfLatestToast()));
         row(attachments, "traceroute.txt").findViewById(R.id.attachment_remove).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        button(ShadowDialog.getLatestDialog(), Dialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> !text(attachments).contains("traceroute.txt"));
         assertFalse(ticket("INC0001").getAsJsonArray("attachments").contains(new JsonPrimitive("9001")));
 
@@ -124,37 +106,12 @@ public class TicketDetailTest extends StandInTest {
 
     @Test
     public void anIncidentWithAnRcaLinksToIt() {
-        signedIn("eng1");
-        TicketDetailActivity detail = launch(TicketDetailActivity.class, new Intent(app, TicketDetailActivity.class)
-                .putExtra("TICKET_ID", "INC0002").putExtra("Is_Incident", true).putExtra("customer_id", "0"));
+        TicketDetailActivity detail = ticketDetail("INC0002", true);
         waitFor(() -> text(detail.getWindow().getDecorView()).contains("RCA Details"));
         detail.findViewById(R.id.rca_details).performClick();
         Intent rca = awaitStarted(RcaActivity.class);
         assertEquals("INC0002", rca.getStringExtra("TICKET_ID"));
         assertEquals("RCA0001", rca.getStringExtra("rcaId"));
-    }
-
-    /** Answers the file chooser the screen opened with a file of that name. */
-    private void pickFile(Activity activity, String name) throws Exception {
-        File picked = new File(app.getFilesDir(), name);
-        Files.write(picked.toPath(), ("contents of " + name).getBytes(StandardCharsets.UTF_8));
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-    }
-
-    private JsonObject ticket(String id) {
-        for (JsonElement t : server.data().getAsJsonArray("tickets"))
-            if (t.getAsJsonObject().get("id").getAsString().equals(id)) return t.getAsJsonObject();
-        throw new AssertionError(id);
-    }
-
-    /** The row of a list that shows the text. */
-    private static View row(RecyclerView list, String shows) {
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (text(list.getChildAt(i)).contains(shows)) return list.getChildAt(i);
-        throw new AssertionError(shows + " not listed");
     }
 
     private static View withText(View v, String shown) {
@@ -165,21 +122,5 @@ public class TicketDetailTest extends StandInTest {
                 if (found != null) return found;
             }
         return null;
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    private static void layOut(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1000, 4000);
     }
 }

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -21,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -29,9 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.time.LocalDate;
 
 import itsm.tata.com.itsm.activities.AddVendorActivity;
 import itsm.tata.com.itsm.activities.RequestorInfoActivity;
@@ -45,13 +38,13 @@ public class TicketRecordsTest extends StandInTest {
 
     @Test
     public void engineerAddsAWorkLogEntryWithAnAttachmentAndDownloadsIt() throws Exception {
-        TicketDetailActivity detail = detail("INC0001", true);
+        TicketDetailActivity detail = ticketDetail("INC0001", true);
         WorkLogActivity log = launch(WorkLogActivity.class, open(detail, R.id.work_log_menu, WorkLogActivity.class));
         ListView entries = log.findViewById(R.id.work_log_list);
         waitFor(() -> text(laidOut(entries)).contains("Analysis"));
 
         log.findViewById(R.id.add_attachment).performClick();
-        pickFile(log, "optics.txt");
+        pickFile(log, "optics.txt", "contents of optics.txt");
         waitFor(() -> text(log.findViewById(R.id.attachment_chip)).contains("optics.txt"));
         ((Spinner) log.findViewById(R.id.work_type)).setSelection(1);
         ((EditText) log.findViewById(R.id.work_description)).setText("Replaced the SFP on Gi0/1");
@@ -62,7 +55,7 @@ public class TicketRecordsTest extends StandInTest {
         JsonObject added = ticket("INC0001").getAsJsonArray("worklog").get(1).getAsJsonObject();
         assertEquals("Replaced the SFP on Gi0/1", added.get("description").getAsString());
         assertEquals("2", added.get("type").getAsString());
-        assertEquals("optics.txt", attachment(added.get("attachmentId").getAsString()).get("filename").getAsString());
+        assertEquals("optics.txt", record("attachments", "id", added.get("attachmentId").getAsString()).get("filename").getAsString());
 
         // Newest first: the entry's attachment downloads; the older one has none.
         assertEquals(View.INVISIBLE, entries.getChildAt(1).findViewById(R.id.work_attachment).getVisibility());
@@ -72,7 +65,7 @@ public class TicketRecordsTest extends StandInTest {
 
     @Test
     public void engineerAddsAVendorDocketToARequest() {
-        TicketDetailActivity detail = detail("SR0001", false);
+        TicketDetailActivity detail = ticketDetail("SR0001", false);
         VendorDocketActivity dockets = launch(VendorDocketActivity.class, open(detail, R.id.vendor_docket_menu, VendorDocketActivity.class));
         waitFor(() -> server.log.contains("GET /itsmv1/api/ui/v1/masterdata/vendors") && ShadowDialog.getLatestDialog() != null
                 && !ShadowDialog.getLatestDialog().isShowing());
@@ -85,11 +78,7 @@ public class TicketRecordsTest extends StandInTest {
         AddVendorActivity form = launch(AddVendorActivity.class, add);
         ((Spinner) form.findViewById(R.id.vendor_spinner)).setSelection(1);
         ((EditText) form.findViewById(R.id.docket_number)).setText("SB-7731");
-        form.findViewById(R.id.raised_on).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2024, 4, 9);
-        date.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> text(form.findViewById(R.id.raised_on)).contains("2024-05-09"));
+        setDate(form.getWindow().getDecorView(), R.id.raised_on, LocalDate.of(2024, 5, 9));
         ((EditText) form.findViewById(R.id.docket_response)).setText("TAC case opened");
         form.findViewById(R.id.submit_vendor).performClick();
         waitFor(form::isFinishing);
@@ -107,7 +96,7 @@ public class TicketRecordsTest extends StandInTest {
     @Test
     public void engineerSeesTheVendorContacts() {
         VendorContactsActivity contacts = launch(VendorContactsActivity.class,
-                open(detail("INC0001", true), R.id.vendor_contacts_menu, VendorContactsActivity.class));
+                open(ticketDetail("INC0001", true), R.id.vendor_contacts_menu, VendorContactsActivity.class));
         RecyclerView list = contacts.findViewById(R.id.vendor_contact_list);
         waitFor(() -> text(laidOut(list)).contains("SecureBox Inc"));
         String shown = text(list);
@@ -122,7 +111,7 @@ public class TicketRecordsTest extends StandInTest {
         acme.getAsJsonArray("services").add(JsonParser.parseString("{\"id\": \"7003\", \"name\": \"MPLS Backup Link\", \"serviceType\": \"MPLS\","
                 + " \"status\": \"Active\", \"orders\": \"ORD-7003\", \"summary\": \"Backup path\"}"));
         acme.getAsJsonArray("contacts").get(1).getAsJsonObject().getAsJsonArray("serviceIds").add("7003");
-        Intent opened = open(detail("INC0001", true), R.id.requestor_info_menu, RequestorInfoActivity.class);
+        Intent opened = open(ticketDetail("INC0001", true), R.id.requestor_info_menu, RequestorInfoActivity.class);
         assertEquals("1001", opened.getStringExtra("customer_id"));
         RequestorInfoActivity info = launch(RequestorInfoActivity.class, opened);
         RecyclerView services = info.findViewById(R.id.my_recycler_view);
@@ -137,7 +126,7 @@ public class TicketRecordsTest extends StandInTest {
 
     @Test
     public void engineerSeesAnIncidentsRelatedItemsAndOnesDetails() {
-        TicketDetailActivity detail = detail("INC0001", true);
+        TicketDetailActivity detail = ticketDetail("INC0001", true);
         assertFalse("approvals are a request's", menuItem(detail, R.id.approvals_menu).isVisible());
 
         shadowOf(detail).clickMenuItem(R.id.related_ci_menu);
@@ -152,7 +141,7 @@ public class TicketRecordsTest extends StandInTest {
 
     @Test
     public void engineerSeesTheApprovalsOfARequest() {
-        TicketDetailActivity detail = detail("SR0003", false);
+        TicketDetailActivity detail = ticketDetail("SR0003", false);
         assertTrue(menuItem(detail, R.id.approvals_menu).isVisible());
 
         shadowOf(detail).clickMenuItem(R.id.approvals_menu);
@@ -160,15 +149,6 @@ public class TicketRecordsTest extends StandInTest {
         String shown = text(dialog());
         assertTrue(shown, shown.contains("john.smith@globex.example") && shown.contains("Approved") && shown.contains("2024-04-22 12:00:00")
                 && shown.contains("Firewall Rule Change needs customer approval"));
-    }
-
-    /** The ticket detail screen as the list opens it, once its details are shown. */
-    private TicketDetailActivity detail(String id, boolean incident) {
-        signedIn("eng1");
-        TicketDetailActivity detail = launch(TicketDetailActivity.class, new Intent(app, TicketDetailActivity.class)
-                .putExtra("TICKET_ID", id).putExtra("Is_Incident", incident).putExtra("customer_id", "0"));
-        waitFor(() -> text(detail.getWindow().getDecorView()).contains("Status: "));
-        return detail;
     }
 
     /** Picks a menu item and returns the screen it started, which gets the ticket. */
@@ -187,45 +167,5 @@ public class TicketRecordsTest extends StandInTest {
 
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** Answers the file chooser the screen opened with a file of that name. */
-    private void pickFile(Activity activity, String name) throws Exception {
-        File picked = new File(app.getFilesDir(), name);
-        Files.write(picked.toPath(), ("contents of " + name).getBytes(StandardCharsets.UTF_8));
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-    }
-
-    private JsonObject ticket(String id) {
-        return byId("tickets", id);
-    }
-
-    private JsonObject attachment(String id) {
-        return byId("attachments", id);
-    }
-
-    private JsonObject byId(String list, String id) {
-        for (JsonElement e : server.data().getAsJsonArray(list))
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
-        throw new AssertionError(id);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    private static <T extends View> T laidOut(T v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1000, 4000);
-        return v;
     }
 }

@@ -14,7 +14,6 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -90,12 +89,8 @@ public class TicketToolsTest extends StandInTest {
 
     /** The detail screen of an incident, as the list opens it for a signed-in engineer. */
     private View open(String id) {
-        signedIn("eng1");
-        detail = launch(TicketDetailActivity.class, new Intent(app, TicketDetailActivity.class)
-                .putExtra("TICKET_ID", id).putExtra("Is_Incident", true).putExtra("customer_id", "0"));
-        View screen = detail.getWindow().getDecorView();
-        waitFor(() -> text(screen).contains("Status: "));
-        return screen;
+        detail = ticketDetail(id, true);
+        return detail.getWindow().getDecorView();
     }
 
     /** Opens the tools, taps the one with that label and returns the dialog it shows. */
@@ -129,18 +124,11 @@ public class TicketToolsTest extends StandInTest {
         list = launch(TicketsActivity.class, awaitStarted(TicketsActivity.class));
         RecyclerView rows = list.findViewById(R.id.tickets_list);
         waitFor(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1000, 4000);
+            laidOut(rows);
             for (int i = 0; i < rows.getChildCount(); i++)
                 if (text(rows.getChildAt(i)).contains(id)) return text(rows.getChildAt(i)).contains(shows);
             return false;
         });
-    }
-
-    private JsonObject ticket(String id) {
-        for (JsonElement t : server.data().getAsJsonArray("tickets"))
-            if (t.getAsJsonObject().get("id").getAsString().equals(id)) return t.getAsJsonObject();
-        throw new AssertionError(id);
     }
 
     private static List<EditText> fields(AlertDialog dialog) {

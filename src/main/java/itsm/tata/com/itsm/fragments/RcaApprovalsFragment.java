@@ -1,7 +1,6 @@
 package itsm.tata.com.itsm.fragments;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -71,8 +70,6 @@ public class RcaApprovalsFragment extends Fragment {
     }
 
     public interface OnFragmentInteractionListener {
-        void onFragmentInteraction(Uri uri);
-
         String getRcaId();
     }
 

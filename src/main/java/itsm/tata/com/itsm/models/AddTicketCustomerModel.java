@@ -42,12 +42,7 @@ public class AddTicketCustomerModel {
 
     /** Reply of snowintegration/ticket/issuetypes. */
     public class IssueTypeResponse {
-        private String status;
         private List<IssueTypeData> data;
-
-        public String getStatus() {
-            return status;
-        }
 
         public List<IssueTypeData> getData() {
             return data;
@@ -55,12 +50,7 @@ public class AddTicketCustomerModel {
     }
 
     public static class IssueTypeData {
-        private String issueTypeId;
         private String issueType;
-
-        public String getIssueTypeId() {
-            return issueTypeId;
-        }
 
         public String getIssueType() {
             return issueType;
@@ -69,12 +59,7 @@ public class AddTicketCustomerModel {
 
     /** Reply of snowintegration/change-request/catalogs. */
     public class RequestTypeResponse {
-        private String status;
         private List<RequestTypeData> data;
-
-        public String getStatus() {
-            return status;
-        }
 
         public List<RequestTypeData> getData() {
             return data;
@@ -101,13 +86,8 @@ public class AddTicketCustomerModel {
 
     /** Reply of the incident and service request create calls. */
     public class TicketResponse {
-        private String status;
         private String message;
         private TicketData data;
-
-        public String getStatus() {
-            return status;
-        }
 
         public String getMessage() {
             return message;

@@ -20,17 +20,7 @@ public class AttachmentModel {
     }
 
     public class AttachmentDownloadResponse {
-        private String status;
-        private String message;
         private Attachment data;
-
-        public String getStatus() {
-            return status;
-        }
-
-        public String getMessage() {
-            return message;
-        }
 
         public Attachment getData() {
             return data;
