@@ -40,7 +40,6 @@ class EngTickets {
 
     private void route(String method, String path, StandInServer.Handler h) {
         s.route(method, path, r -> {
-            if (SignInApi.sessionEnded(s, r)) return new StandInServer.Reply(401, "{\"message\":\"Unauthorized\"}");
             try {
                 return h.handle(r);
             } catch (Refuse e) {

@@ -7,7 +7,7 @@
  * unsigned id token holding what AppAuth checks (iss, sub, aud = client id, exp, iat, the
  * request's nonce) and the expiry. The PKCE verifier must match the challenge. Each access token
  * goes into data.tokens (token -> user name), by which the app's server (Api.me) knows the caller;
- * a token mapped to null is a session the service ended, which the ticket routes answer with 401.
+ * a token mapped to null is a session the service ended, which every route answers with 401.
  */
 package standin;
 

@@ -130,6 +130,14 @@ public class SignInTest extends StandInTest {
     }
 
     @Test
+    public void afterSignOutAnotherUserSignsInThroughTheSignInServiceInTheSameRun() throws Exception {
+        signInPage(signInScreen(), "eng1");
+        signOut(launch(Dashboard.class, awaitStarted(Dashboard.class)));
+        signInPage(launch(LoginActivity.class, awaitStarted(LoginActivity.class)), "eng2");
+        assertTrue(drawerHeader(launch(Dashboard.class, awaitStarted(Dashboard.class))).contains("Meera Iyer"));
+    }
+
+    @Test
     public void aPortalUserNameIsKeptWithoutItsDomainAndTheSignInGoesOn() throws Exception {
         user("eng2").addProperty("userName", "meera@portal.example");
         signInPage(signInScreen(), "meera@portal.example");
@@ -177,12 +185,14 @@ public class SignInTest extends StandInTest {
     }
 
     @Test
-    public void aRefreshedPushTokenIsRegisteredForTheDevice() {
-        signedIn("eng1");
+    public void aRefreshedPushTokenIsRegisteredForTheDeviceAndSignOutThenOpensTheSignInScreen() {
+        Dashboard dashboard = signedIn("eng1");
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
         JsonObject device = device(prefs.getString("Device-ID", null));
         assertEquals(FirebaseInstanceId.getInstance().getToken(), device.get("fcmRegistrationToken").getAsString());
         assertEquals("eng1", device.get("user").getAsString());
+        signOut(dashboard);
+        awaitStarted(LoginActivity.class);
     }
 
     @Test
@@ -193,5 +203,14 @@ public class SignInTest extends StandInTest {
         assertTrue(awaitStarted(LoginActivity.class).getBooleanExtra("loggedOut", false));
         assertNull(prefs.getString("X-Auth-Header", null));
         assertTrue(server.log.contains("GET /itsmv1/api/ui/v1/masterdata/group/summarycount"));
+    }
+
+    @Test
+    public void aCustomerWhoseSessionEndedEndsAtTheSignInScreen() {
+        server.data().add("tokens", new JsonObject());
+        server.data().getAsJsonObject("tokens").add("token-cus1", JsonNull.INSTANCE);
+        signedIn("cus1");
+        assertTrue(awaitStarted(LoginActivity.class).getBooleanExtra("loggedOut", false));
+        assertNull(prefs.getString("X-Auth-Header", null));
     }
 }

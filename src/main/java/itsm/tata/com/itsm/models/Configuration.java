@@ -25,7 +25,7 @@ import itsm.tata.com.itsm.utils.SharedPrefUtil;
  * Sign-in settings, read from res/raw/auth_config.json. When the app is pointed at a server of its
  * own (IS-DYNAMIC-URL with the "URL" object that MyApplication.saveUrl stores, as a scanned QR code
  * or a test run writes), the sign-in endpoints keep their paths but take the scheme, host and port
- * of that domainUrl; an http domainUrl turns the https requirement off.
+ * of that domainUrl, for the rest of the run; an http domainUrl turns the https requirement off.
  */
 public class Configuration {
 
@@ -33,6 +33,8 @@ public class Configuration {
     private static final String KEY_LAST_CONFIG = "lastConfig";
 
     private static Configuration instance;
+    /** The server the app was pointed at; kept for the run, as sign-out wipes the stored setting. */
+    private static Uri server;
 
     private final SharedPreferences prefs;
     /**
@@ -114,7 +116,6 @@ public class Configuration {
     private void readConfiguration(Context context) throws IOException, JSONException {
         JSONObject json = new JSONObject(readRaw(context, R.raw.auth_config));
 
-        Uri server = null;
         SharedPrefUtil sharedPrefUtil = new SharedPrefUtil(context);
         if (sharedPrefUtil.getBoolean(Constants.IS_DYNAMIC_URL, false)) {
             JSONObject url = sharedPrefUtil.getObject("URL", JSONObject.class);
