@@ -161,7 +161,8 @@ class Api {
             JsonObject b = r.json();
             String group = str(b, "assigneeGroupId"), customer = str(b, "customerId"), text = str(b, "searchText").toLowerCase();
             boolean internal = !b.has("includeInternal") || str(b, "includeInternal").equals("true");
-            JsonObject g = group.isEmpty() ? null : byId("groups", group);
+            String type = str(b, "serviceType"), service = str(b, "serviceId");
+            JsonObject g = group.isEmpty() ? null : byId("groups", group), c = byId("customers", customer);
             if (!group.isEmpty() && g == null) return obj("content", new JsonArray(), "totalElements", 0, "totalPages", 0, "number", 0);
             List<JsonObject> users = objects(list("users")).stream().filter(u -> {
                 boolean eng = str(u, "userType").equals("ENG");
@@ -169,7 +170,13 @@ class Api {
                 if (!customer.isEmpty()) return has(arr(u, "customerIds"), customer) || (internal && eng);
                 return internal || !eng;
             }).filter(u -> text.isEmpty() || (str(u, "firstName") + " " + str(u, "lastName") + " " + str(u, "userName") + " " + str(u, "email"))
-                    .toLowerCase().contains(text)).collect(Collectors.toList());
+                    .toLowerCase().contains(text))
+                    // a service type or service keeps the users whose contact entry (by e-mail) belongs to a matching service
+                    .filter(u -> type.isEmpty() && service.isEmpty() || objects(arr(c, "services")).stream().anyMatch(sv ->
+                            (type.isEmpty() || str(sv, "serviceType").equals(type)) && (service.isEmpty() || str(sv, "id").equals(service))
+                            && find(arr(c, "contacts"), k -> str(k, "emailid").equals(str(u, "email"))
+                                    && has(arr(k, "serviceIds"), str(sv, "id"))) != null))
+                    .collect(Collectors.toList());
             String sort = r.query.getOrDefault("sort", "firstname,ASC");
             Comparator<JsonObject> by = Comparator.comparing(u -> sort.startsWith("firstname") ? str(u, "firstName") : str(u, "userName"));
             users.sort(sort.endsWith("DESC") ? by.reversed() : by);

@@ -135,7 +135,8 @@ class EngTickets {
 
         // D. details and read-only sub-resources
         route("GET", ITSM + "incident/details/([^/]+)", r -> {
-            JsonObject t = ticket(r, r.m.group(1));
+            // an incident's number alone (an RCA's ticketSource, RcaActivity's TICKET_ID) names it too
+            JsonObject t = ticket(r, r.m.group(1).matches("\\d+") ? "INC" + r.m.group(1) : r.m.group(1));
             return new StandInServer.Reply(200, new Gson().toJson(okMsg("", details(t)))).header("ETag", etag(t));
         });
         route("GET", T + "getworklogstatuses", r -> ok(obj("worklogstatuses", a.list("worklogStatuses"))));

@@ -181,9 +181,12 @@ class RcaPortalApi {
         return find(rcas(), "id", id);
     }
 
-    /** {"id","status"} of the RCA raised from an incident, or null: for the incident details (#46/#47). */
+    /**
+     * {"id","status"} of the RCA raised from an incident, or null: for the incident details (#46/#47). RCA ids and their
+     * ticketSource are numbers, without the "RCA" and "INC" the app puts before them (RcaDetailFragment, RcaAdapter).
+     */
     static JsonObject rcaOf(JsonObject data, String ticketId) {
-        JsonObject r = find(data.get("rcas"), "ticketSource", ticketId);
+        JsonObject r = find(data.get("rcas"), "ticketSource", ticketId.replaceFirst("^INC", ""));
         return r == null ? null : obj("id", opt(r, "id"), "status", opt(r, "status"));
     }
 
@@ -220,7 +223,7 @@ class RcaPortalApi {
     /** A field of the RCA; title, serviceAffectedTime and customerName fall back to its source incident (stubs/data.json "tickets"). */
     private String fromTicket(JsonObject rca, String key) {
         if (opt(rca, key) != null || !Set.of("title", "serviceAffectedTime", "customerName").contains(key)) return opt(rca, key);
-        JsonObject t = find(s.data().get("tickets"), "id", opt(rca, "ticketSource"));
+        JsonObject t = find(s.data().get("tickets"), "id", "INC" + opt(rca, "ticketSource"));
         if (t == null) return null;
         if (!key.equals("customerName")) return opt(t, key);
         JsonObject c = find(s.data().get("customers"), "id", opt(t, "customerId"));

@@ -218,6 +218,27 @@ public class AddTicketTest extends StandInTest {
     }
 
     @Test
+    public void contactPickerNarrowsToTheContactsOfTheChosenService() {
+        AddTicketActivity add = form(list(0, true), 0);
+        customer(add, "Acme Corp");
+        add.findViewById(R.id.contact_name_tv).performClick();
+        waitFor(() -> picker(add) != null && picker(add).getView() != null);
+        View dialog = picker(add).getView();
+        RecyclerView rows = dialog.findViewById(R.id.contacts_list_recycler);
+        Spinner types = dialog.findViewById(R.id.contacts_service_type);
+        waitFor(() -> rows.getAdapter() != null && types.getCount() > 1);
+        assertEquals(2, rows.getAdapter().getItemCount()); // Asha Rao and Vikram Shah
+        types.setSelection(1); // MPLS, then its MPLS VPN
+        idle();
+        ((Spinner) dialog.findViewById(R.id.contacts_service)).setSelection(1);
+        RecyclerView.Adapter<?> all = rows.getAdapter();
+        dialog.findViewById(R.id.contacts_search_button).performClick();
+        waitFor(() -> rows.getAdapter() != all);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Asha Rao", text(laidOut(rows).getChildAt(0)).trim());
+    }
+
+    @Test
     public void missingChoicesAreRefusedWithTheScreensMessage() {
         AddTicketActivity add = form(list(0, true), 0);
         add.findViewById(R.id.proceed_add_ticket).performClick();

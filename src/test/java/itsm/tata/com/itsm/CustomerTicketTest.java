@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -100,6 +101,32 @@ public class CustomerTicketTest extends StandInTest {
         assertEquals("ACME-PUN-FW-01", vars.get("serviceIdentifier").getAsString());
         assertEquals("Open port 443 to the DMZ", vars.get("shortDescription").getAsString());
         assertEquals("asha.rao@acme.example", vars.get("contactMailID").getAsString());
+    }
+
+    @Test
+    public void theHostListOpenedAgainPagesFromTheStart() {
+        JsonArray cis = record("customers", "id", "1001").getAsJsonArray("configItems");
+        for (int i = 10; i < 22; i++) {   // 15 hosts: a page of 10 and one of 5
+            JsonObject ci = cis.get(0).getAsJsonObject().deepCopy();
+            ci.addProperty("name", "ACME-HOST-" + i);
+            cis.add(ci);
+        }
+        AddTicketCustomerActivity add = form(dashboard("cus1"), 0);
+        for (int opening = 0; opening < 2; opening++) {
+            add.findViewById(R.id.host_name_tv).performClick();
+            waitFor(() -> hosts(add).getAdapter() != null && hosts(add).getAdapter().getItemCount() > 0);
+            assertEquals(11, hosts(add).getAdapter().getItemCount());   // the first page and the loading row
+            laidOut(hosts(add), 500).scrollBy(0, 100_000);
+            waitFor(() -> hosts(add).getAdapter().getItemCount() == 15);
+            hosts(add).getRootView().findViewById(R.id.close).performClick();
+            idle();
+        }
+    }
+
+    @Test
+    public void aSeededIncidentShowsItsImpactInWords() {
+        CusTicketDetailActivity detail = open(dashboard("cus1"), R.id.open_incident, "INC0010001");
+        assertTrue(text(detail.findViewById(R.id.ticket_info)).contains("Impact: Total Loss"));
     }
 
     @Test

@@ -199,6 +199,33 @@ public class EngineerListsTest extends StandInTest {
     }
 
     @Test
+    public void aCustomerFilterLeavesTheGroupsListWholeWhenOpenedAgain() {
+        Dashboard d = signedIn("eng1");
+        cards(d).getChildAt(0).findViewById(R.id.open_incident).performClick();
+        TicketsActivity list = launch(TicketsActivity.class, awaitStarted(TicketsActivity.class));
+        RecyclerView rows = list.findViewById(R.id.tickets_list);
+        waitFor(() -> rows.getAdapter() != null);
+        Predicate<JsonObject> nocOpen = t -> is(t, "groupId", "5") && is(t, "type", "incident") && has(OPEN, str(t, "statusId"));
+        shadowOf(list).clickMenuItem(R.id.filter_by_customer_menu);
+        Intent byName = shadowOf(list).getNextStartedActivityForResult().intent;
+        FilterByNameActivity customers = launch(FilterByNameActivity.class, byName);
+        ListView names = customers.findViewById(R.id.filter_options);
+        waitFor(() -> names.getAdapter() != null);
+        click(names, "Acme Corp");
+        shadowOf(list).receiveResult(byName, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
+        waitFor(() -> shownIds(rows).equals(ids(nocOpen.and(t -> is(t, "customerId", "1001")))));
+
+        // Back on the Dashboard, the group's open count opens the whole list again.
+        list.onBackPressed();
+        cards(d).getChildAt(0).findViewById(R.id.open_incident).performClick();
+        TicketsActivity again = launch(TicketsActivity.class, awaitStarted(TicketsActivity.class));
+        RecyclerView all = again.findViewById(R.id.tickets_list);
+        waitFor(() -> all.getAdapter() != null);
+        assertEquals(ids(nocOpen), shownIds(all));
+        assertEquals("(" + ids(nocOpen).size() + ")", text(again, R.id.tickets_count));
+    }
+
+    @Test
     public void advancedSearchFindsATicketByStatusCreatorAndDates() {
         TicketsActivity list = groupList(0, R.id.open_incident);
         shadowOf(list).clickMenuItem(R.id.search_ticket_menu);

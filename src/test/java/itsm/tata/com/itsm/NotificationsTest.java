@@ -3,9 +3,12 @@ package itsm.tata.com.itsm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,16 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import itsm.tata.com.itsm.activities.Dashboard;
 import itsm.tata.com.itsm.activities.RcaActivity;
 import itsm.tata.com.itsm.activities.SplashScreenActivity;
 import itsm.tata.com.itsm.activities.TicketDetailActivity;
+import itsm.tata.com.itsm.utils.MyFirebaseMessagingService;
 
 /** Dashboard's Notifications tab and a tapped push notification. */
 public class NotificationsTest extends StandInTest {
@@ -43,7 +49,7 @@ public class NotificationsTest extends StandInTest {
         RecyclerView list = d.findViewById(R.id.recycler_view);
         assertEquals(21, list.getAdapter().getItemCount()); // page 0 and the loading footer
         assertTrue(text(row(list, 0)).contains("New incident INC0003"));
-        assertTrue(text(row(list, 1)).contains("RCA RCA0001 awaits your approval"));
+        assertTrue(text(row(list, 1)).contains("RCA 0001 awaits your approval"));
 
         list.scrollBy(0, 100_000);
         waitFor(() -> list.getAdapter().getItemCount() == 23);
@@ -58,7 +64,7 @@ public class NotificationsTest extends StandInTest {
         launch(TicketDetailActivity.class, open);
         waitFor(() -> notification("1").get("seen").getAsBoolean());
         ((SwipeLayout) row(list, 1)).getSurfaceView().performClick();
-        assertEquals("RCA0001", awaitStarted(RcaActivity.class).getStringExtra("rcaId"));
+        assertEquals("0001", awaitStarted(RcaActivity.class).getStringExtra("rcaId"));
 
         // a swipe reveals Delete; confirmed, the row goes here and on the server
         SwipeLayout swipe = (SwipeLayout) row(list, 1);
@@ -90,14 +96,37 @@ public class NotificationsTest extends StandInTest {
     public void tappedPushOpensItsScreen() {
         signedIn("eng1");
         Intent push = new Intent(app, SplashScreenActivity.class)
-                .putExtra("body", "RCA RCA0001 awaits your approval").putExtra("activityCode", "PMS-APPROVE-RCA")
-                .putExtra("articleId", "RCA0001").putExtra("notificationId", "3");
+                .putExtra("body", "RCA 0001 awaits your approval").putExtra("activityCode", "PMS-APPROVE-RCA")
+                .putExtra("articleId", "0001").putExtra("notificationId", "3");
         launch(SplashScreenActivity.class, push);
         Intent open = awaitStarted(RcaActivity.class);
-        assertEquals("RCA0001", open.getStringExtra("rcaId"));
+        assertEquals("0001", open.getStringExtra("rcaId"));
         assertTrue(open.getBooleanExtra("fromNotificationTray", false));
         launch(RcaActivity.class, open);
         waitFor(() -> notification("3").get("seen").getAsBoolean());
+    }
+
+    @Test
+    public void pushWhileOpenReloadsTabAndTapOpensTicket() throws Exception {
+        Dashboard d = signedIn("eng1");
+        ((BottomNavigationView) d.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_notifications);
+        waitFor(() -> d.findViewById(R.id.recycler_view) != null && ((RecyclerView) d.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        server.data().getAsJsonArray("notifications").add(JsonParser.parseString("{\"id\":\"5\",\"user\":\"eng1\",\"subject\":\"Incident INC0002 assigned\","
+                + "\"content\":\"c\",\"notificationTime\":" + System.currentTimeMillis() + ",\"seen\":false,\"deleted\":false,"
+                + "\"data\":{\"activityCode\":\"INC-ASSIGN\",\"ticketId\":\"INC0002\",\"priorityId\":\"P1\"}}"));
+        Bundle push = new Bundle();
+        push.putString("body", "Incident INC0002 assigned");
+        push.putString("activityCode", "INC-ASSIGN");
+        push.putString("articleId", "INC0002");
+        push.putString("notificationId", "5");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+        waitFor(() -> text(d.findViewById(R.id.fragment_container)).contains("Incident INC0002 assigned"));
+
+        shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
+        Intent tapped = awaitStarted(SplashScreenActivity.class);
+        assertEquals("5", tapped.getStringExtra("notificationId"));
+        launch(SplashScreenActivity.class, tapped);
+        assertEquals("INC0002", awaitStarted(TicketDetailActivity.class).getStringExtra("TICKET_ID"));
     }
 
     private static View row(RecyclerView list, int position) {

@@ -44,8 +44,8 @@ public class RcaTest extends StandInTest {
     @Test
     public void engineerOpensAPendingRcaFromTheListOfTheDashboardsDrawer() {
         for (int i = 10; i < 30; i++) { // a second page of pending RCAs, older than the seeded ones
-            JsonObject more = rca("RCA0004").deepCopy();
-            more.addProperty("id", "RCA10" + i);
+            JsonObject more = rca("0004").deepCopy();
+            more.addProperty("id", "10" + i);
             more.addProperty("createdTime", "2024-01-01 00:00:" + i);
             server.data().getAsJsonArray("rcas").add(more);
         }
@@ -53,20 +53,20 @@ public class RcaTest extends StandInTest {
         RecyclerView pending = list.findViewById(R.id.pending_rca_recycler_view);
         waitFor(() -> pending.getAdapter() != null && pending.getAdapter().getItemCount() > 0);
         laidOut(pending);
-        String shown = text(pending);
-        assertTrue(shown, shown.contains("RCA0001") && shown.contains("RCA0002") && !shown.contains("RCA0003"));
+        List<String> shown = ids(pending);
+        assertTrue(shown.toString(), shown.contains("0001") && shown.contains("0002") && !shown.contains("0003"));
         laidOut(pending, 200);
         pending.scrollBy(0, 100_000);
         waitFor(() -> pending.getAdapter().getItemCount() == 23);
         assertTrue(server.log.contains("GET /itsmv1/api/ui/v1/pms/rca/pendingforapproval?page=1&size=20"));
 
         pending.scrollToPosition(0);
-        row(pending, "RCA0001").performClick();
+        ticketRow(pending, "0001").performClick();
         Intent opened = awaitStarted(RcaActivity.class);
-        assertEquals("INC0002", opened.getStringExtra("TICKET_ID"));
+        assertEquals("0002", opened.getStringExtra("TICKET_ID"));
         RcaActivity rca = launch(RcaActivity.class, opened);
         waitFor(() -> tools(rca).getAdapter() != null);
-        assertEquals("#RCA0001", rca.getTitle().toString());
+        assertEquals("#0001", rca.getTitle().toString());
         assertEquals("INC0002", text(rca, R.id.rca_incident_no));
         assertEquals("Pending For Approval", text(rca, R.id.rca_status));
         assertEquals("Security Ops", text(rca, R.id.rca_assigned_group));
@@ -75,25 +75,18 @@ public class RcaTest extends StandInTest {
 
         ((TabLayout) list.findViewById(R.id.tab_id)).getTabAt(1).select();
         waitFor(() -> list.findViewById(R.id.approved_rca_recycler_view) != null
-                && text(laidOut(list.findViewById(R.id.approved_rca_recycler_view))).contains("RCA0003"));
-        assertFalse(text(list.findViewById(R.id.approved_rca_recycler_view)).contains("RCA0001"));
+                && ids(list.findViewById(R.id.approved_rca_recycler_view)).contains("0003"));
+        assertFalse(ids(list.findViewById(R.id.approved_rca_recycler_view)).contains("0001"));
     }
 
     @Test
     public void editsEachSectionOfTheRcaInformationOneWithAnAttachment() throws Exception {
-        RcaActivity rca = information(open(0, "RCA0002"));
+        RcaActivity rca = information(open(0, "0002"));
 
-        rca.findViewById(R.id.incident_summary_edit).performClick();
-        Dialog summary = dialog();
-        ((EditText) summary.findViewById(R.id.edit_rca_description)).setText("Uplink moved to port 24.");
-        summary.findViewById(R.id.edit_rca_upload).performClick();
-        dialog().findViewById(R.id.file_layout).performClick();
-        pickFile(rca, "port-map.txt", "contents of port-map.txt");
-        waitFor(() -> "port-map.txt".equals(text(summary.getWindow().getDecorView(), R.id.edit_rca_attachment)));
-        button(summary, DialogInterface.BUTTON_POSITIVE).performClick();
+        editWithFile(rca, R.id.incident_summary_edit, "Uplink moved to port 24.", "port-map.txt");
         waitFor(() -> "port-map.txt".equals(text(rca, R.id.rca_incident_summary_attachment)));
         assertEquals("Uplink moved to port 24.", text(rca, R.id.rca_incident_summary));
-        JsonObject workaround = rca("RCA0002").getAsJsonObject("workaround");
+        JsonObject workaround = rca("0002").getAsJsonObject("workaround");
         assertEquals("port-map.txt", workaround.getAsJsonObject("attachment").get("filename").getAsString());
 
         edit(rca, R.id.edit_rca_analysis, "A faulty SFP on port 1.");
@@ -102,14 +95,25 @@ public class RcaTest extends StandInTest {
         assertEquals("A faulty SFP on port 1.", text(rca, R.id.rca_analysis));
         assertEquals("SFPs are now checked monthly.", text(rca, R.id.rca_conclusion));
         assertEquals("Vendor case 8812", text(rca, R.id.rca_references));
-        assertEquals("A faulty SFP on port 1.", rca("RCA0002").getAsJsonObject("rootcause").get("text").getAsString());
-        assertEquals("SFPs are now checked monthly.", rca("RCA0002").getAsJsonObject("resolution").get("text").getAsString());
-        assertEquals("Vendor case 8812", valueNames("RCA0002", "references").get(0));
+        assertEquals("A faulty SFP on port 1.", rca("0002").getAsJsonObject("rootcause").get("text").getAsString());
+        assertEquals("SFPs are now checked monthly.", rca("0002").getAsJsonObject("resolution").get("text").getAsString());
+        assertEquals("Vendor case 8812", valueNames("0002", "references").get(0));
+    }
+
+    @Test
+    public void aTextOnlyEditKeepsItsSectionsOwnAttachmentNotTheOneLastPicked() throws Exception {
+        rca("0002").getAsJsonObject("resolution").add("attachment", rca("0001").getAsJsonObject("workaround").get("attachment"));
+        RcaActivity rca = information(open(0, "0002"));
+        editWithFile(rca, R.id.edit_rca_analysis, "A faulty SFP on port 1.", "sfp-log.txt");
+        waitFor(() -> "sfp-log.txt".equals(text(rca, R.id.rca_analysis_attachment)));
+        edit(rca, R.id.edit_rca_conclusion, "SFPs are now checked monthly.");
+        assertEquals("SFPs are now checked monthly.", text(rca, R.id.rca_conclusion));
+        assertEquals("fw-policy.txt", text(rca, R.id.rca_conclusion_attachment));
     }
 
     @Test
     public void addsEditsAndRemovesSteps() {
-        RcaActivity rca = information(open(0, "RCA0002"));
+        RcaActivity rca = information(open(0, "0002"));
         rca.findViewById(R.id.rca_resolution_add).performClick();
         Dialog add = dialog();
         ((EditText) add.findViewById(R.id.rca_resolution_title)).setText("Replace SFP");
@@ -135,7 +139,7 @@ public class RcaTest extends StandInTest {
 
     @Test
     public void submitsTheFiveWhysAndTheLessonsLearnt() {
-        RcaActivity rca = information(open(0, "RCA0002"));
+        RcaActivity rca = information(open(0, "0002"));
         RecyclerView whys = rca.findViewById(R.id.five_why_recycler);
         String first = why("The uplink dropped because the SFP on port 1 failed"), second = why("The SFP failed because it ran past its rated life");
         ((EditText) row(whys, 0).findViewById(R.id.five_why_text)).setText(first);
@@ -144,13 +148,13 @@ public class RcaTest extends StandInTest {
         ((EditText) rca.findViewById(R.id.lessons_learnt)).setText("Track the age of every SFP.");
         rca.findViewById(R.id.five_why_submit).performClick();
         settle();
-        assertEquals(Arrays.asList(first, second), valueNames("RCA0002", "fiveWhy"));
-        assertEquals(Arrays.asList("Track the age of every SFP."), valueNames("RCA0002", "lessonLearnt"));
+        assertEquals(Arrays.asList(first, second), valueNames("0002", "fiveWhy"));
+        assertEquals(Arrays.asList("Track the age of every SFP."), valueNames("0002", "lessonLearnt"));
     }
 
     @Test
     public void aWhyShorterThanHundredOrLongerThanThreeHundredCharactersIsNotSent() {
-        RcaActivity rca = information(open(0, "RCA0002"));
+        RcaActivity rca = information(open(0, "0002"));
         EditText why = row(rca.findViewById(R.id.five_why_recycler), 0).findViewById(R.id.five_why_text);
         why.setText(why("Too short").substring(0, 99));
         assertEquals("Minimum 100 characters required!", why.getError().toString());
@@ -159,16 +163,16 @@ public class RcaTest extends StandInTest {
         assertEquals("Maximum 300 characters only!", why.getError().toString());
         rca.findViewById(R.id.five_why_submit).performClick();
         settle();
-        assertFalse(server.log.contains("POST /itsmv1/api/ui/v1/pms/RCA0002/addpropertyvalues"));
-        assertTrue(valueNames("RCA0002", "fiveWhy").isEmpty());
+        assertFalse(server.log.contains("POST /itsmv1/api/ui/v1/pms/0002/addpropertyvalues"));
+        assertTrue(valueNames("0002", "fiveWhy").isEmpty());
     }
 
     @Test
     public void approvesOneLevelAndRejectsTheNext() {
-        RcaActivity rca = open(0, "RCA0001");
+        RcaActivity rca = open(0, "0001");
         tool(rca, "RCA Approvals");
         decide(rca, "Level 2", "Scope is right", DialogInterface.BUTTON_POSITIVE);
-        assertEquals("RCA RCA0001 approved at Level 2", ShadowToast.getTextOfLatestToast());
+        assertEquals("RCA 0001 approved at Level 2", ShadowToast.getTextOfLatestToast());
         decide(rca, "Level 3", "Add the vendor's report", DialogInterface.BUTTON_NEGATIVE);
         RecyclerView levels = rca.findViewById(R.id.approval_levels_list);
         waitFor(() -> text(laidOut(levels)).contains("REJECTED"));
@@ -178,16 +182,16 @@ public class RcaTest extends StandInTest {
         assertEquals("APPROVED", level2.get("approvedStatus").getAsString());
         assertEquals("eng1", level2.get("approvedBy").getAsString());
         assertEquals("REJECTED", level3.get("approvedStatus").getAsString());
-        assertEquals("Rejected", rca("RCA0001").get("status").getAsString());
+        assertEquals("Rejected", rca("0001").get("status").getAsString());
     }
 
     @Test
     public void ownsAnOpenRcaThenMarksItNotApplicableWithAReason() {
-        RcaActivity rca = open(0, "RCA0004");
+        RcaActivity rca = open(0, "0004");
         tool(rca, "Own RCA");
         settle();
         assertFalse(labels(rca).contains("Own RCA"));
-        assertEquals("eng1", rca("RCA0004").get("owner").getAsString());
+        assertEquals("eng1", rca("0004").get("owner").getAsString());
 
         tool(rca, "RCA not Applicable");
         Dialog reason = dialog();
@@ -197,24 +201,39 @@ public class RcaTest extends StandInTest {
         find(reason.getWindow().getDecorView(), EditText.class).setText("Duplicate of the RCA for INC0002");
         button(reason, DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "RCA Not Applicable".equals(text(rca, R.id.rca_status)));
-        assertEquals("RCA RCA0004 marked as not applicable", ShadowToast.getTextOfLatestToast());
-        assertEquals("RCA Not Applicable", rca("RCA0004").get("status").getAsString());
+        assertEquals("RCA 0004 marked as not applicable", ShadowToast.getTextOfLatestToast());
+        assertEquals("RCA Not Applicable", rca("0004").get("status").getAsString());
     }
 
     @Test
     public void exportsAnApprovedRcaToPdf() throws Exception {
-        RcaActivity rca = open(1, "RCA0003");
+        RcaActivity rca = open(1, "0003");
         tool(rca, "Export to PDF");
         waitFor(() -> shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount() == 1);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Downloading RCA"));
         DownloadManager.Request request = shadowOf(app.getSystemService(DownloadManager.class)).getRequest(0);
         Uri report = shadowOf(request).getUri();
-        assertEquals(server.baseUrl() + "itsmv1/api/ui/v1/pms/pdf/RCA0003/downloadreport", report.toString());
+        assertEquals(server.baseUrl() + "itsmv1/api/ui/v1/pms/pdf/0003/downloadreport", report.toString());
         HttpURLConnection download = (HttpURLConnection) new URL(report.toString()).openConnection();
         for (Pair<String, String> h : shadowOf(request).getRequestHeaders()) download.setRequestProperty(h.first, h.second);
         try (InputStream in = download.getInputStream()) {
             assertEquals("%PDF", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
         }
+    }
+
+    @Test
+    public void anRcaRowShowsItsIncidentAndTheReportIsNamedAfterTheRca() {
+        RecyclerView pending = rcaList().findViewById(R.id.pending_rca_recycler_view);
+        waitFor(() -> !ids(pending).isEmpty());
+        View row = ticketRow(pending, "0004");
+        assertEquals("(INC0001)", text(row, R.id.incId));
+        row.performClick();
+        RcaActivity rca = launch(RcaActivity.class, awaitStarted(RcaActivity.class));
+        waitFor(() -> tools(rca).getAdapter() != null);
+        assertEquals("INC0001", text(rca, R.id.rca_incident_no));
+        tool(rca, "Export to PDF");
+        waitFor(() -> shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount() == 1);
+        assertEquals("Downloading RCA0004.pdf", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- the path through the app
@@ -229,8 +248,8 @@ public class RcaTest extends StandInTest {
         RcaListingActivity list = rcaList();
         if (tab == 1) ((TabLayout) list.findViewById(R.id.tab_id)).getTabAt(1).select();
         int id = tab == 0 ? R.id.pending_rca_recycler_view : R.id.approved_rca_recycler_view;
-        waitFor(() -> list.findViewById(id) != null && text(laidOut(list.findViewById(id))).contains(rcaId));
-        row(list.findViewById(id), rcaId).performClick();
+        waitFor(() -> list.findViewById(id) != null && ids(list.findViewById(id)).contains(rcaId));
+        ticketRow(list.findViewById(id), rcaId).performClick();
         RcaActivity rca = launch(RcaActivity.class, awaitStarted(RcaActivity.class));
         waitFor(() -> tools(rca).getAdapter() != null);
         return rca;
@@ -266,6 +285,18 @@ public class RcaTest extends StandInTest {
         ((EditText) d.findViewById(R.id.edit_rca_description)).setText(text);
         button(d, DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+    }
+
+    /** Edits one text section through its dialog with a file picked and saves it. */
+    private void editWithFile(RcaActivity rca, int button, String text, String file) throws Exception {
+        rca.findViewById(button).performClick();
+        Dialog d = dialog();
+        ((EditText) d.findViewById(R.id.edit_rca_description)).setText(text);
+        d.findViewById(R.id.edit_rca_upload).performClick();
+        dialog().findViewById(R.id.file_layout).performClick();
+        pickFile(rca, file, "contents of " + file);
+        waitFor(() -> file.equals(text(d.getWindow().getDecorView(), R.id.edit_rca_attachment)));
+        button(d, DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Approves (positive) or rejects (negative) the approval level with remarks. */
@@ -313,14 +344,14 @@ public class RcaTest extends StandInTest {
     }
 
     private JsonObject level(String id) {
-        for (JsonElement l : rca("RCA0001").getAsJsonArray("approvals"))
+        for (JsonElement l : rca("0001").getAsJsonArray("approvals"))
             if (l.getAsJsonObject().get("id").getAsString().equals(id)) return l.getAsJsonObject();
         throw new AssertionError(id);
     }
 
     private List<JsonObject> tasks(String section) {
         List<JsonObject> l = new ArrayList<>();
-        rca("RCA0002").getAsJsonObject(section).getAsJsonArray("tasks").forEach(t -> l.add(t.getAsJsonObject()));
+        rca("0002").getAsJsonObject(section).getAsJsonArray("tasks").forEach(t -> l.add(t.getAsJsonObject()));
         return l;
     }
 

@@ -133,6 +133,19 @@ public class SettingsTest extends StandInTest {
         assertEquals("email Callback Please call me", entry(sent, 1));
     }
 
+    @Test
+    public void regionalHelpDeskShowsAndDialsItsNumber() {
+        Dashboard d = signedIn("eng1");
+        ((BottomNavigationView) d.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_help);
+        waitFor(() -> d.findViewById(R.id.singapore_button) != null);
+        assertEquals("Singapore  +6500000000", text(d, R.id.singapore_button));
+        d.findViewById(R.id.singapore_button).performClick();
+        idle();
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+6500000000", dial.getDataString());
+    }
+
     private static boolean checked(Activity a, int id) {
         return ((RadioButton) a.findViewById(id)).isChecked();
     }

@@ -105,13 +105,35 @@ public class TicketDetailTest extends StandInTest {
     }
 
     @Test
+    public void customerTappingAnApprovalPushSeesTheRequestsDetailsAttachmentsAndNotes() {
+        signedIn("cus1");
+        ticket("SR0002").getAsJsonArray("attachments").add("9002");
+        ticket("SR0002").getAsJsonArray("comments").add(JsonParser.parseString("{\"commentId\": \"3\", \"comment\": \"Port change"
+                + " booked for Friday.\", \"commentType\": \"public\", \"createdBy\": \"eng1\", \"createdTime\": \"2024-05-07 15:30:00\","
+                + " \"attachments\": []}"));
+        launch(SplashScreenActivity.class, new Intent(app, SplashScreenActivity.class).putExtra("body", "Service request SR0002 awaits"
+                + " your approval").putExtra("activityCode", "TICKET-APPROVAL").putExtra("articleId", "SR0002").putExtra("notificationId", "4"));
+        TicketDetailActivity detail = launch(TicketDetailActivity.class, awaitStarted(TicketDetailActivity.class));
+        View screen = detail.getWindow().getDecorView();
+        waitFor(() -> text(screen).contains("Service Request SR0002"));
+        String shown = text(screen);
+        assertTrue(shown, shown.contains("Bandwidth Upgrade") && shown.contains("fw-policy.txt") && shown.contains("Port change booked for Friday."));
+    }
+
+    @Test
+    public void anAttachmentRowNamesWhoAttachedIt() {
+        RecyclerView attachments = ticketDetail("INC0001", true).findViewById(R.id.attachment_recycler_view);
+        assertTrue(text(row(attachments, "traceroute.txt")).contains("by Meera Iyer on "));
+    }
+
+    @Test
     public void anIncidentWithAnRcaLinksToIt() {
         TicketDetailActivity detail = ticketDetail("INC0002", true);
         waitFor(() -> text(detail.getWindow().getDecorView()).contains("RCA Details"));
         detail.findViewById(R.id.rca_details).performClick();
         Intent rca = awaitStarted(RcaActivity.class);
         assertEquals("INC0002", rca.getStringExtra("TICKET_ID"));
-        assertEquals("RCA0001", rca.getStringExtra("rcaId"));
+        assertEquals("0001", rca.getStringExtra("rcaId"));
     }
 
     private static View withText(View v, String shown) {

@@ -91,6 +91,12 @@ public class TicketRecordsTest extends StandInTest {
         waitFor(() -> text(laidOut(list)).contains("SB-7731"));
         String shown = text(list);
         assertTrue(shown, shown.contains("SecureBox Inc") && shown.contains("2024-05-09") && shown.contains("TAC case opened"));
+
+        // After the reload, the vendor picker offers each vendor once.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        dockets.findViewById(R.id.add_vendor_btn).performClick();
+        AddVendorActivity next = launch(AddVendorActivity.class, shadowOf(dockets).getNextStartedActivityForResult().intent);
+        assertEquals(2, ((Spinner) next.findViewById(R.id.vendor_spinner)).getCount());
     }
 
     @Test

@@ -458,8 +458,6 @@ public class TicketsActivity extends AppCompatActivity implements View.OnClickLi
                 // starts with.
                 mCustomerId = "0";
             }
-            // An engineer's lists are cached by group and filter only, so another customer needs a fresh fetch.
-            CacheHelper.getInstance().resetCache();
             onFetchingTicketList(mFilterCode, mCustomerId, mGroupId, "0", false);
         }
         // A created incident that returns a TICKET_ID opens its detail screen. A result with no

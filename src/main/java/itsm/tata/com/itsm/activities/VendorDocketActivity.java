@@ -130,8 +130,7 @@ public class VendorDocketActivity extends AppCompatActivity {
         // The check is on resultCode, so dockets reload only when the started screen returns 12 as
         // its result. Any other result, including cancel, leaves the list as it is.
         if (resultCode == REQUEST_CODE) {
-            // A reload also reruns the contact fetch. That adds every label to vendorList again,
-            // while vendorMap only overwrites entries.
+            // A reload also reruns the contact fetch, which refills vendorList and vendorMap.
             new FetchVendorDockets().execute();
         }
     }
@@ -207,8 +206,10 @@ public class VendorDocketActivity extends AppCompatActivity {
             }
             if(vendorArrayList!=null && vendorArrayList.size()>0){
                 VendorContactsAdapter adapter = new VendorContactsAdapter(VendorDocketActivity.this, vendorArrayList);
-                // Duplicate vendor values keep the last label in vendorMap, but every label is
-                // appended to vendorList.
+                // Both are emptied first, so a reload offers each vendor once. Duplicate vendor
+                // values keep the last label in vendorMap, but every label is added to vendorList.
+                vendorMap.clear();
+                vendorList.clear();
                 for (Vendor vendor : vendorArrayList) {
                     vendorMap.put(vendor.getValue(), vendor.getLabel());
                     vendorList.add(vendor.getLabel());

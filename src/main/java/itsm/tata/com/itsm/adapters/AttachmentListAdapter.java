@@ -24,7 +24,6 @@ import itsm.tata.com.itsm.activities.TicketDetailActivity;
 import itsm.tata.com.itsm.models.AttachmentDetails;
 import itsm.tata.com.itsm.models.AttachmentListModel;
 import itsm.tata.com.itsm.models.ResponseStatus;
-import itsm.tata.com.itsm.utils.Constants;
 import itsm.tata.com.itsm.utils.FileAccessPermission;
 import itsm.tata.com.itsm.utils.IstToDefault;
 import itsm.tata.com.itsm.utils.NetworkAvailability;
@@ -35,10 +34,9 @@ import java.util.ArrayList;
 import net.openid.appauth.AuthorizationException;
 
 /**
- * Adapter for a ticket's attachments with two modes chosen by Constants.userType. "CUS" and "TAM"
- * users get a read-only list from mAttachmentList, and everyone else gets attachmentDetails with open
- * and remove actions. Build it with the constructor that matches the user type in force when it binds,
- * because the other mode's list stays null.
+ * Adapter for a ticket's attachments with two modes chosen by the constructor. The customer one gives
+ * a read-only list from mAttachmentList, and the other gives attachmentDetails with open and remove
+ * actions.
  */
 public class AttachmentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -88,8 +86,8 @@ public class AttachmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int finalposition) {
         AttachmentVH attachmentVH = (AttachmentVH) holder;
 
-        // The branch chosen here must match getItemCount, which tests the same user type.
-        if (Constants.userType.equals("CUS") || Constants.userType.equals("TAM")) bindAttachments(attachmentVH,finalposition);
+        // The branch chosen here must match getItemCount, which tests the same list.
+        if (mAttachmentList != null) bindAttachments(attachmentVH,finalposition);
 
         else {
             String attachName, attachedBy, attachedTime;
@@ -153,7 +151,7 @@ public class AttachmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        if(Constants.userType.equals("CUS") || Constants.userType.equals("TAM"))
+        if(mAttachmentList != null)
             return mAttachmentList.size();
 
         else

@@ -17,7 +17,6 @@ import itsm.tata.com.itsm.activities.CommentsAttachmentActivity;
 import itsm.tata.com.itsm.activities.TicketDetailActivity;
 import itsm.tata.com.itsm.models.Comment;
 import itsm.tata.com.itsm.models.CusIncidentDetailsModel;
-import itsm.tata.com.itsm.utils.Constants;
 import itsm.tata.com.itsm.utils.IstToDefault;
 
 import java.util.ArrayList;
@@ -26,8 +25,7 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Shows either ticket notes or comments, picked by Constants.userType; the notes constructor must
- * be used for CUS and TAM users, the comments one for everyone else.
+ * Shows either ticket notes or comments, picked by the constructor used.
  */
 public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHolder> {
 
@@ -82,9 +80,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // CUS and TAM users are bound from mNotes; every other user type is bound from
-        // commentList.
-        if (Constants.userType.equals("CUS") || Constants.userType.equals("TAM")) {
+        // The notes constructor binds from mNotes; the comments one binds from commentList.
+        if (mNotes != null) {
             bindNotes(holder, position);
         } else {
             // Decoded twice, so escaped markup renders: "&lt;b&gt;hi&lt;/b&gt;" first becomes
@@ -143,9 +140,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        // CUS and TAM count notes, as onBindViewHolder binds them; other types count commentList,
+        // Notes are counted when given, as onBindViewHolder binds them; otherwise commentList,
         // and a null list counts as 0.
-        if(Constants.userType.equals("CUS") || Constants.userType.equals("TAM")) {
+        if(mNotes != null) {
             return mNotes.size();
         }else {
             int size = 0;

@@ -45,6 +45,9 @@ public class HelpFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_help, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // Each region's button shows its desk's number, kept in its tag.
+        for (TextView desk : new TextView[]{globalButton, indiaButton, singaporeButton, ukButton, usButton})
+            desk.append("  " + desk.getTag());
         // The binding gives openFaq no listener.
         openFaq.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,9 +63,8 @@ public class HelpFragment extends Fragment {
         if (view.getId() == R.id.email_button) {
             startActivity(new Intent(getActivity(), SendEmailActivity.class));
         } else {
-            // A regional help desk: the app holds no desk numbers, so the dialer opens for the
-            // user to call it.
-            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:")));
+            // A regional help desk: the dialer opens with its number.
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + view.getTag())));
         }
     }
 

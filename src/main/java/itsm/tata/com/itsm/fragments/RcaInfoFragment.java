@@ -372,6 +372,7 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
         switch (type) {
             case "description":
                 alert.setTitle("Edit Summary");
+                editedAttachmentId = incidentSummary.getAttachmentId();
                 // Pre-fills the dialog with the text currently shown, or empty text if there is
                 // none.
                 editRcaDescription.setText(
@@ -390,6 +391,7 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
                 break;
             case "analysis":
                 alert.setTitle("Edit Analysis");
+                editedAttachmentId = rootCauseAnalysis.getAttachmentId();
                 editRcaDescription.setText(
                         rcaAnalysis.getText() != null ? rcaAnalysis.getText() : "");
                 if (!rcaAnalysisAttachment.getText().toString().isEmpty()) {
@@ -410,6 +412,7 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
                 break;
             case "summary":
                 alert.setTitle("Edit Conclusion");
+                editedAttachmentId = rootCauseConclusion.getAttachmentId();
                 editRcaDescription.setText(
                         rcaConclusion.getText() != null ? rcaConclusion.getText() : "");
                 if (!rcaConclusionAttachment.getText().toString().isEmpty()) {
@@ -432,8 +435,8 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
         editRcaRemoveAttachment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removing sends "0" as the attachment id. EditRcaInfo sends the same value when
-                // no attachment id was chosen at all.
+                // Removing sends "0" as the attachment id. EditRcaInfo sends the same value for
+                // a section that has no attachment.
                 editedAttachmentId = "0";
                 editRcaAttachment.setVisibility(View.GONE);
                 editRcaRemoveAttachment.setVisibility(View.GONE);
@@ -473,9 +476,9 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
                                 if (editRcaDescription.getText() != null) {
                                     if (!editRcaDescription.getText().toString().isEmpty()) {
                                         rcaDescription = editRcaDescription.getText().toString();
-                                        // editedAttachmentId is the field set by postAttachment or
-                                        // by the remove button. When neither has run it is null,
-                                        // and EditRcaInfo turns that into "0".
+                                        // editedAttachmentId starts as the section's own
+                                        // attachment id (null, sent as "0", when it has none);
+                                        // postAttachment or the remove button change it.
                                         attachmentId = editedAttachmentId;
                                         rcaInfoId = finalAdd ? mRcaId : incidentSummary.getId();
                                         rcaInfoType = type;

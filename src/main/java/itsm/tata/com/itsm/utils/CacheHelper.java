@@ -32,8 +32,8 @@ public class CacheHelper {
     private ArrayList<CustomerSummaryDetail> customerSummaryDetailRequest;
     private ArrayList<CustomerSummaryDetail> customerSummaryDetailIncident;
     /**
-     * Cache key (customer or mobile number), then group, then all tickets fetched so far for that
-     * group across pages, in page order.
+     * Cache key (customer, or mobile number and customer), then group, then all tickets fetched
+     * so far for that group across pages, in page order.
      */
     private HashMap<String, HashMap<String, ArrayList<Ticket>>> incidentGroupFilterTicketList = new HashMap<>();
     private HashMap<String, HashMap<String, ArrayList<Ticket>>> requestGroupFilterTicketList = new HashMap<>();
@@ -120,8 +120,8 @@ public class CacheHelper {
                                              String mobileNumber, boolean isIncident, String pageNo, String searchkey, String flag,
                                              Boolean hasCustomer) {
 
-        // Cache is keyed by customer for CUS/TAM users, otherwise by mobile number
-        String key = mobileNumber;
+        // Cache is keyed by customer for CUS/TAM users, otherwise by mobile number and customer
+        String key = mobileNumber + "/" + customer;
         // Constants.userType must be non-null here.
         if (Constants.userType.equals("CUS") || Constants.userType.equals("TAM"))
             key = customer;

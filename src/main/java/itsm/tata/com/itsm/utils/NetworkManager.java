@@ -1222,10 +1222,7 @@ public class NetworkManager {
                                             String attachedTime =  attachmentObject.optString("createdTime");
                                             
                                             AttachmentDetails attachmentDetails = new AttachmentDetails();
-                                            // First and last names are joined with no separator
-                                            // here, so "A" and "B" give "AB". The comments case
-                                            // below inserts a space.
-                                            attachmentDetails.setAttachedBy(attcahedByFirstName+attcahedByLastName);
+                                            attachmentDetails.setAttachedBy(attcahedByFirstName + " " + attcahedByLastName);
                                             attachmentDetails.setFileName(fileName);
                                             attachmentDetails.setId(id);
                                             attachmentDetails.setAttachedTime(attachedTime);
@@ -5308,7 +5305,8 @@ public class NetworkManager {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             context.startActivity(intent);
-            ((Activity) context).finish();
+            // The last caller may be a service (a push-token refresh); CLEAR_TASK ends the screens then.
+            if (context instanceof Activity) ((Activity) context).finish();
 
         }
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -35,6 +36,7 @@ import itsm.tata.com.itsm.R;
 import itsm.tata.com.itsm.activities.Dashboard;
 import itsm.tata.com.itsm.interfaces.NotificationInterface;
 import itsm.tata.com.itsm.models.Notification;
+import itsm.tata.com.itsm.utils.Constants;
 import itsm.tata.com.itsm.utils.NetworkAvailability;
 import itsm.tata.com.itsm.utils.PaginationScrollListener;
 import itsm.tata.com.itsm.view.adapters.NotificationAdapter;
@@ -55,6 +57,7 @@ public class NotificationsFragment extends Fragment implements NotificationInter
 
     private static final String TAG = "NotificationsFragment";
     boolean registerForNotification = false;
+    private final ReceiveNotification receiver = new ReceiveNotification();
     boolean mScrollFlag = true;
     boolean mNetworkAvailability = true;
     Context context;
@@ -91,9 +94,22 @@ public class NotificationsFragment extends Fragment implements NotificationInter
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        IntentFilter filter = new IntentFilter(Constants.BROADCAST_ACTION_RECEIVE_NOTFICATION);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+        registerForNotification = true;
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (registerForNotification) {
+            context.unregisterReceiver(receiver);
             registerForNotification = false;
         }
     }
