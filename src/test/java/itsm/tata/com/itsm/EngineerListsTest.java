@@ -187,14 +187,7 @@ public class EngineerListsTest extends StandInTest {
         waitFor(() -> shownIds(rows).equals(ids(nocIncident.and(t -> is(t, "statusId", "9")))));
 
         // The customer screen, from the menu.
-        shadowOf(list).clickMenuItem(R.id.filter_by_customer_menu);
-        Intent byName = shadowOf(list).getNextStartedActivityForResult().intent;
-        assertEquals(FilterByNameActivity.class.getName(), byName.getComponent().getClassName());
-        FilterByNameActivity customers = launch(FilterByNameActivity.class, byName);
-        ListView names = customers.findViewById(R.id.filter_options);
-        waitFor(() -> names.getAdapter() != null);
-        click(names, "Globex Ltd");
-        shadowOf(list).receiveResult(byName, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
+        filterByCustomer(list, "Globex Ltd");
         waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("GET /itsmv1/api/ui/v1/incident/1002/customer/summary/native?filterCode=closed")));
     }
 
@@ -206,13 +199,7 @@ public class EngineerListsTest extends StandInTest {
         RecyclerView rows = list.findViewById(R.id.tickets_list);
         waitFor(() -> rows.getAdapter() != null);
         Predicate<JsonObject> nocOpen = t -> is(t, "groupId", "5") && is(t, "type", "incident") && has(OPEN, str(t, "statusId"));
-        shadowOf(list).clickMenuItem(R.id.filter_by_customer_menu);
-        Intent byName = shadowOf(list).getNextStartedActivityForResult().intent;
-        FilterByNameActivity customers = launch(FilterByNameActivity.class, byName);
-        ListView names = customers.findViewById(R.id.filter_options);
-        waitFor(() -> names.getAdapter() != null);
-        click(names, "Acme Corp");
-        shadowOf(list).receiveResult(byName, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
+        filterByCustomer(list, "Acme Corp");
         waitFor(() -> shownIds(rows).equals(ids(nocOpen.and(t -> is(t, "customerId", "1001")))));
 
         // Back on the Dashboard, the group's open count opens the whole list again.
@@ -223,6 +210,18 @@ public class EngineerListsTest extends StandInTest {
         waitFor(() -> all.getAdapter() != null);
         assertEquals(ids(nocOpen), shownIds(all));
         assertEquals("(" + ids(nocOpen).size() + ")", text(again, R.id.tickets_count));
+    }
+
+    /** Picks the customer on the customer screen the list's menu opens, and hands the pick back to the list. */
+    private void filterByCustomer(TicketsActivity list, String customer) {
+        shadowOf(list).clickMenuItem(R.id.filter_by_customer_menu);
+        Intent byName = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(FilterByNameActivity.class.getName(), byName.getComponent().getClassName());
+        FilterByNameActivity customers = launch(FilterByNameActivity.class, byName);
+        ListView names = customers.findViewById(R.id.filter_options);
+        waitFor(() -> names.getAdapter() != null);
+        click(names, customer);
+        shadowOf(list).receiveResult(byName, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
     }
 
     @Test
