@@ -396,6 +396,9 @@ public class AddTicketActivity extends AppCompatActivity implements View.OnClick
         mIssueTypeValue = null;
         mUrgencyId = null;
         mPriorityId = null;
+        mUrgencyName = null;
+        mPriorityName = null;
+        mAssigneeGroupName = null;
         mSupportTypeId = "1";
         mTicketId = null;
         mTitle = null;
@@ -700,6 +703,7 @@ public class AddTicketActivity extends AppCompatActivity implements View.OnClick
                 // Urgency needs the engagement and the issue type value set earlier.
                 if (!networkAvailability.isNetworkAvailable()) {
                     networkAvailability.displayNoNetwork();
+                    progressDialogIssue.dismiss();
                     return;
                 }
                 NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, ex) -> invokeUrgencyTask(accessToken, idToken, ex));
@@ -833,6 +837,7 @@ public class AddTicketActivity extends AppCompatActivity implements View.OnClick
                 }
                 if (!networkAvailability.isNetworkAvailable()) {
                     networkAvailability.displayNoNetwork();
+                    progressDialogIssue.dismiss();
                     return;
                 }
                 NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, ex) -> invokePriorityTask(accessToken, idToken, ex));
@@ -962,7 +967,8 @@ public class AddTicketActivity extends AppCompatActivity implements View.OnClick
                 ciRecyclerView.setLayoutManager(new LinearLayoutManager(AddTicketActivity.this, LinearLayoutManager.VERTICAL, false));
                 DividerItemDecoration mDivider = new DividerItemDecoration(AddTicketActivity.this,
                         DividerItemDecoration.VERTICAL);
-                ciRecyclerView.addItemDecoration(mDivider);
+                if (ciRecyclerView.getItemDecorationCount() == 0)
+                    ciRecyclerView.addItemDecoration(mDivider);
                 ciRecyclerView.setAdapter(adapter);
             }else {
                 noCiText.setVisibility(View.VISIBLE);
@@ -1143,13 +1149,12 @@ public class AddTicketActivity extends AppCompatActivity implements View.OnClick
             case R.id.submit :
                 mDescription = longDescription.getText().toString();
                 mTitle = shortDescription.getText().toString();
-                // mImpactId starts as "", so the null check passes before an impact is chosen.
-                // SubmitTicketDetails then also requires a non-empty impact and returns null
-                // without a request otherwise. CUS/TAM submit directly, with no confirmation
+                // mImpactId starts as "", so it must also be non-empty, as SubmitTicketDetails
+                // requires. CUS/TAM submit directly, with no confirmation
                 // dialog.
                 if (mCustomerId != null
                         && mIssueType != null
-                        && mImpactId != null
+                        && mImpactId != null && !mImpactId.isEmpty()
                         && !mDescription.isEmpty()
                         && !mTitle.isEmpty())
                     createTicket();
