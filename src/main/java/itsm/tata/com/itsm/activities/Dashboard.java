@@ -190,7 +190,9 @@ public class Dashboard extends AppCompatActivity implements
                         } else if (Constants.userType.equals("ENG")) {
                             fragment = new Summary();
                         }
-                        loadFragment(fragment);
+                        if (fragment != null) {
+                            loadFragment(fragment);
+                        }
                         return true;
 
                     case R.id.navigation_notifications:
