@@ -121,19 +121,20 @@ public class FilterByNameActivity extends AppCompatActivity {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
 
+            final ArrayList<Customer> filterArray = new ArrayList<>();
             if (result != null) {
-                ArrayList<Customer> filterArray = new ArrayList<>();
                 for (Customer customer : result) {
-                    if (customer.getId() != null && !customer.getId().equalsIgnoreCase("null"))
+                    // The parser gives a missing id as "" and a JSON null as "null".
+                    if (customer.getId() != null && !customer.getId().isEmpty() && !customer.getId().equalsIgnoreCase("null"))
                         filterArray.add(customer);
                 }
             }
 
             if (result != null) {
-                // The adapter and the click handler both use result, so a list position maps
-                // directly to an index in result. mCustomerID lets the adapter mark the current
+                // The adapter and the click handler both use filterArray, so a list position maps
+                // directly to an index in filterArray. mCustomerID lets the adapter mark the current
                 // selection.
-                final CustomerListAdapter customerListAdapter = new CustomerListAdapter(result, FilterByNameActivity.this, mCustomerID);
+                final CustomerListAdapter customerListAdapter = new CustomerListAdapter(filterArray, FilterByNameActivity.this, mCustomerID);
                 mFilterList.setAdapter(customerListAdapter);
 
                 // The click listener is attached only after data arrives, so earlier taps do
@@ -143,8 +144,8 @@ public class FilterByNameActivity extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent resultIntent = new Intent();
                         customerListAdapter.notifyDataSetChanged();
-                        resultIntent.putExtra("customer_id", result.get(position).getId());
-                        resultIntent.putExtra("customer_name", result.get(position).getName());
+                        resultIntent.putExtra("customer_id", filterArray.get(position).getId());
+                        resultIntent.putExtra("customer_name", filterArray.get(position).getName());
                         setResult(FILTER_REQUEST_CODE_CUSTOMER, resultIntent);
                         finish();
                     }
