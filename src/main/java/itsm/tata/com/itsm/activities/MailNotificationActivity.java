@@ -1958,6 +1958,14 @@ public class MailNotificationActivity extends AppCompatActivity implements View.
                     requestInformationUpdate.setChecked(false);
                     requestInformationStatus.setChecked(false);
                     requestInformationReminder.setChecked(false);
+                    requestNormalCreate.setEnabled(false);
+                    requestNormalUpdate.setEnabled(false);
+                    requestNormalStatus.setEnabled(false);
+                    requestNormalReminder.setEnabled(false);
+                    requestInformationCreate.setEnabled(false);
+                    requestInformationUpdate.setEnabled(false);
+                    requestInformationStatus.setEnabled(false);
+                    requestInformationReminder.setEnabled(false);
                 }
             }
         });
