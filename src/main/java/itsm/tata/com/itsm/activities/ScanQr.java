@@ -273,6 +273,7 @@ public class ScanQr extends AppCompatActivity {
 
                     } catch (Exception e) {
                         Toast.makeText(this, "Some error occurred", Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     if (mXauth != null) {
@@ -397,7 +398,7 @@ public class ScanQr extends AppCompatActivity {
                                 }
 
                                 Toast.makeText(ScanQr.this, "Pin set Successfully", Toast.LENGTH_SHORT).show();
-                                registerDevice();
+                                scan();
                             } else {
                                 Toast.makeText(ScanQr.this, "Incorrect pin try again", Toast.LENGTH_SHORT).show();
                                 showDialog(confirmPin);
@@ -505,10 +506,8 @@ public class ScanQr extends AppCompatActivity {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
             }
-            if (result != null) {
-                if (result.getStatus().equals("0")) {
-                    nextActivity();
-                }
+            if (result != null && "0".equals(result.getStatus())) {
+                nextActivity();
             } else {
                 Toast.makeText(ScanQr.this, "Something went wrong...",
                         Toast.LENGTH_SHORT).show();
