@@ -67,6 +67,9 @@ public class Settings extends AppCompatActivity {
     boolean isChecked = false;
 
     private ToggleMobileNotifications toggleMobileNotifications;
+    private UpdatePassword updatePasswordTask;
+    private AlertDialog changePasswordDialog;
+    private boolean resettingSwitch = false;
 
     /**
      * app_notification_switch has no case here, so clicks on it do nothing in this method. Its
@@ -183,6 +186,7 @@ public class Settings extends AppCompatActivity {
                 });
 
         final AlertDialog alertDialog = builder.create();
+        changePasswordDialog = alertDialog;
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -221,7 +225,8 @@ public class Settings extends AppCompatActivity {
         Matcher matcher = pattern.matcher(updateNewPassword);
         if (updateNewPassword.equals(confirmPassword.getText().toString()) && updateNewPassword.length() >= 8 && matcher.find() && !updateNewPassword.equals(updateNewPassword.toLowerCase())) {
             if (!oldPassword.getText().toString().isEmpty()) {
-                new UpdatePassword(updateNewPassword, oldPassword.getText().toString()).execute();
+                updatePasswordTask = new UpdatePassword(updateNewPassword, oldPassword.getText().toString());
+                updatePasswordTask.execute();
             }
         }
     }
@@ -261,6 +266,9 @@ public class Settings extends AppCompatActivity {
         appNotificationsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isCheckedNotification) {
+                if (resettingSwitch) {
+                    return;
+                }
                 // Stored in a field because the request starts only after the asynchronous token
                 // fetch returns.
                 isChecked = isCheckedNotification;
@@ -330,6 +338,8 @@ public class Settings extends AppCompatActivity {
         // destroyed screen.
         if (toggleMobileNotifications != null)
             toggleMobileNotifications.cancel(true);
+        if (updatePasswordTask != null)
+            updatePasswordTask.cancel(true);
 
     }
 
@@ -386,11 +396,13 @@ public class Settings extends AppCompatActivity {
             }
             // The switch is reset from the saved preference, so after a failure it shows the last
             // confirmed state.
+            resettingSwitch = true;
             if (sharedPrefUtil.getBoolean("enableAppNotifications", true)) {
                 appNotificationsSwitch.setChecked(true);
             } else {
                 appNotificationsSwitch.setChecked(false);
             }
+            resettingSwitch = false;
 
         }
     }
@@ -434,6 +446,9 @@ public class Settings extends AppCompatActivity {
             if (responseStatus != null) {
                 // The server's message is shown as is. A null response shows nothing.
                 Toast.makeText(Settings.this, responseStatus.getMessage(), Toast.LENGTH_SHORT).show();
+                if ("0".equals(responseStatus.getStatus()) && changePasswordDialog != null) {
+                    changePasswordDialog.dismiss();
+                }
             }
         }
     }
