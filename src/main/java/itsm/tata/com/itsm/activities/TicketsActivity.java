@@ -241,9 +241,9 @@ public class TicketsActivity extends AppCompatActivity implements View.OnClickLi
         // Saved state is applied after the intent extras, so on re-creation the saved group and
         // customer ids win over the ones in the launching intent.
         if (savedInstanceState != null) {
-            Constants.userType = savedInstanceState.getString("USERTYPE", "");
-            mGroupId = savedInstanceState.getString("groupId", "");
-            mCustomerId = savedInstanceState.getString("customer_id", "");
+            Constants.userType = savedInstanceState.getString("USERTYPE", Constants.userType);
+            mGroupId = savedInstanceState.getString("groupId", mGroupId);
+            mCustomerId = savedInstanceState.getString("customer_id", mCustomerId);
         }
         // Customer-type users get their filter list from local string arrays and default to
         // "openTicketsForCSP". Other users load filters from the server once a token is available.
@@ -348,6 +348,9 @@ public class TicketsActivity extends AppCompatActivity implements View.OnClickLi
                     currentpage = mTickets.get(mTickets.size() - 1).getCurrentPage();
                     totalElements = mTickets.get(mTickets.size() - 1).getTotalElements();
                 }
+            } else if (isPage && mTicketListAdapter != null) {
+                // A further page with no tickets leaves the list already shown as it is.
+                return;
             } else {
                 // An empty batch shows the no-data view and a count of "(0)". currentpage and
                 // pageCount keep their last values.
