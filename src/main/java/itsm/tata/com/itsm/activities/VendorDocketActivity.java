@@ -158,10 +158,11 @@ public class VendorDocketActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(ArrayList<Vendor> vendors) {
             super.onPostExecute(vendors);
-            // The dialog is dismissed only while the activity is not finishing.
-            if (!isFinishing() && progressDialog.isShowing()) {
+            // The dialog is dismissed unless the activity is already destroyed.
+            if (progressDialog.isShowing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed())) {
                 progressDialog.dismiss();
             }
+            if (isFinishing()) return;
             if(vendors!=null && vendors.size()>0){
                 VendorDocketsAdapter adapter = new VendorDocketsAdapter(VendorDocketActivity.this, vendors);
                 mVendorDocketListView.setAdapter(adapter);
@@ -201,7 +202,7 @@ public class VendorDocketActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (isFinishing()) return;
             } else if (isDestroyed()) return;
-            if (!isFinishing() && progressDialog.isShowing()) {
+            if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             if(vendorArrayList!=null && vendorArrayList.size()>0){
