@@ -98,6 +98,7 @@ public class ApprovalLevelAdapter extends RecyclerView.Adapter<RecyclerView.View
             String userTime = context.getResources().getString(R.string.Approvedby) + approvedBy +
                     context.getResources().getString(R.string.at) + approvedTime;
             approvalLevelVH.approvalLevelUserTime.setText(userTime);
+            approvalLevelVH.approvalLevelUserTime.setVisibility(View.VISIBLE);
         } else {
             approvalLevelVH.approvalLevelUserTime.setVisibility(View.GONE);
         }
@@ -153,12 +154,13 @@ public class ApprovalLevelAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if (!networkAvailability.isNetworkAvailable())
                                 networkAvailability.displayNoNetwork();
                             else {
-                                // The task is stored before the token is requested, because the
-                                // token callback runs whatever mAuthorize holds at that moment.
-                                mAuthorize = new Authorize(APPROVED,
+                                // The task is stored before the token is requested, and the
+                                // token callback stores it again before running mAuthorize.
+                                Authorize task = new Authorize(APPROVED,
                                         approverRemarks.getText().toString(), id);
+                                mAuthorize = task;
                                 NetworkManager.getInstance().fetchToken(context, (accessToken, idTokens, ex)
-                                        -> invokeAuthorize(accessToken, idTokens, ex));
+                                        -> { mAuthorize = task; invokeAuthorize(accessToken, idTokens, ex); });
                             }
                         }
                         alertDialog.dismiss();
@@ -172,10 +174,11 @@ public class ApprovalLevelAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (!approverRemarks.getText().toString().isEmpty()) {
                             // This uses the same pattern as Approve: store the task first, then
                             // request a token whose callback starts it.
-                            mAuthorize = new Authorize(REJECTED,
+                            Authorize task = new Authorize(REJECTED,
                                     approverRemarks.getText().toString(), id);
+                            mAuthorize = task;
                             NetworkManager.getInstance().fetchToken(context, (accessToken, idTokens, ex)
-                                    -> invokeAuthorize(accessToken, idTokens, ex));
+                                    -> { mAuthorize = task; invokeAuthorize(accessToken, idTokens, ex); });
                         }
                         alertDialog.dismiss();
                     }
@@ -196,8 +199,8 @@ public class ApprovalLevelAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Starts the task prepared by the last button press. An AsyncTask can run only once, which is
-     * why each press builds a new Authorize.
+     * Starts the task that the token callback stored for its own button press. An AsyncTask can
+     * run only once, which is why each press builds a new Authorize.
      */
     private void invokeAuthorize(String accessToken, String idToken,
                                  AuthorizationException ex) {
