@@ -54,6 +54,8 @@ public class ApproverAdapter extends RecyclerView.Adapter<ApproverAdapter.ViewHo
         // The time row is hidden once its text has become the dash.
         if (viewHolder.approverTime.getText().equals("-")) {
             viewHolder.approverTime.setVisibility(View.GONE);
+        } else {
+            viewHolder.approverTime.setVisibility(View.VISIBLE);
         }
 
         // A colour is set only on rows that have a status. It is red when getApprovalreason reads
@@ -66,7 +68,7 @@ public class ApproverAdapter extends RecyclerView.Adapter<ApproverAdapter.ViewHo
             }
         }
 
-        viewHolder.approverEmail.setText(approvers.get(i).getEmail() != null ? approvers.get(i).getEmail() : "-");
+        viewHolder.approverEmail.setText(email == null || email.equals("null") ? "-" : email);
 
     }
 
