@@ -73,7 +73,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void addAttachment(String id, String attachmentName) {
         attachmentNames.add(attachmentName);
-        attachmentIds.add(attachmentName);
+        attachmentIds.add(id);
         notifyItemInserted(attachmentNames.size() - 1);
     }
 
