@@ -66,10 +66,12 @@ public class FiveWhyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // list can't grow beyond five whys from the UI.
         switch (position) {
             case 0:
+                fiveWhyVH.fiveWhyNext.setVisibility(View.VISIBLE);
                 fiveWhyVH.fiveWhyRemove.setVisibility(View.INVISIBLE);
                 break;
             case 4:
                 fiveWhyVH.fiveWhyNext.setVisibility(View.GONE);
+                fiveWhyVH.fiveWhyRemove.setVisibility(View.VISIBLE);
                 break;
             default:
                 fiveWhyVH.fiveWhyNext.setVisibility(View.VISIBLE);
@@ -138,7 +140,8 @@ public class FiveWhyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     fiveWhyList.set(getAdapterPosition(), charSequence.toString());
                     // Lengths 1–99 and over 300 show an error and disable next. Empty text or
-                    // 100–300 characters enable it; for example, 150 characters enables next.
+                    // 100–300 characters enable it when editing is on; for example, 150 characters
+                    // enables next.
                     if (charSequence.length() > 0 && charSequence.length() < 100) {
                         fiveWhyText.setError("Minimum 100 characters required!");
                         fiveWhyNext.setEnabled(false);
@@ -147,7 +150,7 @@ public class FiveWhyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             fiveWhyText.setError("Maximum 300 characters only!");
                             fiveWhyNext.setEnabled(false);
                         } else {
-                            fiveWhyNext.setEnabled(true);
+                            fiveWhyNext.setEnabled(canEdit);
 
                         }
                     }
