@@ -53,13 +53,16 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         singleItemRowHolder.phone.setText(singleItem.getPhone());
 
         // The alert flag must be non-null. "Y" in any case shows the green icon and "N" the gray
-        // one. Any other value sets no image.
+        // one. Any other value clears the image.
         if(singleItem.getIsALertEnabled().equalsIgnoreCase("Y")) {
 
             singleItemRowHolder.status.setImageResource(R.drawable.email_notification_green);
         }else if(singleItem.getIsALertEnabled().equalsIgnoreCase("N")){
 
             singleItemRowHolder.status.setImageResource(R.drawable.email_notification_gray);
+        }else {
+
+            singleItemRowHolder.status.setImageDrawable(null);
         }
     }
 
