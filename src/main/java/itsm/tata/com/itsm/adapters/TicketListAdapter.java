@@ -53,7 +53,9 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // indexOf matches with Ticket.equals. A ticket that is not in the shown list is ignored.
         int position = incidentList.indexOf(r);
         if (position > -1) {
-            incidentList.remove(position);
+            synchronized (mList) {
+                incidentList.remove(position);
+            }
             notifyItemRemoved(position);
         }
     }
@@ -63,7 +65,9 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void add(Ticket r) {
-        incidentList.add(r);
+        synchronized (mList) {
+            incidentList.add(r);
+        }
         // New items are always appended, so the notified position is the last index. For example,
         // size 5 after adding gives position 4.
         notifyItemInserted(incidentList.size() - 1);
@@ -118,6 +122,9 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     createdDate = IstToDefault.parseDate(incidentList.get(finalposition).getCreatedTime(), 1);
                 }
                 userVH.dateTv.setText(createdDate == null ? "" : createdDate);
+
+                userVH.priority.setVisibility(View.VISIBLE);
+                userVH.bandView.setVisibility(View.VISIBLE);
 
                 // For CUS and TAM users the priority chip and color band are hidden, whatever the
                 // ticket's priority.
@@ -211,12 +218,15 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     filterResults.count = mList.size();
                 } else {
                     ArrayList<Ticket> filteredList = new ArrayList<>();
-                    for (Ticket flightModel : mList) {
-                        // The id match is case-sensitive and the title match ignores case. Once a
-                        // query is typed, every ticket in mList needs a non-null id and title.
-                        if (flightModel.getId().contains(charSequence.toString())
-                                || flightModel.getTitle().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                            filteredList.add(flightModel);
+                    synchronized (mList) {
+                        for (Ticket flightModel : mList) {
+                            // The id match is case-sensitive and the title match ignores case.
+                            // Tickets without an id, such as the loading footer, are skipped; every
+                            // other ticket in mList needs a non-null title.
+                            if (flightModel.getId() != null && (flightModel.getId().contains(charSequence.toString())
+                                    || flightModel.getTitle().toLowerCase().contains(charSequence.toString().toLowerCase()))) {
+                                filteredList.add(flightModel);
+                            }
                         }
                     }
                     filterResults.values = filteredList;
@@ -249,7 +259,9 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int position = incidentList.size() - 1;
         Ticket result = getItem(position);
         if (result != null) {
-            incidentList.remove(position);
+            synchronized (mList) {
+                incidentList.remove(position);
+            }
             notifyItemRemoved(position);
         }
     }
