@@ -293,6 +293,13 @@ public class DashboardCustomer extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fetchCustomerStatistics != null)
+            fetchCustomerStatistics.progressDialog.dismiss();
+    }
+
 
     /**
      * This interface must be implemented by activities that contain this
@@ -340,7 +347,7 @@ public class DashboardCustomer extends Fragment {
             HashMap<String, String> customerData = new HashMap<>();
             super.onPostExecute(s);
             // If the fragment has been detached in the meantime, the method returns before
-            // touching the dialog or the list.
+            // touching the dialog or the list; onDestroy has dismissed the dialog.
             if (getActivity() == null) {
                 return;
             }
