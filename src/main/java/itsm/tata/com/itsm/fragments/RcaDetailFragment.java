@@ -65,6 +65,8 @@ public class RcaDetailFragment extends Fragment {
     EditText input;
 
     FetchActions fetchActions;
+    OwnTicket ownTicket;
+    RcaNotApplicable rcaNotApplicable;
 
     @BindView(R.id.rca_customer_name) TextView rcaCustomerName;
     @BindView(R.id.rca_incident_time) TextView rcaIncidentTime;
@@ -256,7 +258,7 @@ public class RcaDetailFragment extends Fragment {
         // Set up the input
         input = new EditText(getActivity());
         // Specify the type of input expected; this allows multi-line text
-        input.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         input.setBackgroundDrawable(getResources().getDrawable(R.drawable.edit_text_background));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -329,7 +331,7 @@ public class RcaDetailFragment extends Fragment {
         // Reads the text when the token callback fires, after the dialog has been dismissed. The
         // EditText still holds the text, but input must not be replaced by another dialog in
         // between.
-        RcaNotApplicable rcaNotApplicable = new RcaNotApplicable(input.getText().toString(),mRcaId);
+        rcaNotApplicable = new RcaNotApplicable(input.getText().toString(),mRcaId);
         rcaNotApplicable.execute();
     }
 
@@ -359,7 +361,7 @@ public class RcaDetailFragment extends Fragment {
     }
 
     private void fetchOwnTicketMethod(String token, String idToken, AuthorizationException ex) {
-        OwnTicket ownTicket = new OwnTicket(mRcaId);
+        ownTicket = new OwnTicket(mRcaId);
         ownTicket.execute();
     }
 
@@ -551,12 +553,21 @@ public class RcaDetailFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // Only the detail and action tasks are tracked and cancelled. After cancel their
-        // onPostExecute is not called, so they never touch views of a destroyed fragment.
-        if (fetchRcaIncidentDetail != null)
+        // Each task's dialog is dismissed. Only the detail and action tasks are cancelled; after
+        // cancel their onPostExecute is not called, so they never touch views of a destroyed
+        // fragment. The other two return early once the fragment is detached.
+        if (fetchRcaIncidentDetail != null) {
+            fetchRcaIncidentDetail.progressDialog.dismiss();
             fetchRcaIncidentDetail.cancel(true);
-        if (fetchActions != null)
+        }
+        if (fetchActions != null) {
+            fetchActions.progressDialog.dismiss();
             fetchActions.cancel(true);
+        }
+        if (ownTicket != null)
+            ownTicket.progressDialog.dismiss();
+        if (rcaNotApplicable != null)
+            rcaNotApplicable.progressDialog.dismiss();
     }
 
     @Override
