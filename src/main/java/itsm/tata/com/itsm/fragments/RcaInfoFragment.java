@@ -189,6 +189,8 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
     private EditRcaInfo editRcaInfo;
     private FetchFiveWhy fetchFiveWhy;
     private FetchLessonsLearnt fetchLessonsLearnt;
+    private SubmitFiveWhy submitFiveWhy;
+    private SubmitLessonsLearnt submitLessonsLearnt;
     private FileAccessPermission fileAccessPermission;
     private RootCauseAnalysis rootCauseAnalysis;
     private IncidentSummary incidentSummary;
@@ -331,19 +333,33 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
         unbinder.unbind();
         if (fetchRcaInfo != null) {
             fetchRcaInfo.cancel(true);
+            fetchRcaInfo.progressDialog.dismiss();
         }
         if (editRcaInfo != null) {
             editRcaInfo.cancel(true);
+            editRcaInfo.progressDialog.dismiss();
         }
         if (addResolutionStep != null) {
             addResolutionStep.cancel(true);
+            addResolutionStep.progressDialog.dismiss();
+        }
+        if (addConclusionStep != null) {
+            addConclusionStep.cancel(true);
+            addConclusionStep.progressDialog.dismiss();
         }
         if (fetchFiveWhy != null) {
             fetchFiveWhy.cancel(true);
+            fetchFiveWhy.progressDialog.dismiss();
         }
         if (fetchLessonsLearnt != null) {
             fetchLessonsLearnt.cancel(true);
+            fetchLessonsLearnt.progressDialog.dismiss();
         }
+        // The two submits run on; they return early once the fragment is detached.
+        if (submitFiveWhy != null)
+            submitFiveWhy.progressDialog.dismiss();
+        if (submitLessonsLearnt != null)
+            submitLessonsLearnt.progressDialog.dismiss();
     }
 
     /**
@@ -983,7 +999,8 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
     }
 
     private void fetchSubmitLessonsLearntMethod(String idToken, String email, AuthorizationException ex) {
-        new SubmitLessonsLearnt(lessonsLearntEdit.getText().toString()).execute();
+        submitLessonsLearnt = new SubmitLessonsLearnt(lessonsLearntEdit.getText().toString());
+        submitLessonsLearnt.execute();
     }
 
     private void invokeSubmitFiveWhy() {
@@ -995,7 +1012,8 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
     }
 
     private void fetchSubmitFiveWhyMethod(String idToken, String email, AuthorizationException ex) {
-        new SubmitFiveWhy(fiveWhyList).execute();
+        submitFiveWhy = new SubmitFiveWhy(fiveWhyList);
+        submitFiveWhy.execute();
     }
 
 
@@ -1164,7 +1182,7 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
                 }
                 // Resolution steps only make sense once an incident summary exists. Without one,
                 // the no-data hint stays hidden along with the section.
-                if (incidentSummary != null
+                if (incidentSummary != null && incidentSummary.getIncidentSummary() != null
                         && !incidentSummary.getIncidentSummary().equals("null")) {
                     if (!rcaInfo.getIncidentSummary().isEdit()) {
                         rcaResolutionAdd.setVisibility(View.GONE);
@@ -1220,7 +1238,7 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
                 }
                 // Corrective-action steps are shown only once a conclusion text exists, mirroring
                 // the resolution section above.
-                if (rootCauseConclusion != null
+                if (rootCauseConclusion != null && rootCauseConclusion.getRootCauseConclusion() != null
                         && !rootCauseConclusion.getRootCauseConclusion().equals("null")) {
                     if (!rcaInfo.getRootCauseConclusion().isEdit()) {
                         rcaConclusionAdd.setVisibility(View.GONE);
@@ -1277,7 +1295,8 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
                     rcaResolutionRecycler.setLayoutManager(new LinearLayoutManager(getActivity(),
                             LinearLayoutManager.VERTICAL, false));
                     // A divider is added only when there are at least two steps.
-                    if (rcaInfo.getRcaResolutions().size() > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    if (rcaInfo.getRcaResolutions().size() > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                            && rcaResolutionRecycler.getItemDecorationCount() == 0) {
                         rcaResolutionRecycler.addItemDecoration(new DividerItemDecoration(Objects.requireNonNull(getActivity()),
                                 DividerItemDecoration.VERTICAL));
                     }
@@ -1299,7 +1318,8 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
                     );
                     rcaConclusionRecycler.setLayoutManager(new LinearLayoutManager(getActivity(),
                             LinearLayoutManager.VERTICAL, false));
-                    if (rcaInfo.getRcaConclusions().size() > 1) {
+                    if (rcaInfo.getRcaConclusions().size() > 1
+                            && rcaConclusionRecycler.getItemDecorationCount() == 0) {
                         rcaConclusionRecycler.addItemDecoration(new DividerItemDecoration(getActivity(),
                                 DividerItemDecoration.VERTICAL));
                     }
@@ -1493,7 +1513,7 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
                     if (type == "description") {
                         resolutionDetails.setVisibility(View.VISIBLE);
                         rcaResolutionAdd.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if ("summary".equals(type)) {
                         correctiveActions.setVisibility(View.VISIBLE);
                         rcaConclusionAdd.setVisibility(View.VISIBLE);
                     }
