@@ -93,11 +93,11 @@ public class CacheHelper {
 
 
     /**
-     * isRefresh is ignored. The cached value is reused only while both lists are non-empty;
-     * otherwise it is fetched again.
+     * Unless a refresh is requested, the cached value is reused only while both lists are
+     * non-empty; otherwise it is fetched again.
      */
     public CustomerSummaryDetail getCustomerSummaryDetail(Boolean isRefresh, Context context) {
-        if (customerSummaryDetail != null && customerSummaryDetail.getIncidentList() != null && customerSummaryDetail.getRequestList() != null &&
+        if (!Boolean.TRUE.equals(isRefresh) && customerSummaryDetail != null && customerSummaryDetail.getIncidentList() != null && customerSummaryDetail.getRequestList() != null &&
                 customerSummaryDetail.getIncidentList().size() > 0 && customerSummaryDetail.getRequestList().size() > 0) {
 
             return customerSummaryDetail;
