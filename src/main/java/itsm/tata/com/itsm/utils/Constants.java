@@ -77,7 +77,7 @@ public class Constants {
     public static final String GET_NOTIFICATION_URL =  UM_URL + "/notifications?mode=FCM";
     public static final String GET_RCA_LISTING = ITSM_URL+"/ui/v1/pms/rca/";
     public static final String CONFIG_ITEM_DETAILS_URL =  CMDB_URL + "assets/view/";
-    public static final String FILTER_BY_GROUP_URL = ITSM_URL + "/ui/v1/ma olvergroups";
+    public static final String FILTER_BY_GROUP_URL = ITSM_URL + "/ui/v1/masterdata/getresolvergroups";
     public static final String GET_ALL_PRIORITIES_URL = ITSM_URL + "/ui/v1/masterdata/getallpriorities";
     public static final String IMAGE_UPLOAD_FIRST_URL = ITSM_URL + "/ui/v1/attachment/gettempuploadurl?fileName=";
     public static final String IMAGE_UPLOAD_THIRD_URL = ITSM_URL + "/ui/v1/attachment/addentry";
