@@ -2,6 +2,7 @@ package itsm.tata.com.itsm.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -98,7 +99,7 @@ public class CustomSpinnerDialog {
                 TextView textView = view.findViewById(R.id.text1);
                 // Name on the first line at full size, service below it in smaller text
                 String str = mRefreshList.get(position).getName()+"\n"+mRefreshList.get(position).getService();
-                String [] split =  str.split("\n");
+                String [] split =  str.split("\n", -1);
 
 
                 String s1  = split[0],s2 = split[1];
@@ -119,10 +120,13 @@ public class CustomSpinnerDialog {
                 return super.getDropDownView(position, convertView, parent);
             }
 
+            Filter mFilter;
+
             @NonNull
             @Override
             public Filter getFilter() {
-                return new Filter() {
+                if (mFilter != null) return mFilter;
+                return mFilter = new Filter() {
 
                     @Override
                     protected FilterResults performFiltering(CharSequence constraint) {
@@ -144,7 +148,7 @@ public class CustomSpinnerDialog {
                             results.values = filteredArrList;
                         } else {
                                 synchronized (this) {
-                                results.values = mList;
+                                results.values = new ArrayList<>(mList);
                                 results.count = mList.size();
                             }
                         } return results;
@@ -239,6 +243,12 @@ public class CustomSpinnerDialog {
         // first. The default is false.
         alertDialog.setCancelable(isCancellable());
         alertDialog.setCanceledOnTouchOutside(isCancellable());
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                closeSpinerDialog();
+            }
+        });
         alertDialog.show();
 
     }
