@@ -149,9 +149,8 @@ public class NetworkManager {
      */
     private Gson gson = new Gson();
     /**
-     * Set by getVersion. The GET branch of callWebServices clears it on success, on an error status
-     * (unless mFromSearch is set too) and when no reply arrives; a 401 or a later failure leaves it
-     * true for the next call on the same instance.
+     * Set by getVersion. The GET branch of callWebServices clears it on success, on a 401, on an
+     * error status (unless mFromSearch is set too), when no reply arrives and on a later failure.
      */
     Boolean fetchVersion = false;
     /**
@@ -221,6 +220,9 @@ public class NetworkManager {
                 redirectToLogin(context);
             } else {
                 accessTokeninterfaceListener.update(accessToken, idToken, ex);
+            }
+            if (mAuthService != null) {
+                mAuthService.dispose();
             }
 
 
@@ -327,8 +329,8 @@ public class NetworkManager {
 
         // No stored session: clear it and send the user back to sign in
         try {
-            // finish() needs the stored context to be an Activity. Any exception here is only
-            // logged.
+            // finish() needs the stored context to be an Activity. Any exception here is logged
+            // and the call returns null.
             if (XAUTH == null || DEVICE_ID == null) {
                 SharedPrefUtil sharedPreference = new SharedPrefUtil(context);
                 sharedPreference.saveString("X-Auth-Header", null);
@@ -348,7 +350,7 @@ public class NetworkManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            return null;
         }
 
         networkAvailability = new NetworkAvailability(context);
@@ -387,6 +389,8 @@ public class NetworkManager {
                 // A 401 during search only clears the search flag and returns null quietly. Any
                 // other 401 logs the user out.
                 if (response.code() == 401) {
+                    response.body().close();
+                    fetchVersion = false;
                     if (mFromSearch) {
                         mFromSearch = false;
                     } else {
@@ -404,6 +408,7 @@ public class NetworkManager {
                     // mFromSearch and fetchVersion are one-shot flags. Each outcome that handles
                     // them clears them so the next call behaves normally.
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         if (mFromSearch) {
                             mFromSearch = false;
                         } else if (fetchVersion) {
@@ -424,6 +429,7 @@ public class NetworkManager {
                         String url = response.networkResponse().request().url().toString();
                         Log.d(TAG, "Request URL : " + url);
                         if (responseType.equalsIgnoreCase("download")) {
+                            response.body().close();
                             return (T) url;
                         } else {
                             // string() reads and closes the body, so the body object passed after
@@ -455,9 +461,11 @@ public class NetworkManager {
                 }
                 // The failure happened after a reply (for example while reading the body), so null
                 // is returned without any UI.
+                fetchVersion = false;
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
+                fetchVersion = false;
             }
             return null;
         } else if (type.equalsIgnoreCase("delete")) {
@@ -477,11 +485,12 @@ public class NetworkManager {
                 response = client.newCall(request).execute();
                 Log.d(TAG, "Response Header DELETE :" + response.headers().names());
                 Log.d(TAG, "Response for DELETE" + response.toString());
+                response.body().close();
 
                 if (response.code() == 401) {
                     logout();
                     return null;
-                } else if (response.code() == 200) {
+                } else if (response.isSuccessful()) {
                     return (T) "success";
                 } else {
                     Log.d(TAG, "Response for delete" + response.toString());
@@ -532,6 +541,7 @@ public class NetworkManager {
                 Log.d(TAG, "Response for PATCH" + response.toString());
 
                 if (response.code() == 401) {
+                    response.body().close();
                     logout();
                     return null;
                 } else {
@@ -542,6 +552,7 @@ public class NetworkManager {
                         sharedPreferences.saveString("X-Auth-Header", cockie);
                     }
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         showAlert("Error " + response.code(), "Error Code:" + response.code() + " occurred. Please try again Later.");
                         return null;
                     } else {
@@ -618,6 +629,7 @@ public class NetworkManager {
                 Log.d(TAG, "Response for POST" + response.toString());
 
                 if (response.code() == 401) {
+                    response.body().close();
                     logout();
                     return null;
                 } else {
@@ -628,6 +640,7 @@ public class NetworkManager {
                         sharedPreferences.saveString("X-Auth-Header", cockie);
                     }
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         showAlert("Error " + response.code(), "Error Code:" + response.code() + " occurred. Please try again Later.");
                         return null;
                     } else {
@@ -700,7 +713,9 @@ public class NetworkManager {
                 Log.d(TAG, "Response Header :" + response.headers().names());
                 // Passes the status code as text rather than the body, and any status, 401
                 // included, is handed on without checks.
-                return retrieveResponse(responseType, String.valueOf(response.code()), urlParam, response.header("ETag"), response.body());
+                T result = retrieveResponse(responseType, String.valueOf(response.code()), urlParam, response.header("ETag"), response.body());
+                response.body().close();
+                return result;
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -4483,7 +4498,7 @@ public class NetworkManager {
             } else if (fileExtension.equalsIgnoreCase(".pdf")) {
                 MEDIA_TYPE_IMAGE = MediaType.parse("application/pdf");
             } else if (fileExtension.equalsIgnoreCase(".doc")) {
-                MEDIA_TYPE_IMAGE = MediaType.parse("text/plain");
+                MEDIA_TYPE_IMAGE = MediaType.parse("application/msword");
 
             }
         }
@@ -5278,11 +5293,11 @@ public class NetworkManager {
         SharedPrefUtil sharedPrefUtil = new SharedPrefUtil(context);
         if (isKeycloak) {
             redirectToClass = LoginActivity.class;
-            onLogout = clearAuthState(mStateManager);
+            clearAuthState(mStateManager);
         }
         Log.d("NetworkManager", String.valueOf(onLogout));
 
-        // Local session data is wiped only when the auth state was not cleared
+        // Local session data is wiped and the user is sent back to sign in
         if (!onLogout) {
             sharedPrefUtil.saveString("X-Auth-Header", null);
             sharedPrefUtil.saveString("customer_ids", null);
@@ -5333,7 +5348,7 @@ public class NetworkManager {
                         });
 
                 AlertDialog alert = builder.create();
-                if(!((Activity)context).isFinishing())
+                if(context instanceof Activity && !((Activity)context).isFinishing())
                     alert.show();
             }
         });
