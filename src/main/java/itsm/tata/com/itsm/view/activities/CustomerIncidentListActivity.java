@@ -212,14 +212,19 @@ public class CustomerIncidentListActivity extends AppCompatActivity
             @Override
             public void onChanged(CustomerIncidentListModel customerIncidentListModel) {
                 ticketsCount.setVisibility(View.VISIBLE);
-                // A null or empty response, including one for a later page, hides the list and
-                // shows the no-data view with a count of 0. A null getData() is not checked here.
+                // A null or empty response for the first page hides the list and shows the no-data
+                // view with a count of 0. For a later page it ends paging and keeps the loaded
+                // tickets. A null getData() is not checked here.
                 if (customerIncidentListModel != null && customerIncidentListModel.getData().getTickets() != null && customerIncidentListModel.getData().getTickets().size() > 0) {
                     totalItemCount = customerIncidentListModel.getData().getTotalCount() != null ? customerIncidentListModel.getData().getTotalCount().intValue() : 0;
                     ticketsCount.setText("(" + String.valueOf(totalItemCount) + ")");
                     totalPage = AppUtils.getInstance().getTotalPagesFromTotalItemCount(totalItemCount, Integer.valueOf(limit));
                     incidentTicketList = (ArrayList<CustomerIncidentListModel.IncidentTicket>) customerIncidentListModel.getData().getTickets();
                     loadRecyclerView(incidentTicketList);
+                } else if (currentPage != 1) {
+                    customerTicketListAdapter.removeLoading();
+                    isLastPage = true;
+                    isLoading = false;
                 } else {
                     incidentListRecycler.setVisibility(View.GONE);
                     noData.setVisibility(View.VISIBLE);
