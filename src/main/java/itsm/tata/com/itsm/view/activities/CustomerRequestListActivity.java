@@ -103,10 +103,10 @@ public class CustomerRequestListActivity extends AppCompatActivity implements Cu
         // to issue the first request.
         initializeObject();
         setOnClickListener();
-        getIntentData();
-        // The observer is registered after the first request is sent. LiveData still hands the
-        // latest value to an observer once the activity becomes active.
+        // The observer is registered before the first request is sent, so any value the view
+        // model kept from an earlier instance can be told apart from the fresh response.
         observeRequestListResponse();
+        getIntentData();
         paginationListener();
     }
 
@@ -181,9 +181,12 @@ public class CustomerRequestListActivity extends AppCompatActivity implements Cu
      * This method is used for listening the response from customer request list
      */
     private void observeRequestListResponse() {
+        final CustomerRequestListModel previousResponse = customerRequestListViewModel.getCustomerRequestListResponse().getValue();
         customerRequestListViewModel.getCustomerRequestListResponse().observe(this, new Observer<CustomerRequestListModel>() {
             @Override
             public void onChanged(CustomerRequestListModel customerRequestListModel) {
+                // A value kept from before this activity was created belongs to an older list.
+                if (previousResponse != null && customerRequestListModel == previousResponse) return;
                 ticketsCount.setVisibility(View.VISIBLE);
                 // A null response, a null ticket list or an empty ticket list all show the empty
                 // state with a count of (0). A null total count is treated as 0.
