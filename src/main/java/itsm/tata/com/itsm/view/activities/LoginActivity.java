@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     //Initializing boolean values
     boolean isError = false,
             isAuthorized = false,
-            isAccessTokenExpired, isRedirected = false;
+            isAccessTokenExpired, isRedirected = false, isChainObserved = false;
     //Initializing views
     ProgressDialog progressDialog;
     NetworkAvailability networkAvailability;
@@ -115,12 +115,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // harmless because an authorized start triggers none of them.
         checkIsVpnConnectedForDevEnvironment();
 
-        observeAuthorizationCodeData();
-        observeRegisterPhoneDetails();
-        observeUserLoginDetails();
-        observerUserEmailDetails();
-        observeLoginStatus();
-        observeApprovalRole();
+        if (!isChainObserved) {
+            isChainObserved = true;
+            observeAuthorizationCodeData();
+            observeRegisterPhoneDetails();
+            observeUserLoginDetails();
+            observerUserEmailDetails();
+            observeLoginStatus();
+            observeApprovalRole();
+        }
 
     }
 
@@ -565,6 +568,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // The spinner appears only when no username is stored. It cannot be cancelled and is
             // dismissed when loading finishes or fails.
             if (username.equalsIgnoreCase("")) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 progressDialog = new ProgressDialog(mContext);
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Loading Please wait...");
@@ -636,7 +642,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            setErrorView();
+            if (request.isForMainFrame()) {
+                setErrorView();
+            }
         }
 
     }
