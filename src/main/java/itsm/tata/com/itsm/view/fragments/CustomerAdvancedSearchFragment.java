@@ -384,6 +384,9 @@ public class CustomerAdvancedSearchFragment extends Fragment implements View.OnC
             selectedStatus = "";
             ticketStatus.setText("");
             sortBy.setText("");
+            selectedSortBy = "";
+            sortby = "";
+            sortOrder = "";
             setDefaultValueForDate();
             sortBy.setHint(context.getResources().getString(R.string.sort_by));
             ImSortByClear.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.ic_search_grey_24dp));
@@ -400,6 +403,9 @@ public class CustomerAdvancedSearchFragment extends Fragment implements View.OnC
             ticketStatus.setText("");
             ticketStatus.setHint(context.getResources().getString(R.string.ticket_status));
             sortBy.setText("");
+            selectedSortBy = "";
+            sortby = "";
+            sortOrder = "";
             setDefaultValueForDate();
             sortBy.setHint(context.getResources().getString(R.string.sort_by));
             ImSortByClear.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.ic_search_grey_24dp));
