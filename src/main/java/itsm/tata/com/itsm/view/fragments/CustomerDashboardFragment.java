@@ -164,7 +164,11 @@ public class CustomerDashboardFragment extends Fragment {
                         // This is the target both response counters must reach before the adapter
                         // is built.
                         noOfCustomers  = data.size();
-                        showProgressBar();
+                        if (noOfCustomers == 0) {
+                            noData.setVisibility(View.VISIBLE);
+                        } else {
+                            showProgressBar();
+                        }
                         for (ContactMappingModel.Datum datum : data) {
                             CustomerInfoWithCountModel cusObj = new CustomerInfoWithCountModel();
                             // A missing cuid becomes 0. A non-numeric cuid throws
@@ -423,6 +427,7 @@ public class CustomerDashboardFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mUnbinder.unbind();
     }
 
     @Override
