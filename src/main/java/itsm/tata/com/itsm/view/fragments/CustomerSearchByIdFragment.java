@@ -141,10 +141,10 @@ public class CustomerSearchByIdFragment extends Fragment implements View.OnClick
         recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                "en-US");
+                RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,
-                Locale.getDefault());
+                Locale.getDefault().toLanguageTag());
 
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, "itsm.tata.com.itsm");
 
@@ -162,7 +162,7 @@ public class CustomerSearchByIdFragment extends Fragment implements View.OnClick
 
     private void observeIncidentDetails()
     {
-        mCusTicketDetailViewModel.getCusIncidentDetailsModelMutableLiveData().observe(this, model ->
+        mCusTicketDetailViewModel.getCusIncidentDetailsModelMutableLiveData().observe(getViewLifecycleOwner(), model ->
         {
             // A not-found result is detected by comparing the message, ignoring case, with the
             // ticket_id_not_valid resource. Any other non-null model opens the detail screen. If
@@ -177,6 +177,7 @@ public class CustomerSearchByIdFragment extends Fragment implements View.OnClick
                 Intent intent = new Intent(context, CusTicketDetailActivity.class);
                 intent.putExtra("incidentDetailsData", model);
                 startActivity(intent);
+                mCusTicketDetailViewModel.getCusIncidentDetailsModelMutableLiveData().setValue(null);
             }
 
         });
@@ -184,7 +185,7 @@ public class CustomerSearchByIdFragment extends Fragment implements View.OnClick
 
     private void observeRequestDetails()
     {
-        mCusTicketDetailViewModel.getCusRequestDetailsModelMutableLiveData().observe(this, model ->
+        mCusTicketDetailViewModel.getCusRequestDetailsModelMutableLiveData().observe(getViewLifecycleOwner(), model ->
         {
             // Request results are compared against invalid_ticket_id, a different string resource
             // from the one the incident observer uses.
@@ -195,6 +196,7 @@ public class CustomerSearchByIdFragment extends Fragment implements View.OnClick
                 Intent intent = new Intent(context, CusTicketDetailActivity.class);
                 intent.putExtra("requestDetailsData", model);
                 startActivity(intent);
+                mCusTicketDetailViewModel.getCusRequestDetailsModelMutableLiveData().setValue(null);
             }
         });
     }
@@ -278,7 +280,10 @@ public class CustomerSearchByIdFragment extends Fragment implements View.OnClick
         unbinder.unbind();
 
         if(recognizer!=null)
+        {
             recognizer.stopListening();
+            recognizer.destroy();
+        }
     }
 
     @Override
@@ -363,6 +368,7 @@ public class CustomerSearchByIdFragment extends Fragment implements View.OnClick
                 message = "failed to understand";
                 break;
         }
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -374,12 +380,13 @@ public class CustomerSearchByIdFragment extends Fragment implements View.OnClick
             Log.e("TAG", "No voice results");
         } else {
             Log.d("TAG", "Printing matches: ");
-            // Only the last entry in the list is kept, with all whitespace removed. For example,
-            // ["inc 12", "INC 123"] gives "INC123". An empty list leaves the previous voice result
+            // Only the first entry in the list is kept, with all whitespace removed. For example,
+            // ["INC 123", "inc 12"] gives "INC123". An empty list leaves the previous voice result
             // in place.
             for (String match : matches) {
                 listeningToVoice.setVisibility(View.GONE);
                 voiceSearchResult = match.replaceAll("\\s", "");
+                break;
             }
 
             String finalVoice = "";
