@@ -69,6 +69,7 @@ public class HostNameDialogFragment extends DialogFragment implements HostNameAd
     AddTicketCustomerViewModel mAddTicketCustomerViewModel;
     private String cuid;
     private String mCuId;
+    private String searchText = null;
     private SharedPrefUtil sharedPrefUtil;
 
     int offset = 0;
@@ -208,7 +209,10 @@ public class HostNameDialogFragment extends DialogFragment implements HostNameAd
                         // Page index from offset: offset 20 at 10 per page gives page 2, and
                         // offset 0 gives 0, which rebuilds the adapter.
                         currentpage = (int) Math.round((float) offset / itemsPerPage);
-                        pageCount = AppUtils.getInstance().getTotalPagesFromTotalItemCount(totalCount, itemsPerPage);
+                        // A search answers all its matches at once (fetchHostName sends no page
+                        // for it), so its result is a single page.
+                        pageCount = searchText == null || searchText.isEmpty()
+                                ? AppUtils.getInstance().getTotalPagesFromTotalItemCount(totalCount, itemsPerPage) : 1;
                         // Page 0, or no adapter yet, replaces the list with a fresh adapter; later
                         // pages swap the loading footer for the new items.
                         if (currentpage == 0 || adapter == null) {
@@ -261,7 +265,8 @@ public class HostNameDialogFragment extends DialogFragment implements HostNameAd
             case R.id.searchIcon:
                 // A search restarts paging at offset 0 with the trimmed query text.
                 clearOffset();
-                mAddTicketCustomerViewModel.invokeHostNameApi(getActivity(), "0", customerId, cuid, productName, searchEditText.getText().toString().trim(), false);
+                searchText = searchEditText.getText().toString().trim();
+                mAddTicketCustomerViewModel.invokeHostNameApi(getActivity(), "0", customerId, cuid, productName, searchText, false);
                 break;
             // Closing reports empty strings instead of a host, along with the current paging
             // state.
