@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -170,7 +168,7 @@ public class NotificationsFragment extends Fragment implements NotificationInter
         }
         // Every emission goes through refreshList and then re-enables paging, including emissions
         // for the first page and after an offline start.
-        notificationViewModel.getNotificationsLiveData().observe(this, new Observer<List<Notification>>() {
+        notificationViewModel.getNotificationsLiveData().observe(getViewLifecycleOwner(), new Observer<List<Notification>>() {
             @Override
             public void onChanged(@Nullable List<Notification> notificationList) {
                 refreshList(notificationList);
@@ -297,7 +295,7 @@ public class NotificationsFragment extends Fragment implements NotificationInter
                         .setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // continue with delete
-                                notificationViewModel = ViewModelProviders.of((FragmentActivity) context).get(NotificationViewModel.class);
+                                notificationViewModel = ViewModelProviders.of(NotificationsFragment.this).get(NotificationViewModel.class);
                                 if (!networkAvailability.isNetworkAvailable()) {
                                     networkAvailability.displayNoNetwork();
                                 } else {
@@ -305,15 +303,19 @@ public class NotificationsFragment extends Fragment implements NotificationInter
                                     // onDeleteConform passes a specific id.
                                     notificationViewModel.deleteNotification(context, null);
                                 }
-                                // This observer is owned by the activity and is added on every
-                                // confirm, even when offline, so it outlives this fragment's view.
-                                notificationViewModel.getDeleteResponse().observe((LifecycleOwner) context, new Observer<String>() {
+                                // This observer is owned by the fragment's view, so it goes
+                                // with the view.
+                                notificationViewModel.getDeleteResponse().observe(getViewLifecycleOwner(), new Observer<String>() {
                                     @Override
                                     public void onChanged(@Nullable String response) {
                                         // On success the adapter is detached and the empty label
                                         // shown. finalItem is the captured menu item, disabled the
                                         // same way onCreateOptionsMenu does.
                                         if (response == "success") {
+                                            adapter.getNotifications().clear();
+                                            currentpage = "0";
+                                            pageCount = "0";
+                                            notificationViewModel.getNotificationsLiveData().setValue(null);
                                             adapter.notifyDataSetChanged();
                                             recyclerView.setAdapter(null);
                                             noNotifications.setVisibility(View.VISIBLE);
