@@ -39,8 +39,9 @@ public class ApprovedRcaViewModel extends AndroidViewModel {
      * is built per call because an AsyncTask runs only once.
      */
     public void fetchApprovedRcaListing(String page, Context context, Boolean isPage) {
-        mFetchApprovedRcaListing = new FetchApprovedRcaListing(page, context, isPage);
+        final FetchApprovedRcaListing task = new FetchApprovedRcaListing(page, context, isPage);
         NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, ex) -> {
+            mFetchApprovedRcaListing = task;
             invokeFetchApprovedRCA(accessToken, idToken, ex);
         });
 
