@@ -36,12 +36,13 @@ public class AuditLogViewModel extends AndroidViewModel {
     }
 
     /**
-     * The task is built before the token request, so the callback starts whichever task was built
-     * last. It starts that task whatever tokens or exception the callback receives.
+     * The task is built before the token request, and each callback starts the task built for its
+     * own call. It starts that task whatever tokens or exception the callback receives.
      */
     public void fetchAuditLogs(Context context, String ticketId, Boolean mIsIncident, String page, Boolean isPage) {
-        mFetchAuditLogs = new FetchAuditLogs(context, ticketId, mIsIncident, page, isPage);
+        FetchAuditLogs fetchAuditLogs = new FetchAuditLogs(context, ticketId, mIsIncident, page, isPage);
         NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, exception) -> {
+            mFetchAuditLogs = fetchAuditLogs;
             invokeFetchAuditLogs(accessToken, idToken, exception);
         });
     }
