@@ -49,9 +49,9 @@ public class CusCommentsViewModel extends AndroidViewModel {
     }
 
     /**
-     * Context, ticket id and payload go into fields before the token request, because the task
-     * reads those fields only when it runs. A second call before then overwrites them, and both
-     * tasks send the newer values. When offline, only the no-network notice is shown and no
+     * Context, ticket id and payload go into fields, and are stored again from this call's own
+     * values when the token callback runs. Each task copies the fields when it is created, so
+     * every call sends its own values. When offline, only the no-network notice is shown and no
      * LiveData value is set.
      */
     public void invokeUpdateIncComments(Context context, String ticketId, CustomerCommentsPayloadModel customerCommentsPayloadModel) {
@@ -63,6 +63,9 @@ public class CusCommentsViewModel extends AndroidViewModel {
             networkAvailability.displayNoNetwork();
         } else {
             NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, exception) -> {
+                this.mContext = context;
+                this.mTicketId = ticketId;
+                this.mCustomerCommentsPayloadModel = customerCommentsPayloadModel;
                 updateIncidentComments(accessToken, idToken, exception);
             });
         }
@@ -77,6 +80,9 @@ public class CusCommentsViewModel extends AndroidViewModel {
             networkAvailability.displayNoNetwork();
         } else {
             NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, exception) -> {
+                this.mContext = context;
+                this.mTicketId = ticketId;
+                this.mCustomerCommentsPayloadModel = customerCommentsPayloadModel;
                 updateRequestComments(accessToken, idToken, exception);
             });
         }
@@ -99,6 +105,9 @@ public class CusCommentsViewModel extends AndroidViewModel {
     private class UpdateIncidentComments extends AsyncTask<Void, Void, CusIncidentDetailsModel> {
 
         ProgressDialog progressDialog;
+        private final Context context = mContext;
+        private final String ticketId = mTicketId;
+        private final CustomerCommentsPayloadModel payload = mCustomerCommentsPayloadModel;
 
         @Override
         protected void onPreExecute() {
@@ -111,9 +120,8 @@ public class CusCommentsViewModel extends AndroidViewModel {
 
         @Override
         protected CusIncidentDetailsModel doInBackground(Void... voids) {
-            // Runs off the main thread and reads the shared fields, so it sends whatever the
-            // latest invokeUpdateIncComments call stored.
-            return NetworkManager.getInstance().updateCusIncidentComments(mContext, mTicketId, mCustomerCommentsPayloadModel);
+            // Runs off the main thread and sends the values copied when this task was created.
+            return NetworkManager.getInstance().updateCusIncidentComments(context, ticketId, payload);
         }
 
         @Override
@@ -131,6 +139,9 @@ public class CusCommentsViewModel extends AndroidViewModel {
     private class UpdateRequestComments extends AsyncTask<Void, Void, CusRequestDetailsModel> {
 
         ProgressDialog progressDialog;
+        private final Context context = mContext;
+        private final String ticketId = mTicketId;
+        private final CustomerCommentsPayloadModel payload = mCustomerCommentsPayloadModel;
 
         @Override
         protected void onPreExecute() {
@@ -143,9 +154,8 @@ public class CusCommentsViewModel extends AndroidViewModel {
 
         @Override
         protected CusRequestDetailsModel doInBackground(Void... voids) {
-            // Like the incident path, this reads the shared fields, which either invoke method may
-            // have overwritten.
-            return NetworkManager.getInstance().updateCusRequestComments(mContext, mTicketId, mCustomerCommentsPayloadModel);
+            // Like the incident path, this sends the values copied when this task was created.
+            return NetworkManager.getInstance().updateCusRequestComments(context, ticketId, payload);
         }
 
         @Override
