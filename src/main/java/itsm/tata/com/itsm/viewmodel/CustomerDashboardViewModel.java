@@ -74,12 +74,14 @@ public class CustomerDashboardViewModel extends AndroidViewModel {
             networkAvailability.displayNoNetwork();
             return;
         }
-        // The task is built before the token request so the callback can start it. A second call
-        // replaces the field, and the callback runs whichever task the field holds at that moment.
+        // The task is built before the token request so the callback can start it. Each callback
+        // runs the task built by its own call.
         // Each AsyncTask instance can be executed only once.
-        mFetchContactMapping = new FetchContactMapping(context);
-        NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, authException) ->
-                invokeFetchContactMapping(accessToken, idToken, authException));
+        final FetchContactMapping fetchContactMapping = new FetchContactMapping(context);
+        NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, authException) -> {
+                mFetchContactMapping = fetchContactMapping;
+                invokeFetchContactMapping(accessToken, idToken, authException);
+        });
 
 
     }
@@ -105,9 +107,11 @@ public class CustomerDashboardViewModel extends AndroidViewModel {
         ticketCountPayload.setCustomerId(customerId);
         ticketCountPayload.setServices(services);
 
-        mFetchTicketCount = new FetchTicketCount(context, ticketType, ticketCountPayload);
-        NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, authException) ->
-                invokeTicketCount(accessToken, idToken, authException));
+        final FetchTicketCount fetchTicketCount = new FetchTicketCount(context, ticketType, ticketCountPayload);
+        NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, authException) -> {
+                mFetchTicketCount = fetchTicketCount;
+                invokeTicketCount(accessToken, idToken, authException);
+        });
 
     }
 
