@@ -13,11 +13,9 @@ import itsm.tata.com.itsm.utils.NetworkManager;
 
 import java.util.ArrayList;
 
-import net.openid.appauth.AuthorizationException;
-
 /**
- * Fetches one page of the customer's incident list. The request parameters are kept in fields
- * because the task reads them in doInBackground, not when the fetch is called.
+ * Fetches one page of the customer's incident list. The request parameters are kept in fields,
+ * and each task copies them when it is created.
  */
 public class CustomerIncidentListViewModel extends ViewModel {
     Context context;
@@ -42,8 +40,8 @@ public class CustomerIncidentListViewModel extends ViewModel {
 
     /**
      * The values are stored without validation, and limit and offset stay strings that are passed
-     * straight through. A later call overwrites every field, so a task that has not yet reached
-     * doInBackground reads the newer values.
+     * straight through. A later call overwrites every field; each task keeps the values copied at
+     * its creation.
      */
     public void fetchCustomerIncidentList(Context context, boolean showProgress, String limit, String offset, String filterCode, String profileId, String serviceType, String ticketStatus, String priority, String creationDateFrom, String creationDateTo, String sortBy, String sortOrder) {
         this.context = context;
@@ -59,29 +57,43 @@ public class CustomerIncidentListViewModel extends ViewModel {
         this.creationDateTo = creationDateTo;
         this.sortBy = sortBy;
         this.sortOrder = sortOrder;
+        final FetchCustomerIncidentList task = new FetchCustomerIncidentList();
         NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, authException) ->
-                invokeCustomerIncidentList(accessToken, idToken, authException));
+                invokeCustomerIncidentList(task));
     }
 
     /**
-     * The callback arguments are not read here. A new task is created for each callback, so no
-     * instance is ever executed twice.
+     * The callback arguments are not read. Each call builds its own task, so no instance is ever
+     * executed twice.
      */
-    private void invokeCustomerIncidentList(String accessToken, String idToken, AuthorizationException authException) {
-        new FetchCustomerIncidentList().execute();
+    private void invokeCustomerIncidentList(FetchCustomerIncidentList task) {
+        task.execute();
     }
 
     private class FetchCustomerIncidentList extends AsyncTask<Void, Void, CustomerIncidentListModel> {
 
         ProgressDialog progressDialog;
+        Context taskContext = context;
+        boolean taskShowProgress = showProgress;
+        final String limit = CustomerIncidentListViewModel.this.limit;
+        final String offset = CustomerIncidentListViewModel.this.offset;
+        final String filterCode = CustomerIncidentListViewModel.this.filterCode;
+        final String profileId = CustomerIncidentListViewModel.this.profileId;
+        final String serviceType = CustomerIncidentListViewModel.this.serviceType;
+        final String ticketStatus = CustomerIncidentListViewModel.this.ticketStatus;
+        final String priority = CustomerIncidentListViewModel.this.priority;
+        final String creationDateFrom = CustomerIncidentListViewModel.this.creationDateFrom;
+        final String creationDateTo = CustomerIncidentListViewModel.this.creationDateTo;
+        final String sortBy = CustomerIncidentListViewModel.this.sortBy;
+        final String sortOrder = CustomerIncidentListViewModel.this.sortOrder;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             // The dialog is shown only when showProgress is false. A true value means no dialog
             // appears.
-            if (!showProgress) {
-                progressDialog = new ProgressDialog(context);
+            if (!taskShowProgress) {
+                progressDialog = new ProgressDialog(taskContext);
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Please wait...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -91,7 +103,7 @@ public class CustomerIncidentListViewModel extends ViewModel {
 
         @Override
         protected CustomerIncidentListModel doInBackground(Void... voids) {
-            return NetworkManager.getInstance().getCustomerIncidentListFromSnow(context, limit, offset, filterCode, profileId, serviceType,
+            return NetworkManager.getInstance().getCustomerIncidentListFromSnow(taskContext, limit, offset, filterCode, profileId, serviceType,
                     ticketStatus, priority, creationDateFrom, creationDateTo, sortBy, sortOrder);
         }
 
@@ -100,7 +112,7 @@ public class CustomerIncidentListViewModel extends ViewModel {
             super.onPostExecute(customerIncidentListModel);
             // Dismisses only on the path where onPreExecute may have created the dialog. The null
             // check covers the case where it was never built.
-            if (!showProgress) {
+            if (!taskShowProgress) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }
