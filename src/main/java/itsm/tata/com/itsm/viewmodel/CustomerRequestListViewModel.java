@@ -13,11 +13,10 @@ import itsm.tata.com.itsm.utils.NetworkManager;
 
 import java.util.ArrayList;
 
-import net.openid.appauth.AuthorizationException;
 
 /**
- * Fetches one page of customer requests of the given requestType. The parameters live in fields
- * because the task reads them only when doInBackground runs.
+ * Fetches one page of customer requests of the given requestType. The parameters live in fields,
+ * and each task copies them when it is created.
  */
 public class CustomerRequestListViewModel extends ViewModel {
     Context context;
@@ -43,7 +42,7 @@ public class CustomerRequestListViewModel extends ViewModel {
 
     /**
      * No value is validated here; limit, offset and cuid stay strings. A later call overwrites
-     * every field, including showProgress, before an earlier task may have read them.
+     * every field, including showProgress; each task keeps the values copied at its creation.
      */
     public void fetchCustomerRequestList(Context context, boolean showProgress, String requestType, String limit, String offset, String profileId, String cuid, String serviceType, String ticketStatusCode, String filterCode, String creationDateFrom, String creationDateTo, String sortBy, String sortOrder) {
         this.showProgress = showProgress;
@@ -60,21 +59,36 @@ public class CustomerRequestListViewModel extends ViewModel {
         this.creationDateTo = creationDateTo;
         this.sortBy = sortBy;
         this.sortOrder = sortOrder;
+        final FetchCustomerRequestList task = new FetchCustomerRequestList();
         NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, authException) ->
-                invokeCustomerRequestList(accessToken, idToken, authException));
+                invokeCustomerRequestList(task));
 
     }
 
     /**
-     * The callback arguments are not read here. Each callback creates a fresh task, since an
-     * AsyncTask instance can run only once.
+     * The callback arguments are not read. Each call builds its own task, since an AsyncTask
+     * instance can run only once.
      */
-    private void invokeCustomerRequestList(String accessToken, String idToken, AuthorizationException authException) {
-        new FetchCustomerRequestList().execute();
+    private void invokeCustomerRequestList(FetchCustomerRequestList task) {
+        task.execute();
     }
 
     private class FetchCustomerRequestList extends AsyncTask<Void, Void, CustomerRequestListModel> {
         ProgressDialog progressDialog;
+        final boolean showProgress = CustomerRequestListViewModel.this.showProgress;
+        final Context context = CustomerRequestListViewModel.this.context;
+        final String requestType = CustomerRequestListViewModel.this.requestType;
+        final String limit = CustomerRequestListViewModel.this.limit;
+        final String offset = CustomerRequestListViewModel.this.offset;
+        final String profileId = CustomerRequestListViewModel.this.profileId;
+        final String cuid = CustomerRequestListViewModel.this.cuid;
+        final String serviceType = CustomerRequestListViewModel.this.serviceType;
+        final String ticketStatusCode = CustomerRequestListViewModel.this.ticketStatusCode;
+        final String filterCode = CustomerRequestListViewModel.this.filterCode;
+        final String sortBy = CustomerRequestListViewModel.this.sortBy;
+        final String sortOrder = CustomerRequestListViewModel.this.sortOrder;
+        final String creationDateFrom = CustomerRequestListViewModel.this.creationDateFrom;
+        final String creationDateTo = CustomerRequestListViewModel.this.creationDateTo;
 
         @Override
         protected void onPreExecute() {
