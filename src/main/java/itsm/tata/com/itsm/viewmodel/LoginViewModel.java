@@ -7,6 +7,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.MainThread;
@@ -26,6 +27,7 @@ import itsm.tata.com.itsm.utils.SharedPrefUtil;
 
 import java.util.Collections;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import net.openid.appauth.AppAuthConfiguration;
@@ -97,6 +99,16 @@ public class LoginViewModel extends AndroidViewModel {
         // Sent as string flags with the phone registration. Device make and model are fixed once
         // per ViewModel.
         authEnabled = "0";isActive = "1";
+        mExecutor = Executors.newSingleThreadExecutor();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mExecutor.shutdown();
+        if (mAuthService != null) {
+            mAuthService.dispose();
+        }
     }
 
     public MutableLiveData<AuthorizationRequest> getmAuthRequestliveData() {
@@ -127,16 +139,20 @@ public class LoginViewModel extends AndroidViewModel {
             AuthorizationServiceConfiguration config,
             AuthorizationException ex) {
         // A null config means discovery failed. The stored state is left as it was, and no client
-        // or request is created, so mAuthRequestliveData gets no value.
+        // or request is created, so mAuthRequestliveData gets null.
         if (config == null) {
+            Log.i(TAG, "Failed to retrieve discovery document", ex);
+            mAuthRequestliveData.setValue(null);
             return;
         }
         Log.i(TAG, "Discovery document retrieved");
         // Replaces the stored state with one bound to the discovered endpoints, which drops any
         // tokens held before.
         mAuthStateManager.replace(new AuthState(config));
-        // Client setup runs on the executor instead of inside the discovery callback.
-        mExecutor.submit(this::initializeClient);
+        // Client setup runs on the executor instead of inside the discovery callback, unless the
+        // view model has been cleared in the meantime.
+        if (!mExecutor.isShutdown())
+            mExecutor.submit(this::initializeClient);
     }
 
     /**
@@ -231,7 +247,7 @@ public class LoginViewModel extends AndroidViewModel {
     }
 
     /**
-     * Publishes with setValue, so this must run on the main thread. The configuration and state
+     * Publishes with postValue, so this may run on any thread. The configuration and state
      * manager must be set, and mClientId must already hold an ID.
      */
     private void createAuthRequest() {
@@ -243,7 +259,7 @@ public class LoginViewModel extends AndroidViewModel {
                         ResponseTypeValues.CODE,
                         mConfiguration.getRedirectUri())
                         .setScope(mConfiguration.getScope());
-        mAuthRequestliveData.setValue(authRequestBuilder.build());
+        mAuthRequestliveData.postValue(authRequestBuilder.build());
     }
 
     @MainThread
@@ -311,6 +327,9 @@ public class LoginViewModel extends AndroidViewModel {
             Log.d("exception", String.valueOf(ex));
             return;
         }
+        if (mAuthService != null) {
+            mAuthService.dispose();
+        }
         mAuthService = new AuthorizationService(mContext, new AppAuthConfiguration.Builder()
                 .setConnectionBuilder(mConfiguration.getConnectionBuilder()).build());
         mAuthService.performTokenRequest(
@@ -373,6 +392,11 @@ public class LoginViewModel extends AndroidViewModel {
             AuthorizationResponse response = new AuthorizationResponse.Builder(mAuthRequest.get())
                     .fromUri(responseData)
                     .build();
+            if (!TextUtils.equals(response.state, mAuthRequest.get().state)) {
+                Log.d(TAG, "Authorization response state does not match request");
+                isAccessTokenCreated.setValue(false);
+                return;
+            }
             Log.d("response", String.valueOf(response));
             AuthorizationException ex = null;
             Log.d("exception", String.valueOf(ex));

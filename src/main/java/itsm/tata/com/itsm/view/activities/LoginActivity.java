@@ -244,6 +244,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         mLoginViewModel.getmAuthRequestliveData().observe(this, new Observer<AuthorizationRequest>() {
             @Override
             public void onChanged(AuthorizationRequest authorizationRequest) {
+                // Null when discovery failed: the no-connection view offers to try again.
+                if (authorizationRequest == null) {
+                    setErrorView();
+                    return;
+                }
                 // Stored before setUpWebView, which reads it to build the URL to load.
                 mAuthRequest.set(authorizationRequest);
                 setUpWebView();
