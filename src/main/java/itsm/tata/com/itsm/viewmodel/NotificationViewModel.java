@@ -40,9 +40,11 @@ public class NotificationViewModel extends AndroidViewModel {
      */
     public void fetchNotificationsList(String page, Context context, Boolean isPage) {
 
-        mFetchNotificationsList = new FetchNotificationsList(page, context, isPage);
-        NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, e) ->
-                invokeFetchNotifications(accessToken, idToken, e));
+        final FetchNotificationsList task = new FetchNotificationsList(page, context, isPage);
+        NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, e) -> {
+                mFetchNotificationsList = task;
+                invokeFetchNotifications(accessToken, idToken, e);
+        });
     }
 
     private void invokeFetchNotifications(String accessToken, String idToken, AuthorizationException e) {
@@ -103,9 +105,11 @@ public class NotificationViewModel extends AndroidViewModel {
 
     public void deleteNotification(Context context, String notificationID) {
 
-        mDeleteNotification = new DeleteNotification(context, notificationID);
-        NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, e)->
-                invokeDeleteNotification(accessToken, idToken, e));
+        final DeleteNotification task = new DeleteNotification(context, notificationID);
+        NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, e)-> {
+                mDeleteNotification = task;
+                invokeDeleteNotification(accessToken, idToken, e);
+        });
 
     }
 
