@@ -33,15 +33,19 @@ public class PendingRcaViewModel extends AndroidViewModel {
     public void fetchPendingRcaListing(String page, Context context, Boolean isPage) {
 
            // The task is built before the token request so the callback always has a task to run.
-           mFetchPendingRcaListing = new FetchPendingRcaListing(page, context, isPage);
-           NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, exception) -> invokeFetchPendingRCA(accessToken,idToken, exception));
+           final FetchPendingRcaListing task = new FetchPendingRcaListing(page, context, isPage);
+           mFetchPendingRcaListing = task;
+           NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, exception) -> {
+               mFetchPendingRcaListing = task;
+               invokeFetchPendingRCA(accessToken,idToken, exception);
+           });
     }
 
 
     private void invokeFetchPendingRCA(String accessToken, String idToken, AuthorizationException e)  {
 
-        // The token callback ignores its tokens and exception and just starts the task stored by
-        // the most recent fetchPendingRcaListing call.
+        // The token callback ignores its tokens and exception and just starts the task that
+        // the callback stored for its own fetchPendingRcaListing call.
         mFetchPendingRcaListing.execute();
 
     }
