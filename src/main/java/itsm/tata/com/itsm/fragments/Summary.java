@@ -35,6 +35,7 @@ import java.util.ArrayList;
 public class Summary extends Fragment {
 
     private RecyclerView summaryList;
+    private FetchGroupStatistics fetchGroupStatistics;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,8 +50,10 @@ public class Summary extends Fragment {
         if (!networkAvailability.isNetworkAvailable()) {
             networkAvailability.displayNoNetwork();
         } else {
-            NetworkManager.getInstance().fetchToken(getActivity(),
-                    (accessToken, idToken, ex) -> new FetchGroupStatistics().execute());
+            NetworkManager.getInstance().fetchToken(getActivity(), (accessToken, idToken, ex) -> {
+                fetchGroupStatistics = new FetchGroupStatistics();
+                fetchGroupStatistics.execute();
+            });
         }
         return view;
     }
@@ -71,6 +74,14 @@ public class Summary extends Fragment {
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** A load still running when the screen goes leaves its dialog to this, as onPostExecute returns early. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fetchGroupStatistics != null)
+            fetchGroupStatistics.progressDialog.dismiss();
     }
 
     public interface OnFragmentInteractionListener {
