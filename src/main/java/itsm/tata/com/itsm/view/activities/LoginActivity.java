@@ -395,8 +395,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onChanged(@Nullable ResponseStatus responseStatus) {
                 if (responseStatus != null) {
-                    // Status "0" is the only success value, and getStatus() must not be null.
-                    if (responseStatus.getStatus().equals("0")) {
+                    // Status "0" is the only success value; a null status is a failure.
+                    if ("0".equals(responseStatus.getStatus())) {
                         nextActivity();
                     } else {
                         Toast.makeText(LoginActivity.this, "Something went wrong...", Toast.LENGTH_SHORT).show();
