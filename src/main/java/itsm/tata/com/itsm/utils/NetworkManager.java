@@ -183,17 +183,24 @@ public class NetworkManager {
     /**
      * Builds a new AuthorizationService for each call using the Configuration's connection
      * builder. AppAuth refreshes the token if needed before calling back into fetchAccessToken.
+     * Calls made during a refresh are held back until it ends; each callback then puts back its
+     * own call's listener and service, which later calls have replaced in the fields.
      */
     public void fetchToken(Context context, OPTAccessTokenInterface accessTokeninterfaceListener){
         NetworkManager.context=context;
         this.accessTokeninterfaceListener = accessTokeninterfaceListener;
         mStateManager = AuthStateManager.getInstance(NetworkManager.context);
         mConfiguration = Configuration.getInstance(NetworkManager.context, false);
-        mAuthService = new AuthorizationService(context,
+        AuthorizationService authService = new AuthorizationService(context,
                 new AppAuthConfiguration.Builder()
                         .setConnectionBuilder(mConfiguration.getConnectionBuilder())
                         .build());
-        mStateManager.getCurrent().performActionWithFreshTokens(mAuthService, this::fetchAccessToken);
+        mAuthService = authService;
+        mStateManager.getCurrent().performActionWithFreshTokens(mAuthService, (accessToken, idToken, ex) -> {
+            this.accessTokeninterfaceListener = accessTokeninterfaceListener;
+            mAuthService = authService;
+            fetchAccessToken(accessToken, idToken, ex);
+        });
     }
 
     /**
