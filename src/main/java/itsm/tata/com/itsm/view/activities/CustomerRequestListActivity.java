@@ -188,8 +188,9 @@ public class CustomerRequestListActivity extends AppCompatActivity implements Cu
                 // A value kept from before this activity was created belongs to an older list.
                 if (previousResponse != null && customerRequestListModel == previousResponse) return;
                 ticketsCount.setVisibility(View.VISIBLE);
-                // A null response, a null ticket list or an empty ticket list all show the empty
-                // state with a count of (0). A null total count is treated as 0.
+                // A null response, a null ticket list or an empty ticket list for the first page
+                // show the empty state with a count of (0); for a later page they end paging and
+                // keep the loaded tickets. A null total count is treated as 0.
                 if (customerRequestListModel != null && customerRequestListModel.getData().getTickets() != null && customerRequestListModel.getData().getTickets().size() > 0) {
                     totalItemCount = customerRequestListModel.getData().getTotalCount() != null ? customerRequestListModel.getData().getTotalCount() : 0;
                     ticketsCount.setText("(" + String.valueOf(totalItemCount) + ")");
@@ -197,6 +198,10 @@ public class CustomerRequestListActivity extends AppCompatActivity implements Cu
                     totalPage = AppUtils.getInstance().getTotalPagesFromTotalItemCount(totalItemCount, Integer.valueOf(limit));
                     requestTicketList = (ArrayList<CustomerRequestListModel.RequestTicket>) customerRequestListModel.getData().getTickets();
                     loadRecyclerView(requestTicketList);
+                } else if (currentPage != 1) {
+                    customerTicketListAdapter.removeLoading();
+                    isLastPage = true;
+                    isLoading = false;
                 } else {
                     requestListRecycler.setVisibility(View.GONE);
                     noData.setVisibility(View.VISIBLE);
