@@ -208,9 +208,14 @@ public class CustomerIncidentListActivity extends AppCompatActivity
     }
 
     private void observeIncidentListResponse() {
+        // The first request's answer comes on a later turn of the main loop, so a value held now
+        // was kept by the view model from an earlier instance of this screen.
+        final CustomerIncidentListModel previousResponse = customerIncidentListViewModel.getCustomerIncidentListResponse().getValue();
         customerIncidentListViewModel.getCustomerIncidentListResponse().observe(this, new Observer<CustomerIncidentListModel>() {
             @Override
             public void onChanged(CustomerIncidentListModel customerIncidentListModel) {
+                // A value kept from before this activity was created belongs to an older list.
+                if (previousResponse != null && customerIncidentListModel == previousResponse) return;
                 ticketsCount.setVisibility(View.VISIBLE);
                 // A null or empty response for the first page hides the list and shows the no-data
                 // view with a count of 0. For a later page it ends paging and keeps the loaded
