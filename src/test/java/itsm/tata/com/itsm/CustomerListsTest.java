@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,6 +78,28 @@ public class CustomerListsTest extends StandInTest {
         assertEquals(AddTicketCustomerActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(false, add.getBooleanExtra("Is_Incident", true));
         assertEquals(2, ((ContactMappingModel) add.getParcelableExtra("contactMapping")).getData().size());
+    }
+
+    @Test
+    public void aCustomerMappedToNoCustomerSeesNoDataAndNoEndlessLoading() {
+        user("cus1").add("customerIds", new JsonArray());
+        Dashboard d = signedIn("cus1");
+        waitFor(() -> d.findViewById(R.id.no_data) != null && d.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(x -> x instanceof ProgressDialog && x.isShowing()));
+    }
+
+    @Test
+    public void aLaterPageThatComesBackEmptyKeepsTheTicketsShown() {
+        addTickets("incidents", 30, "ticketStatus", "New");
+        CustomerIncidentListActivity list = open(CustomerIncidentListActivity.class, R.id.open_incident);
+        RecyclerView rows = list.findViewById(R.id.tickets_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 26);
+        for (int i = 0; i < 30; i++) portal("incidents").remove(portal("incidents").size() - 1);
+        laidOut(rows, 1500);
+        rows.scrollBy(0, 100_000);
+        waitFor(() -> rows.getAdapter().getItemCount() == 25);   // the loading row gone, the page kept
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals("(31)", text(list, R.id.tickets_count));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package itsm.tata.com.itsm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,12 +106,7 @@ public class CustomerTicketTest extends StandInTest {
 
     @Test
     public void theHostListOpenedAgainPagesFromTheStart() {
-        JsonArray cis = record("customers", "id", "1001").getAsJsonArray("configItems");
-        for (int i = 10; i < 22; i++) {   // 15 hosts: a page of 10 and one of 5
-            JsonObject ci = cis.get(0).getAsJsonObject().deepCopy();
-            ci.addProperty("name", "ACME-HOST-" + i);
-            cis.add(ci);
-        }
+        twelveMoreHosts();   // 15 hosts: a page of 10 and one of 5
         AddTicketCustomerActivity add = form(dashboard("cus1"), 0);
         for (int opening = 0; opening < 2; opening++) {
             add.findViewById(R.id.host_name_tv).performClick();
@@ -121,6 +117,22 @@ public class CustomerTicketTest extends StandInTest {
             hosts(add).getRootView().findViewById(R.id.close).performClick();
             idle();
         }
+    }
+
+    @Test
+    public void aHostSearchShowsItsMatchesAsOnePage() {
+        twelveMoreHosts();
+        AddTicketCustomerActivity add = form(dashboard("cus1"), 0);
+        add.findViewById(R.id.host_name_tv).performClick();
+        waitFor(() -> hosts(add).getAdapter() != null && hosts(add).getAdapter().getItemCount() == 11);
+        View dialog = hosts(add).getRootView();
+        ((EditText) dialog.findViewById(R.id.search_box_edit_text)).setText("host");
+        dialog.findViewById(R.id.searchIcon).performClick();
+        waitFor(() -> hosts(add).getAdapter().getItemCount() == 12);   // the 12 matches, no loading row
+        laidOut(hosts(add), 500).scrollBy(0, 100_000);
+        idle();
+        assertEquals(12, hosts(add).getAdapter().getItemCount());
+        assertFalse(server.log.stream().anyMatch(l -> l.contains("offset=10")));
     }
 
     @Test
@@ -257,6 +269,16 @@ public class CustomerTicketTest extends StandInTest {
         CusTicketDetailActivity detail = launch(CusTicketDetailActivity.class, awaitStarted(CusTicketDetailActivity.class));
         waitFor(() -> text(detail.findViewById(R.id.ticket_title)).contains(id));
         return detail;
+    }
+
+    /** ACME-HOST-10 to -21 beside Acme's 3 hosts. */
+    private static void twelveMoreHosts() {
+        JsonArray cis = record("customers", "id", "1001").getAsJsonArray("configItems");
+        for (int i = 10; i < 22; i++) {
+            JsonObject ci = cis.get(0).getAsJsonObject().deepCopy();
+            ci.addProperty("name", "ACME-HOST-" + i);
+            cis.add(ci);
+        }
     }
 
     /** The host list of the open HostNameDialogFragment. */

@@ -23,6 +23,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +150,17 @@ public class EngineerListsTest extends StandInTest {
         shadowOf(list).clickMenuItem(R.id.refresh_menu);
         assertTrue(list.isFinishing());
         assertEquals("open", awaitStarted(TicketsActivity.class).getStringExtra("FILTER_CODE"));
+    }
+
+    @Test
+    public void aGroupsListKeepsItsGroupWhenTheScreenIsRecreated() {
+        cards(signedIn("eng1")).getChildAt(0).findViewById(R.id.open_incident).performClick();
+        ActivityController<TicketsActivity> screen = Robolectric.buildActivity(TicketsActivity.class, awaitStarted(TicketsActivity.class)).setup();
+        waitFor(() -> ((RecyclerView) screen.get().findViewById(R.id.tickets_list)).getAdapter() != null);
+        screen.recreate();
+        RecyclerView rows = screen.get().findViewById(R.id.tickets_list);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(ids(t -> is(t, "groupId", "5") && is(t, "type", "incident") && has(OPEN, str(t, "statusId"))), shownIds(rows));
     }
 
     @Test

@@ -36,12 +36,7 @@ public class NotificationsTest extends StandInTest {
 
     @Test
     public void readPageOpenDeleteOneAndAll() {
-        // 20 older ones make eng1's 23 notifications two pages of 20
-        JsonArray all = server.data().getAsJsonArray("notifications");
-        for (int i = 0; i < 20; i++)
-            all.add(JsonParser.parseString("{\"id\":\"old" + i + "\",\"user\":\"eng1\",\"subject\":\"Old " + i + "\",\"content\":\"c\","
-                    + "\"notificationTime\":" + (1700000000000L - i) + ",\"seen\":true,\"deleted\":false,"
-                    + "\"data\":{\"activityCode\":\"INC-ASSIGN\",\"ticketId\":\"INC0001\",\"priorityId\":\"P2\"}}"));
+        twentyOlder();
         Dashboard d = signedIn("eng1");
         BottomNavigationView tabs = d.findViewById(R.id.bottom_navigation);
         tabs.setSelectedItemId(R.id.navigation_notifications);
@@ -93,6 +88,22 @@ public class NotificationsTest extends StandInTest {
     }
 
     @Test
+    public void aPushReloadAddsTheNextPageOnce() {
+        twentyOlder();
+        Dashboard d = signedIn("eng1");
+        ((BottomNavigationView) d.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_notifications);
+        waitFor(() -> d.findViewById(R.id.recycler_view) != null && ((RecyclerView) d.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        pushIncidentAssigned();
+        waitFor(() -> text(d.findViewById(R.id.fragment_container)).contains("Incident INC0002 assigned"));
+        RecyclerView list = d.findViewById(R.id.recycler_view);
+        assertEquals(21, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100_000);
+        waitFor(() -> list.getAdapter().getItemCount() >= 24);
+        idle();
+        assertEquals(24, list.getAdapter().getItemCount());   // 20, then the 4 left, each once
+    }
+
+    @Test
     public void tappedPushOpensItsScreen() {
         signedIn("eng1");
         Intent push = new Intent(app, SplashScreenActivity.class)
@@ -111,6 +122,27 @@ public class NotificationsTest extends StandInTest {
         Dashboard d = signedIn("eng1");
         ((BottomNavigationView) d.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_notifications);
         waitFor(() -> d.findViewById(R.id.recycler_view) != null && ((RecyclerView) d.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        pushIncidentAssigned();
+        waitFor(() -> text(d.findViewById(R.id.fragment_container)).contains("Incident INC0002 assigned"));
+
+        shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
+        Intent tapped = awaitStarted(SplashScreenActivity.class);
+        assertEquals("5", tapped.getStringExtra("notificationId"));
+        launch(SplashScreenActivity.class, tapped);
+        assertEquals("INC0002", awaitStarted(TicketDetailActivity.class).getStringExtra("TICKET_ID"));
+    }
+
+    /** 20 older ones make eng1's 23 notifications two pages of 20. */
+    private static void twentyOlder() {
+        JsonArray all = server.data().getAsJsonArray("notifications");
+        for (int i = 0; i < 20; i++)
+            all.add(JsonParser.parseString("{\"id\":\"old" + i + "\",\"user\":\"eng1\",\"subject\":\"Old " + i + "\",\"content\":\"c\","
+                    + "\"notificationTime\":" + (1700000000000L - i) + ",\"seen\":true,\"deleted\":false,"
+                    + "\"data\":{\"activityCode\":\"INC-ASSIGN\",\"ticketId\":\"INC0001\",\"priorityId\":\"P2\"}}"));
+    }
+
+    /** A new notification 5 on the server, and its push handed to the app as the library does. */
+    private static void pushIncidentAssigned() {
         server.data().getAsJsonArray("notifications").add(JsonParser.parseString("{\"id\":\"5\",\"user\":\"eng1\",\"subject\":\"Incident INC0002 assigned\","
                 + "\"content\":\"c\",\"notificationTime\":" + System.currentTimeMillis() + ",\"seen\":false,\"deleted\":false,"
                 + "\"data\":{\"activityCode\":\"INC-ASSIGN\",\"ticketId\":\"INC0002\",\"priorityId\":\"P1\"}}"));
@@ -120,13 +152,6 @@ public class NotificationsTest extends StandInTest {
         push.putString("articleId", "INC0002");
         push.putString("notificationId", "5");
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
-        waitFor(() -> text(d.findViewById(R.id.fragment_container)).contains("Incident INC0002 assigned"));
-
-        shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
-        Intent tapped = awaitStarted(SplashScreenActivity.class);
-        assertEquals("5", tapped.getStringExtra("notificationId"));
-        launch(SplashScreenActivity.class, tapped);
-        assertEquals("INC0002", awaitStarted(TicketDetailActivity.class).getStringExtra("TICKET_ID"));
     }
 
     private static View row(RecyclerView list, int position) {

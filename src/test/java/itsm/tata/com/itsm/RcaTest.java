@@ -153,6 +153,12 @@ public class RcaTest extends StandInTest {
     }
 
     @Test
+    public void anRcaTheUserMayNotEditOffersNoNextWhy() {
+        RcaActivity rca = information(open(1, "0003"));
+        assertFalse(row(rca.findViewById(R.id.five_why_recycler), 0).findViewById(R.id.five_why_next).isEnabled());
+    }
+
+    @Test
     public void aWhyShorterThanHundredOrLongerThanThreeHundredCharactersIsNotSent() {
         RcaActivity rca = information(open(0, "0002"));
         EditText why = row(rca.findViewById(R.id.five_why_recycler), 0).findViewById(R.id.five_why_text);

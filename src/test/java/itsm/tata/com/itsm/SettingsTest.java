@@ -48,6 +48,7 @@ public class SettingsTest extends StandInTest {
 
         s.findViewById(R.id.change_password).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        idle();   // its show listener gives OK the handler that keeps it open on a refused password
         ((EditText) dialog.findViewById(R.id.old_password)).setText("Passw0rd!");
         ((EditText) dialog.findViewById(R.id.new_password)).setText("password1");
         ((EditText) dialog.findViewById(R.id.confirm_password)).setText("password1");
@@ -62,6 +63,7 @@ public class SettingsTest extends StandInTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Password updated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Newpass#1", user("eng1").get("password").getAsString());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
