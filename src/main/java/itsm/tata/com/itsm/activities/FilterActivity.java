@@ -97,13 +97,12 @@ public class FilterActivity extends AppCompatActivity {
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // "reset" tells the caller to clear its filter. Result code 1 is the same value as
-                // FILTER_REQUEST_CODE.
+                // "reset" tells the caller to clear its filter.
                 mFilterCode = "reset";
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("FILTER_CODE", mFilterCode);
                 resultIntent.putExtra("TICKET_TYPE", mTicketType);
-                setResult(1, resultIntent);
+                setResult(FILTER_REQUEST_CODE, resultIntent);
                 finish();
             }
         });

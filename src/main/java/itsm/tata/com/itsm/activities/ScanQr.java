@@ -234,8 +234,7 @@ public class ScanQr extends AppCompatActivity {
 
         IntentResult result = null;
 
-        // 49374 is the request code used by IntentIntegrator for QR scans
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
             Log.d(TAG, "QR CODE RESULT CODE: " + requestCode + ":" + resultCode + ":" + data);
