@@ -385,8 +385,8 @@ public class Dashboard extends AppCompatActivity implements
      */
     @SuppressWarnings("deprecation")
     private void removeAllCookies() {
-        if (android.os.Build.VERSION.SDK_INT >= 22) { // Android-L or greater
-            Log.d(TAG, "Using clearCookies code for API >=" + 22);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) { // Android-L or greater
+            Log.d(TAG, "Using clearCookies code for API >=" + android.os.Build.VERSION_CODES.LOLLIPOP_MR1);
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {

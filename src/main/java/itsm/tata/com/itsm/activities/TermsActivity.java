@@ -152,13 +152,13 @@ public class TermsActivity extends AppCompatActivity {
             button.setVisibility(View.GONE);
             checkBox.setVisibility(View.GONE);
             termsTitle.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // requireNonNull makes a theme without an action bar fail here with an exception
                 // rather than a later null dereference.
                 Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
             }
         }
-        else if (Build.VERSION.SDK_INT >= 19) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // In acceptance mode the action bar is hidden, so there is no Up arrow. The screen can
             // only be left through the button or system Back.
             Objects.requireNonNull(getSupportActionBar()).hide();

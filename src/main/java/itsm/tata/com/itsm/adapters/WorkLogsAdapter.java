@@ -101,7 +101,7 @@ public class WorkLogsAdapter extends BaseAdapter {
     public Boolean preDownload() {
         // Storage permission is asked at runtime only from API 23; older versions grant it at
         // install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionChecker.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {

@@ -376,7 +376,7 @@ public class CustomerRequestListActivity extends AppCompatActivity implements Cu
         mFilterList.setAdapter(ticketFilterListAdapter);
 
         // PopupWindow.setElevation exists only from API 21, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             popupWindow.setElevation(10.0f);// elevation attribute
         }
         popupWindow.showAsDropDown(statusText);
