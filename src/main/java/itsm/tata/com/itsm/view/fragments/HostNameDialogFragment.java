@@ -176,9 +176,9 @@ public class HostNameDialogFragment extends DialogFragment implements HostNameAd
                         // back when a response arrives.
                         if (mScrollFlag) {
                             mScrollFlag = false;
-                            // Offset steps by 10 to match itemsPerPage, so offset / itemsPerPage
-                            // in refreshList gives the page just loaded.
-                            offset = offset + 10;
+                            // Offset steps by itemsPerPage, so offset / itemsPerPage in
+                            // refreshList gives the page just loaded.
+                            offset = offset + itemsPerPage;
                             currentpage += 1;
                             mAddTicketCustomerViewModel.invokeHostNameApi(context, String.valueOf(offset), customerId, cuid, productName, null, true);
                         }
