@@ -48,7 +48,7 @@ public class TicketDetailTest extends StandInTest {
         // A comment with a file attached in its dialog.
         detail.findViewById(R.id.add_comment).performClick();
         AlertDialog comment = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) find(comment.getWindow().getDecorView(), EditText.class)).setText("Fiber spliced at the PE end");
+        find(comment.getWindow().getDecorView(), EditText.class).setText("Fiber spliced at the PE end");
         withText(comment.getWindow().getDecorView(), "Attach File").performClick();
         pickFile(detail, "splice.txt", "contents of splice.txt");
         waitFor(() -> text(comment.getWindow().getDecorView()).contains("splice.txt"));

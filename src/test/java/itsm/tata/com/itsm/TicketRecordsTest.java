@@ -139,7 +139,7 @@ public class TicketRecordsTest extends StandInTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && text(dialog()).contains("ACME-MUM-SW-01"));
         String shown = text(dialog());
         assertTrue(shown, shown.contains("Related CIs") && shown.contains("Switch") && shown.contains("Mumbai DC") && shown.contains("Live"));
-        RecyclerView items = (RecyclerView) find(dialog(), RecyclerView.class);
+        RecyclerView items = find(dialog(), RecyclerView.class);
         items.getChildAt(0).performClick();
         waitFor(() -> text(dialog()).contains("Service: MPLS VPN"));
         assertTrue(text(dialog()).contains("Commissioned: 2022-03-14"));

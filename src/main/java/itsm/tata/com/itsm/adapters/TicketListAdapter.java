@@ -289,7 +289,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             titleTv = (TextView) v.findViewById(R.id.title);
             customerNameTv = (TextView) v.findViewById(R.id.customer);
             priority = (TextView) v.findViewById(R.id.priority);
-            bandView = (View) v.findViewById(R.id.priority_band);
+            bandView = v.findViewById(R.id.priority_band);
             ticketListIssue = (TextView) v.findViewById(R.id.ticket_list_issue);
         }
     }

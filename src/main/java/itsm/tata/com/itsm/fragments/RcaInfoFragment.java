@@ -373,7 +373,7 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
         // attached to it.
         ViewGroup viewGroup = new LinearLayout(context);
         View dialogView =
-                li.inflate(R.layout.rca_edit, (ViewGroup) viewGroup, false);
+                li.inflate(R.layout.rca_edit, viewGroup, false);
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         alert.setView(dialogView);
         EditText editRcaDescription = dialogView.findViewById(R.id.edit_rca_description);
@@ -638,7 +638,7 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
         LayoutInflater li = LayoutInflater.from(getActivity());
         ViewGroup viewGroup = new LinearLayout(context);
         View dialogView =
-                li.inflate(R.layout.rca_resolution_edit, (ViewGroup) viewGroup, false);
+                li.inflate(R.layout.rca_resolution_edit, viewGroup, false);
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         alert.setView(dialogView);
         EditText rcaResolutionTitle = dialogView.findViewById(R.id.rca_resolution_title);
@@ -703,7 +703,7 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
         LayoutInflater li = LayoutInflater.from(getActivity());
         ViewGroup viewGroup = new LinearLayout(context);
         View dialogView =
-                li.inflate(R.layout.rca_resolution_edit, (ViewGroup) viewGroup, false);
+                li.inflate(R.layout.rca_resolution_edit, viewGroup, false);
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         alert.setView(dialogView);
         // Unlike the resolution dialogs, this one assigns the fields rather than locals. The click
@@ -769,7 +769,7 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
         LayoutInflater li = LayoutInflater.from(getActivity());
         ViewGroup viewGroup = new LinearLayout(context);
         View dialogView =
-                li.inflate(R.layout.rca_resolution_edit, (ViewGroup) viewGroup, false);
+                li.inflate(R.layout.rca_resolution_edit, viewGroup, false);
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         alert.setView(dialogView);
         EditText rcaResolutionTitle = dialogView.findViewById(R.id.rca_resolution_title);
@@ -832,7 +832,7 @@ public class RcaInfoFragment extends Fragment implements AddAttachment {
         LayoutInflater li = LayoutInflater.from(getActivity());
         ViewGroup viewGroup = new LinearLayout(context);
         View dialogView =
-                li.inflate(R.layout.rca_resolution_edit, (ViewGroup) viewGroup, false);
+                li.inflate(R.layout.rca_resolution_edit, viewGroup, false);
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         alert.setView(dialogView);
         EditText rcaResolutionTitle = dialogView.findViewById(R.id.rca_resolution_title);

@@ -180,7 +180,7 @@ public class RcaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             titleTv = (TextView) view.findViewById(R.id.title);
             customerNameTv = (TextView) view.findViewById(R.id.customer);
             priority = (TextView) view.findViewById(R.id.priority);
-            bandView = (View) view.findViewById(R.id.priority_band);
+            bandView = view.findViewById(R.id.priority_band);
             ticketListIssue = (TextView) view.findViewById(R.id.ticket_list_issue);
             incIdTv = (TextView) view.findViewById(R.id.incId);
         }

@@ -28,7 +28,7 @@ class TicketListViewHolder extends RecyclerView.ViewHolder {
         descriptionTv = (TextView) itemView.findViewById(R.id.title);
         ticketStatus = (TextView) itemView.findViewById(R.id.list_status);
         priority = (TextView) itemView.findViewById(R.id.priority);
-        bandView = (View) itemView.findViewById(R.id.priority_band);
+        bandView = itemView.findViewById(R.id.priority_band);
         ticketLayout = (LinearLayout) itemView.findViewById(R.id.ticket_list_layout);
     }
 }

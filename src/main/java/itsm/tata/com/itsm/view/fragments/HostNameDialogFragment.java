@@ -208,7 +208,7 @@ public class HostNameDialogFragment extends DialogFragment implements HostNameAd
                         totalCount = listModel.getData().getTotalCount() != null ? listModel.getData().getTotalCount() : 0;
                         // Page index from offset: offset 20 at 10 per page gives page 2, and
                         // offset 0 gives 0, which rebuilds the adapter.
-                        currentpage = (int) Math.round((float) offset / itemsPerPage);
+                        currentpage = Math.round((float) offset / itemsPerPage);
                         // A search answers all its matches at once (fetchHostName sends no page
                         // for it), so its result is a single page.
                         pageCount = searchText == null || searchText.isEmpty()
