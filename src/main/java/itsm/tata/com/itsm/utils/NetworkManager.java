@@ -3408,16 +3408,16 @@ public class NetworkManager {
         return null;
     }
 
-    public ArrayList<Customer> fetchCustomers(Context cui) {
-        context = cui;
+    public ArrayList<Customer> fetchCustomers(Context mContext) {
+        context = mContext;
         RequestBody body = new FormEncodingBuilder()
                 .build();
         // GET calls still pass an empty form body; the same pattern repeats below.
         return callWebServices(Constants.CUSTOMERS_URL, "GET", "customers", body, null, null, null);
     }
 
-    public ArrayList<CIBasicInfo> fetchConfigItems(Context cui, String custId, String ciName, String searchVal, String searchId) {
-        context = cui;
+    public ArrayList<CIBasicInfo> fetchConfigItems(Context mContext, String custId, String ciName, String searchVal, String searchId) {
+        context = mContext;
 
         JSONArray params = new JSONArray();
         JSONObject paramObj0 = new JSONObject();
@@ -3461,8 +3461,8 @@ public class NetworkManager {
         return callWebServices(Constants.CONFIG_URL + "&size=50&page=0", "POST", "config", body, null, null, null);
     }
 
-    public ArrayList<ConfigItem> fetchConfigItemsProduction(Context cui, String entId, Boolean isIncident) {
-        context = cui;
+    public ArrayList<ConfigItem> fetchConfigItemsProduction(Context mContext, String entId, Boolean isIncident) {
+        context = mContext;
         RequestBody body = new FormEncodingBuilder().build();
         String getConfigURl = "";
         // isIncident is a boxed Boolean, so null here throws on unboxing.
@@ -3474,14 +3474,14 @@ public class NetworkManager {
         return callWebServices(getConfigURl, "GET", "configProd", body, null, null, null);
     }
 
-    public AddTicketCustomerModel.UserDetailsResponse fetchUsedLoggedInfo(Context cui){
-        context = cui;
+    public AddTicketCustomerModel.UserDetailsResponse fetchUsedLoggedInfo(Context mContext){
+        context = mContext;
         RequestBody body = new FormEncodingBuilder().build();
         return callWebServices(Constants.USER_LOGGED_URL,"GET","getloggedinuser",body,null,null,null);
     }
 
-    public HostNameModel fetchHostName(Context cui,String trigram ,String cuId,ArrayList<String> productName,String filter,String page) {
-        context = cui;
+    public HostNameModel fetchHostName(Context mContext,String trigram ,String cuId,ArrayList<String> productName,String filter,String page) {
+        context = mContext;
         String hostNameUrl = "";
         // productName must not be null; toString is called on it directly.
         String productNameFilter = productName.toString();
@@ -3500,22 +3500,22 @@ public class NetworkManager {
         return callWebServices(getConfigURl,"GET","hostName",body,null,null,null);
     }
 
-    public AddTicketCustomerModel.IssueTypeResponse fetchIncidentIssueType(Context cui,String product, String impact){
-        context = cui;
+    public AddTicketCustomerModel.IssueTypeResponse fetchIncidentIssueType(Context mContext,String product, String impact){
+        context = mContext;
         String getConfigURl = "snowintegration/ticket/issuetypes"+"?productType="+product +"&portal=true"+"&impact="+impact +"&proactive=false";
         RequestBody body = new FormEncodingBuilder().build();
         return callWebServices(getConfigURl,"GET","incidentIssueType",body,null,null,null);
     }
 
-    public AddTicketCustomerModel.RequestTypeResponse fetchServiceRequestType(Context cui,String category){
-        context = cui;
+    public AddTicketCustomerModel.RequestTypeResponse fetchServiceRequestType(Context mContext,String category){
+        context = mContext;
         String getConfigURl = "snowintegration/change-request/catalogs"+"?"+"requestType=SR&fulfilmentCode=srCommon"+"&category="+category;
         RequestBody body = new FormEncodingBuilder().build();
         return callWebServices(getConfigURl,"GET","serviceRequestType",body,null,null,null);
     }
 
-    public ArrayList<IssueType> fetchIssueTypes(Context cui, String custId, String triId, boolean isIncident) {
-        context = cui;
+    public ArrayList<IssueType> fetchIssueTypes(Context mContext, String custId, String triId, boolean isIncident) {
+        context = mContext;
         String getIssueTypeUrl = "";
         // CUS and TAM users get the customer-scoped list without triId. Other users get entries
         // reported under both custId and triId.
@@ -3538,14 +3538,14 @@ public class NetworkManager {
         return callWebServices(getIssueTypeUrl, "GET", "issue_type", body, null, null, null);
     }
 
-    public Urgency getUrgency(Context cui, String engageId, String ciId) {
-        context = cui;
+    public Urgency getUrgency(Context mContext, String engageId, String ciId) {
+        context = mContext;
         RequestBody body = new FormEncodingBuilder().build();
         return callWebServices(Constants.URGENCY_URL_1+engageId+"/"+ciId+"/geturgency", "GET", "urgency", body, null, null, null);
     }
 
-    public Priority getPriority(Context cui, String engageId, String ciId, String custType, boolean isIncident) {
-        context = cui;
+    public Priority getPriority(Context mContext, String engageId, String ciId, String custType, boolean isIncident) {
+        context = mContext;
         String incident = "";
         if (isIncident) {
             incident = Constants.INCIDENT_URL_INTERNAL;
@@ -3561,14 +3561,14 @@ public class NetworkManager {
                 null, null, null);
     }
 
-    public AssigneeGroup getAssigneeGroup(Context cui, String custId){
-        context = cui;
+    public AssigneeGroup getAssigneeGroup(Context mContext, String custId){
+        context = mContext;
         RequestBody body = new FormEncodingBuilder().build();
         return callWebServices(Constants.ASSIGNEE_GROUP_URL +custId,"GET","assigneeGroup",body,null,null,null);
     }
 
-    public ArrayList<Contact> fetchContactList(Context cui, String custId, boolean isIncident) {
-        context = cui;
+    public ArrayList<Contact> fetchContactList(Context mContext, String custId, boolean isIncident) {
+        context = mContext;
         String getDeliveryURL = "";
         if (isIncident) {
             getDeliveryURL = Constants.INCIDENT_URL_INTERNAL + custId + "/getdeliverycontactsbycustomer";
@@ -3581,16 +3581,15 @@ public class NetworkManager {
         return callWebServices(getDeliveryURL, "GET", "getdeliverycontactsbycustomer", body, null, null, null);
     }
 
-    public ArrayList<Ticket> fetchTicketList(Context cui, String filter, String custId, String group, boolean isi, String size, String productType, String createdbyAll) {
-        context = cui;
+    public ArrayList<Ticket> fetchTicketList(Context mContext, String filter, String custId, String group, boolean isIncident, String size, String productType, String createdbyAll) {
+        context = mContext;
         ArrayList<Ticket> result = null;
-        boolean isIncident = isi;
         String ticketUrl;
 
         // The checks below read indexes 0 to 4 of the incident codes and 3 to 4 of the request
         // codes, so both arrays need at least five entries or the lookup throws.
-        String[] incidentFilterCodelist = cui.getResources().getStringArray(R.array.customer_filters_code_incidents);
-        String[] requestlFilterCodelist = cui.getResources().getStringArray(R.array.customer_filters_code_request);
+        String[] incidentFilterCodelist = mContext.getResources().getStringArray(R.array.customer_filters_code_incidents);
+        String[] requestlFilterCodelist = mContext.getResources().getStringArray(R.array.customer_filters_code_request);
 
         // Branch order matters. ENG users always take this path whatever the filter is, and the
         // filter-code check below is reached only for other user types.
@@ -3673,18 +3672,18 @@ public class NetworkManager {
         return result;
     }
 
-    public ArrayList<TicketFilter> fetchFilterList(Context cui) {
-        context = cui;
+    public ArrayList<TicketFilter> fetchFilterList(Context mContext) {
+        context = mContext;
         RequestBody body = new FormEncodingBuilder()
                 .build();
         return callWebServices(Constants.MENU_URL, "GET", "filter", body, null, null, null);
     }
 
-    public Ticket createIncident(Context cui, String custId, String entId,
+    public Ticket createIncident(Context mContext, String custId, String entId,
                                  String isspId, String production, String title,
                                  String descr, String priId, String requestor, String requestorEmail, String requestorNum, String requestorCcEmail,
                                  String ticSrcId, String supportId, String createdBy, String urgencyid, String impactid, String reachedby, String ticketCategory, ArrayList<String> faqstagged, ArrayList<Integer> attachedIds, ArrayList<String> assoentid) {
-        context = cui;
+        context = mContext;
 
         RequestBody body = null;
         // CUS and TAM users send only customer, title, description, issue type and attachments to
@@ -3756,12 +3755,12 @@ public class NetworkManager {
      * This mirrors createIncident. serviceId is sent as reportedIssuetypeId, and both paths use
      * the "servicerequest" tag.
      */
-    public Ticket createRequest(Context cui, String custId, String entId, String serviceId,
+    public Ticket createRequest(Context mContext, String custId, String entId, String serviceId,
                                 String production, String title, String descr, String priId, String requestor,
                                 String requestorEmail, String requestorNum, String requestorCcEmail,
                                 String ticSrcId, String supportId, String createdBy, String urgencyid, String impactid,String reachedby, String ticketCategory, ArrayList<String> faqstagged,
                                 ArrayList<Integer> attachedIds, ArrayList<String> assoentid) {
-        context = cui;
+        context = mContext;
 
         RequestBody body = null;
         if (Constants.userType.equals("CUS") || Constants.userType.equals("TAM")) {
@@ -3824,8 +3823,8 @@ public class NetworkManager {
 
     }
 
-    public ArrayList<Ticket> fetchSearchTicket(Context cui, String search, ArrayList<Object> listStatus, String mdate, String tdate, String crtby, String size, boolean isIncident) {
-        context = cui;
+    public ArrayList<Ticket> fetchSearchTicket(Context mContext, String search, ArrayList<Object> listStatus, String mdate, String tdate, String crtby, String size, boolean isIncident) {
+        context = mContext;
         ArrayList<Ticket> result = null;
         String createdType = "";
         String filter = "";
@@ -3930,8 +3929,8 @@ public class NetworkManager {
     /*=========================================
         Get status
      ========================================= */
-    public ArrayList<Search> getStatus(Context cui){
-        context = cui;
+    public ArrayList<Search> getStatus(Context mContext){
+        context = mContext;
         RequestBody body = new FormEncodingBuilder()
                 .build();
 
@@ -3941,8 +3940,8 @@ public class NetworkManager {
     /*=========================================
         Get Notification List for User
      ========================================= */
-    public ArrayList<Notification> getNotification(Context cui, String filter) {
-        context = cui;
+    public ArrayList<Notification> getNotification(Context mContext, String filter) {
+        context = mContext;
         RequestBody body = new FormEncodingBuilder()
                 .build();
         // The filter argument is the page number, and the page size is fixed at 20. Both are
@@ -3952,8 +3951,8 @@ public class NetworkManager {
     /*=========================================
         Get RCA listing for a user
      ========================================= */
-    public ArrayList<RootCauseAnalysis> getRcaListing(Context cui, String filter, String userid){
-        context = cui;
+    public ArrayList<RootCauseAnalysis> getRcaListing(Context mContext, String filter, String userid){
+        context = mContext;
         RequestBody body = new FormEncodingBuilder()
                 .build();
         // The filter argument is the page number, and pages hold 20 entries.
@@ -3963,8 +3962,8 @@ public class NetworkManager {
     /*=========================================
         Delete one notification, or all when no id is given
      ========================================= */
-    public String getDeleteResponse(Context cui, String id){
-        context = cui;
+    public String getDeleteResponse(Context mContext, String id){
+        context = mContext;
         String baserUrl = null;
         // A null id deletes all notifications. Any non-null id, even an empty one, takes the
         // single-delete path. The tag passed below is null.
@@ -3981,8 +3980,8 @@ public class NetworkManager {
     /*=========================================
         Get creatBy filter
      ========================================= */
-    public ArrayList<Search> getCreatedBy(Context cui, String searchKey){
-        context = cui;
+    public ArrayList<Search> getCreatedBy(Context mContext, String searchKey){
+        context = mContext;
         RequestBody body=null;
 
         JSONObject jbody = new JSONObject();
@@ -4007,8 +4006,8 @@ public class NetworkManager {
         return callWebServices(Constants.GET_CREATEDBY_URL, "POST", "createdby", body, null, null, null);
     }
 
-    public TicketDetails fetchTicketDetails(Context cui, String ticketId,Boolean isCIfromSearch) {
-        context = cui;
+    public TicketDetails fetchTicketDetails(Context mContext, String ticketId,Boolean isCIfromSearch) {
+        context = mContext;
         String ticketDetailUrl = Constants.DETAILS_URL + ticketId;
         // Stored on the instance before the call, so callWebServices sees the new value during
         // this request; it clears the flag again on most outcomes.
@@ -4019,8 +4018,8 @@ public class NetworkManager {
         return callWebServices(ticketDetailUrl, "GET", "details", body, null, null, null);
     }
 
-    public ArrayList<Comment> fetchComments(Context cui, String ticketId, String page, boolean isIncident) {
-        context = cui;
+    public ArrayList<Comment> fetchComments(Context mContext, String ticketId, String page, boolean isIncident) {
+        context = mContext;
         String incident = "";
         if (isIncident) {
             incident = Constants.INCIDENT_URL_INTERNAL;
@@ -4036,8 +4035,8 @@ public class NetworkManager {
         return callWebServices(ticketDetailUrl, "GET", "comments", body, null, null, null);
     }
 
-    public ResponseStatus addAttachment(Context cui, String fileName, String ticketId){
-        context = cui;
+    public ResponseStatus addAttachment(Context mContext, String fileName, String ticketId){
+        context = mContext;
         RequestBody body = null;
         JSONObject jbody = new JSONObject();
         // An empty JSON object "{}" is posted; the ticket id and file name travel only in the
@@ -4046,12 +4045,11 @@ public class NetworkManager {
         return callWebServices(Constants.ADD_ATTACHMENT_URL+ticketId+"/"+fileName,"POST","postMethod",body,null,null,null);
     }
 
-    public ResponseStatus addComment(Context cui, String ticketId, String comment, String type, String createdBy, boolean isi, ArrayList<Integer> atId) {
+    public ResponseStatus addComment(Context mContext, String ticketId, String comment, String type, String createdBy, boolean isIncident, ArrayList<Integer> atId) {
 
-        context = cui;
+        context = mContext;
 
         String incident = "";
-        boolean isIncident = isi;
         if (isIncident) {
             incident = Constants.INCIDENT_URL_INTERNAL;
         } else {
