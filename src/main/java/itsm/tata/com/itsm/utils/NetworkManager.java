@@ -3311,49 +3311,34 @@ public class NetworkManager {
                         // Malformed JSON throws JsonSyntaxException, which the outer catch turns
                         // into null.
                         case "getloggedinuser":
-                            AddTicketCustomerModel addTicketCustomerModel = new AddTicketCustomerModel();
-                            addTicketCustomerModel.new UserDetailsResponse();
                             AddTicketCustomerModel.UserDetailsResponse userDetailsResponse = new Gson().fromJson(response, AddTicketCustomerModel.UserDetailsResponse.class);
                             return (T) userDetailsResponse;
 
                         case "hostName":
-                            HostNameModel hostNameModel = new HostNameModel();
-                            hostNameModel = new Gson().fromJson(response, HostNameModel.class);
+                            HostNameModel hostNameModel = new Gson().fromJson(response, HostNameModel.class);
                             return (T) hostNameModel;
 
                         case "incidentIssueType":
-                            AddTicketCustomerModel addTicketCustomerModel1 = new AddTicketCustomerModel();
-                            addTicketCustomerModel1.new IssueTypeResponse();
                             AddTicketCustomerModel.IssueTypeResponse issueTypeResponse = new Gson().fromJson(response, AddTicketCustomerModel.IssueTypeResponse.class);
                             return (T) issueTypeResponse;
 
                         case "serviceRequestType":
-                            AddTicketCustomerModel addTicketCustomerModel2 = new AddTicketCustomerModel();
-                            addTicketCustomerModel2.new RequestTypeResponse();
                             AddTicketCustomerModel.RequestTypeResponse requestTypeResponse = new Gson().fromJson(response, AddTicketCustomerModel.RequestTypeResponse.class);
                             return (T) requestTypeResponse;
 
                         case "cusToolsMethod":
-                            CusIncidentDetailsModel cusIncidentDetailsModel = new CusIncidentDetailsModel();
-                            cusIncidentDetailsModel.new CusToolsResponse();
                             CusIncidentDetailsModel.CusToolsResponse cusToolsResponse = new Gson().fromJson(response, CusIncidentDetailsModel.CusToolsResponse.class);
                             return (T) cusToolsResponse;
 
                         case "createTicket":
-                            AddTicketCustomerModel addTicketCustomerModel3 = new AddTicketCustomerModel();
-                            addTicketCustomerModel3.new TicketResponse();
                             AddTicketCustomerModel.TicketResponse ticketResponse = new Gson().fromJson(response, AddTicketCustomerModel.TicketResponse.class);
                             return (T) ticketResponse;
 
                         case "uploadAttachment":
-                            AttachmentModel attachmentModel1 = new AttachmentModel();
-                            attachmentModel1.new AttachmentUploadResponse();
                             AttachmentModel.AttachmentUploadResponse attachmentUploadResponse = new Gson().fromJson(response, AttachmentModel.AttachmentUploadResponse.class);
                             return (T) attachmentUploadResponse;
 
                         case "downloadAttachment":
-                            AttachmentModel attachmentModel2 = new AttachmentModel();
-                            attachmentModel2.new AttachmentDownloadResponse();
                             AttachmentModel.AttachmentDownloadResponse attachmentDownloadResponse = new Gson().fromJson(response, AttachmentModel.AttachmentDownloadResponse.class);
                             return (T) attachmentDownloadResponse;
 
@@ -3495,9 +3480,8 @@ public class NetworkManager {
         }else {
             hostNameUrl = "snowintegration/ticket/assets"+"?trigram=DIAS-" +trigram + "&cuId="+cuId +"&productName="+productNameFilter +"&limit=10&offset="+page;
         }
-        String getConfigURl = hostNameUrl;
         RequestBody body = new FormEncodingBuilder().build();
-        return callWebServices(getConfigURl,"GET","hostName",body,null,null,null);
+        return callWebServices(hostNameUrl,"GET","hostName",body,null,null,null);
     }
 
     public AddTicketCustomerModel.IssueTypeResponse fetchIncidentIssueType(Context mContext,String product, String impact){
@@ -5048,9 +5032,7 @@ public class NetworkManager {
         String fetchResults = "customerIdMultipleMethod";
         String requestMethod = "GET";
         RequestBody formBody = new FormEncodingBuilder().build();
-        ArrayList<Customer> Customers_id = (ArrayList<Customer>) callWebServices(url, requestMethod, fetchResults, formBody, null, null, null);
-
-        return Customers_id;
+        return callWebServices(url, requestMethod, fetchResults, formBody, null, null, null);
     }
 
     public ResponseStatus registerPhoneDetails(Context context, String fcmid, String fcmRegistrationToken, String osDetail, String deviceMake, String model,String authEnabled,String isActive) {
