@@ -197,7 +197,7 @@ public class ScanQr extends AppCompatActivity {
 
     }
 
-    private void getDeviceId_2() {
+    private void saveDeviceId() {
         deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         sharedPrefs.saveString("Device-ID", deviceId);
@@ -343,7 +343,7 @@ public class ScanQr extends AppCompatActivity {
                             sharedPrefs.saveString("FIREBASE_TOKEN", fcmRegistrationToken);
                         }
 
-                        getDeviceId_2();
+                        saveDeviceId();
                         sharedPrefs.saveString("X-Auth-Header", mXauth);
                         registerPhoneDetails = new RegisterPhoneDetails();
                         registerPhoneDetails.execute();

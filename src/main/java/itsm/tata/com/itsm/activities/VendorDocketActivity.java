@@ -69,11 +69,11 @@ public class VendorDocketActivity extends AppCompatActivity {
         if(!networkAvailability.isNetworkAvailable()){
             networkAvailability.displayNoNetwork();
         }else {
-            NetworkManager.getInstance().fetchToken(VendorDocketActivity.this, this::fetchVendorDockerMethod);
+            NetworkManager.getInstance().fetchToken(VendorDocketActivity.this, this::fetchVendorDocketMethod);
         }
     }
 
-    private void fetchVendorDockerMethod(String accessToken, String idToken, AuthorizationException ex) {
+    private void fetchVendorDocketMethod(String accessToken, String idToken, AuthorizationException ex) {
         new FetchVendorDockets().execute();
     }
 

@@ -219,13 +219,13 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     ArrayList<Ticket> filteredList = new ArrayList<>();
                     synchronized (mList) {
-                        for (Ticket flightModel : mList) {
+                        for (Ticket ticket : mList) {
                             // The id match is case-sensitive and the title match ignores case.
                             // Tickets without an id, such as the loading footer, are skipped; every
                             // other ticket in mList needs a non-null title.
-                            if (flightModel.getId() != null && (flightModel.getId().contains(charSequence.toString())
-                                    || flightModel.getTitle().toLowerCase().contains(charSequence.toString().toLowerCase()))) {
-                                filteredList.add(flightModel);
+                            if (ticket.getId() != null && (ticket.getId().contains(charSequence.toString())
+                                    || ticket.getTitle().toLowerCase().contains(charSequence.toString().toLowerCase()))) {
+                                filteredList.add(ticket);
                             }
                         }
                     }

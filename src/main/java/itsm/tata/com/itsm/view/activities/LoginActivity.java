@@ -294,7 +294,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             mSharedPreference.saveString("FIREBASE_TOKEN", fcmRegistrationToken);
                         }
                         // The device id must be saved before registration, which runs next.
-                        getDeviceId_2();
+                        saveDeviceId();
                         invokeRegisterPhoneDetails();
                     }
 
@@ -511,8 +511,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     }
 
-    //GET DEVICE ID
-    private void getDeviceId_2() {
+    //SAVE DEVICE ID
+    private void saveDeviceId() {
         // ANDROID_ID is stored under "Device-ID" for use after login.
         deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         mSharedPreference.saveString("Device-ID", deviceId);

@@ -240,8 +240,8 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewH
                             }
                         });
 
-                        AlertDialog alert11 = alert.create();
-                        alert11.show();
+                        AlertDialog alertDialog = alert.create();
+                        alertDialog.show();
                     }
                 });
                 //itemManager - allow us to overcome the recycling problem
