@@ -154,11 +154,10 @@ public class ApprovalLevelAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if (!networkAvailability.isNetworkAvailable())
                                 networkAvailability.displayNoNetwork();
                             else {
-                                // The task is stored before the token is requested, and the
-                                // token callback stores it again before running mAuthorize.
+                                // The task is built before the token is requested, and the
+                                // token callback stores it before running mAuthorize.
                                 Authorize task = new Authorize(APPROVED,
                                         approverRemarks.getText().toString(), id);
-                                mAuthorize = task;
                                 NetworkManager.getInstance().fetchToken(context, (accessToken, idTokens, ex)
                                         -> { mAuthorize = task; invokeAuthorize(accessToken, idTokens, ex); });
                             }
@@ -172,11 +171,10 @@ public class ApprovalLevelAdapter extends RecyclerView.Adapter<RecyclerView.View
                     @Override
                     public void onClick(View v) {
                         if (!approverRemarks.getText().toString().isEmpty()) {
-                            // This uses the same pattern as Approve: store the task first, then
+                            // This uses the same pattern as Approve: build the task first, then
                             // request a token whose callback starts it.
                             Authorize task = new Authorize(REJECTED,
                                     approverRemarks.getText().toString(), id);
-                            mAuthorize = task;
                             NetworkManager.getInstance().fetchToken(context, (accessToken, idTokens, ex)
                                     -> { mAuthorize = task; invokeAuthorize(accessToken, idTokens, ex); });
                         }

@@ -68,8 +68,6 @@ public class ApproverAdapter extends RecyclerView.Adapter<ApproverAdapter.ViewHo
             }
         }
 
-        viewHolder.approverEmail.setText(email == null || email.equals("null") ? "-" : email);
-
     }
 
     @Override

@@ -217,9 +217,6 @@ public class NetworkManager {
             XAUTH = "Bearer " + accessToken;
             sharedPreferences.saveString("X-Auth-Header", XAUTH);
             accessTokeninterfaceListener.update(accessToken, idToken, ex);
-            if (mAuthService != null) {
-                mAuthService.dispose();
-            }
         } else {
             // isKeycloak is set only by callWebServices. If no web call has run on this instance
             // yet, it is false and the failure goes to the listener instead of the login screen.
@@ -228,11 +225,9 @@ public class NetworkManager {
             } else {
                 accessTokeninterfaceListener.update(accessToken, idToken, ex);
             }
-            if (mAuthService != null) {
-                mAuthService.dispose();
-            }
-
-
+        }
+        if (mAuthService != null) {
+            mAuthService.dispose();
         }
     }
 

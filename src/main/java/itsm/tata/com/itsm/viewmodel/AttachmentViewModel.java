@@ -59,8 +59,7 @@ public class AttachmentViewModel extends AndroidViewModel {
      */
     public void invokeUploadAttachment(Context context, boolean isIncident,String ticketId,HashMap<String, String> attachmentPostParam) {
 
-        mFetchUploadAttachment = new FetchUploadAttachment(context, isIncident, ticketId, attachmentPostParam);
-        FetchUploadAttachment task = mFetchUploadAttachment;
+        FetchUploadAttachment task = new FetchUploadAttachment(context, isIncident, ticketId, attachmentPostParam);
         NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, ex) -> {
             mFetchUploadAttachment = task;
             invokeUploadAttachment(accessToken, idToken, ex);
@@ -80,8 +79,7 @@ public class AttachmentViewModel extends AndroidViewModel {
      */
     public void invokeDownloadAttachment(Context context, boolean isIncident,String ticketId,String attachmentId) {
 
-        mFetchDownloadAttachment = new InvokeDownloadAttachment(context, isIncident, ticketId, attachmentId);
-        InvokeDownloadAttachment task = mFetchDownloadAttachment;
+        InvokeDownloadAttachment task = new InvokeDownloadAttachment(context, isIncident, ticketId, attachmentId);
         NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, ex) -> {
             mFetchDownloadAttachment = task;
             invokeDownloadAttachment(accessToken, idToken, ex);

@@ -73,8 +73,8 @@ public class CustomerIncidentListViewModel extends ViewModel {
     private class FetchCustomerIncidentList extends AsyncTask<Void, Void, CustomerIncidentListModel> {
 
         ProgressDialog progressDialog;
-        Context taskContext = context;
-        boolean taskShowProgress = showProgress;
+        final Context context = CustomerIncidentListViewModel.this.context;
+        final boolean showProgress = CustomerIncidentListViewModel.this.showProgress;
         final String limit = CustomerIncidentListViewModel.this.limit;
         final String offset = CustomerIncidentListViewModel.this.offset;
         final String filterCode = CustomerIncidentListViewModel.this.filterCode;
@@ -92,8 +92,8 @@ public class CustomerIncidentListViewModel extends ViewModel {
             super.onPreExecute();
             // The dialog is shown only when showProgress is false. A true value means no dialog
             // appears.
-            if (!taskShowProgress) {
-                progressDialog = new ProgressDialog(taskContext);
+            if (!showProgress) {
+                progressDialog = new ProgressDialog(context);
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Please wait...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -103,7 +103,7 @@ public class CustomerIncidentListViewModel extends ViewModel {
 
         @Override
         protected CustomerIncidentListModel doInBackground(Void... voids) {
-            return NetworkManager.getInstance().getCustomerIncidentListFromSnow(taskContext, limit, offset, filterCode, profileId, serviceType,
+            return NetworkManager.getInstance().getCustomerIncidentListFromSnow(context, limit, offset, filterCode, profileId, serviceType,
                     ticketStatus, priority, creationDateFrom, creationDateTo, sortBy, sortOrder);
         }
 
@@ -112,7 +112,7 @@ public class CustomerIncidentListViewModel extends ViewModel {
             super.onPostExecute(customerIncidentListModel);
             // Dismisses only on the path where onPreExecute may have created the dialog. The null
             // check covers the case where it was never built.
-            if (!taskShowProgress) {
+            if (!showProgress) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }

@@ -34,7 +34,6 @@ public class PendingRcaViewModel extends AndroidViewModel {
 
            // The task is built before the token request so the callback always has a task to run.
            final FetchPendingRcaListing task = new FetchPendingRcaListing(page, context, isPage);
-           mFetchPendingRcaListing = task;
            NetworkManager.getInstance().fetchToken(context, (accessToken, idToken, exception) -> {
                mFetchPendingRcaListing = task;
                invokeFetchPendingRCA(accessToken,idToken, exception);
