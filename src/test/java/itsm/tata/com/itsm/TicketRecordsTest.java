@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -147,6 +148,8 @@ public class TicketRecordsTest extends StandInTest {
 
     @Test
     public void engineerSeesTheApprovalsOfARequest() {
+        ticket("SR0003").getAsJsonArray("approvals").add(JsonParser.parseString("{\"id\": \"2\", \"userid\": \"cus1\","
+                + " \"email\": \"asha.rao@acme.example\", \"approvalreason\": \"Second sign-off\", \"approvalstatus\": \"Rejected\"}"));
         TicketDetailActivity detail = ticketDetail("SR0003", false);
         assertTrue(menuItem(detail, R.id.approvals_menu).isVisible());
 
@@ -155,6 +158,10 @@ public class TicketRecordsTest extends StandInTest {
         String shown = text(dialog());
         assertTrue(shown, shown.contains("john.smith@globex.example") && shown.contains("Approved") && shown.contains("2024-04-22 12:00:00")
                 && shown.contains("Firewall Rule Change needs customer approval"));
+        // The status's colour follows the status: green when approved, red when rejected.
+        RecyclerView rows = laidOut(find(dialog(), RecyclerView.class));
+        assertEquals(app.getColor(android.R.color.holo_green_dark), ((TextView) rows.getChildAt(0).findViewById(R.id.approver_status)).getCurrentTextColor());
+        assertEquals(app.getColor(android.R.color.holo_red_light), ((TextView) rows.getChildAt(1).findViewById(R.id.approver_status)).getCurrentTextColor());
     }
 
     /** Picks a menu item and returns the screen it started, which gets the ticket. */

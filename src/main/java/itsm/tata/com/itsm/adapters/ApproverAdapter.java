@@ -58,10 +58,10 @@ public class ApproverAdapter extends RecyclerView.Adapter<ApproverAdapter.ViewHo
             viewHolder.approverTime.setVisibility(View.VISIBLE);
         }
 
-        // A colour is set only on rows that have a status. It is red when getApprovalreason reads
+        // A colour is set only on rows that have a status. It is red when the status reads
         // REJECTED in any letter case, and green otherwise.
         if (!viewHolder.approverStatus.getText().equals("-")) {
-            if (approvers.get(i).getApprovalreason().equalsIgnoreCase("REJECTED")) {
+            if (status.equalsIgnoreCase("REJECTED")) {
                 viewHolder.approverStatus.setTextColor(context.getResources().getColor(android.R.color.holo_red_light));
             } else {
                 viewHolder.approverStatus.setTextColor(context.getResources().getColor(android.R.color.holo_green_dark));
