@@ -38,8 +38,8 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     String mCustomerId;
 
     /**
-     * Both fields start as the same list object. Until a filter publishes a new list, add and
-     * remove also change the list the filter searches.
+     * Both fields start as the same list object. After a filter publishes a new list, add and
+     * remove change both lists, so the full list keeps what is loaded meanwhile.
      */
     public TicketListAdapter(@NonNull Context context, @NonNull ArrayList<Ticket> mIncidentList, String customerId) {
         this.context = context;
@@ -55,6 +55,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (position > -1) {
             synchronized (mList) {
                 incidentList.remove(position);
+                if (incidentList != mList) mList.remove(r);
             }
             notifyItemRemoved(position);
         }
@@ -67,6 +68,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void add(Ticket r) {
         synchronized (mList) {
             incidentList.add(r);
+            if (incidentList != mList) mList.add(r);
         }
         // New items are always appended, so the notified position is the last index. For example,
         // size 5 after adding gives position 4.
@@ -221,10 +223,10 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     synchronized (mList) {
                         for (Ticket ticket : mList) {
                             // The id match is case-sensitive and the title match ignores case.
-                            // Tickets without an id, such as the loading footer, are skipped; every
-                            // other ticket in mList needs a non-null title.
-                            if (ticket.getId() != null && (ticket.getId().contains(charSequence.toString())
-                                    || ticket.getTitle().toLowerCase().contains(charSequence.toString().toLowerCase()))) {
+                            // The loading footer, the ticket without an id, stays, so that the next
+                            // page removes it and not a match; every other ticket needs a title.
+                            if (ticket.getId() == null || ticket.getId().contains(charSequence.toString())
+                                    || ticket.getTitle().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                                 filteredList.add(ticket);
                             }
                         }
@@ -237,8 +239,8 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // After a non-empty query, incidentList is a new list, so later add and remove
-                // change only the filtered list, not mList.
+                // After a non-empty query, incidentList is a new list; add and remove then change
+                // mList as well.
                 incidentList = (ArrayList<Ticket>) filterResults.values;
                 notifyDataSetChanged();
             }
@@ -261,6 +263,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (result != null) {
             synchronized (mList) {
                 incidentList.remove(position);
+                if (incidentList != mList) mList.remove(result);
             }
             notifyItemRemoved(position);
         }
