@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -22,12 +24,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import itsm.tata.com.itsm.activities.Dashboard;
 import itsm.tata.com.itsm.activities.SplashScreenActivity;
@@ -133,6 +140,20 @@ public class CustomerTicketTest extends StandInTest {
         idle();
         assertEquals(12, hosts(add).getAdapter().getItemCount());
         assertFalse(server.log.stream().anyMatch(l -> l.contains("offset=10")));
+    }
+
+    @Test
+    public void theFormsWaitDialogClosesWithTheScreenARotationReplaces() {
+        form(dashboard("cus1"), 0);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);   // the form's requests wait until the test runs them
+        ActivityController<AddTicketCustomerActivity> screen = Robolectric.buildActivity(AddTicketCustomerActivity.class, formIntent).setup();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof ProgressDialog && wait.isShowing());
+        screen.recreate();
+        assertFalse(wait.isShowing());
+        held.forEach(Runnable::run);
+        idle();
     }
 
     @Test

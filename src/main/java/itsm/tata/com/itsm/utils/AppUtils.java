@@ -1,5 +1,13 @@
 package itsm.tata.com.itsm.utils;
 
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -30,6 +38,24 @@ public class AppUtils {
             }
         }
         return instance;
+    }
+
+    /**
+     * Shows a task's progress dialog and dismisses it when the screen that owns it is destroyed. A
+     * rotation destroys the screen while the task goes on, and the dialog's window goes with the
+     * screen, so the task's own dismiss would come too late.
+     */
+    public void showUntilDestroyed(final ProgressDialog progressDialog) {
+        progressDialog.show();
+        Context screen = progressDialog.getContext();
+        while (!(screen instanceof LifecycleOwner) && screen instanceof ContextWrapper) {
+            screen = ((ContextWrapper) screen).getBaseContext();
+        }
+        if (screen instanceof LifecycleOwner) {
+            ((LifecycleOwner) screen).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) progressDialog.dismiss();
+            });
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import itsm.tata.com.itsm.models.AddTicketCustomerModel;
 import itsm.tata.com.itsm.models.HostNameModel;
+import itsm.tata.com.itsm.utils.AppUtils;
 import itsm.tata.com.itsm.utils.NetworkManager;
 
 import java.util.ArrayList;
@@ -275,7 +276,7 @@ public class AddTicketCustomerViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
@@ -336,7 +337,7 @@ public class AddTicketCustomerViewModel extends AndroidViewModel {
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Please wait...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                progressDialog.show();
+                AppUtils.getInstance().showUntilDestroyed(progressDialog);
             }
         }
 
@@ -390,7 +391,7 @@ public class AddTicketCustomerViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                progressDialog.show();
+                AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
@@ -464,7 +465,7 @@ public class AddTicketCustomerViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
@@ -541,7 +542,7 @@ public class AddTicketCustomerViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
@@ -593,7 +594,7 @@ public class AddTicketCustomerViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
 
         }
 

@@ -17,6 +17,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import itsm.tata.com.itsm.models.AttachmentModel;
+import itsm.tata.com.itsm.utils.AppUtils;
 import itsm.tata.com.itsm.utils.NetworkManager;
 
 import java.io.ByteArrayOutputStream;
@@ -176,7 +177,7 @@ public class AttachmentViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
 
@@ -225,7 +226,7 @@ public class AttachmentViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import itsm.tata.com.itsm.models.AuditLog;
+import itsm.tata.com.itsm.utils.AppUtils;
 import itsm.tata.com.itsm.utils.NetworkManager;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class AuditLogViewModel extends AndroidViewModel {
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Fetching Logs...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                progressDialog.show();
+                AppUtils.getInstance().showUntilDestroyed(progressDialog);
             }
         }
 

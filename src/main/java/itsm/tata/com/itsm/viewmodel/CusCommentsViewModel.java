@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import itsm.tata.com.itsm.models.CusIncidentDetailsModel;
 import itsm.tata.com.itsm.models.CusRequestDetailsModel;
 import itsm.tata.com.itsm.models.CustomerCommentsPayloadModel;
+import itsm.tata.com.itsm.utils.AppUtils;
 import itsm.tata.com.itsm.utils.NetworkAvailability;
 import itsm.tata.com.itsm.utils.NetworkManager;
 
@@ -115,7 +116,7 @@ public class CusCommentsViewModel extends AndroidViewModel {
             progressDialog = new ProgressDialog(mContext);
             progressDialog.setMessage("Updating Comments . . .");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
@@ -149,7 +150,7 @@ public class CusCommentsViewModel extends AndroidViewModel {
             progressDialog = new ProgressDialog(mContext);
             progressDialog.setMessage("Updating Comments . . .");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override

@@ -14,6 +14,7 @@ import itsm.tata.com.itsm.models.CusIncidentDetailsModel;
 import itsm.tata.com.itsm.models.CusRequestDetailsModel;
 import itsm.tata.com.itsm.models.CustomerCIModel;
 import itsm.tata.com.itsm.models.ResponseStatus;
+import itsm.tata.com.itsm.utils.AppUtils;
 import itsm.tata.com.itsm.utils.NetworkAvailability;
 import itsm.tata.com.itsm.utils.NetworkManager;
 
@@ -116,7 +117,7 @@ public class CusTicketDetailViewModel extends AndroidViewModel {
             progressDialog = new ProgressDialog(mContext);
             progressDialog.setMessage("Fetching Details. . .");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
@@ -164,7 +165,7 @@ public class CusTicketDetailViewModel extends AndroidViewModel {
             progressDialog = new ProgressDialog(mContext);
             progressDialog.setMessage("Fetching Details. . .");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
@@ -218,7 +219,7 @@ public class CusTicketDetailViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
@@ -266,7 +267,7 @@ public class CusTicketDetailViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Fetching Configuration Item. . .");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
@@ -314,7 +315,7 @@ public class CusTicketDetailViewModel extends AndroidViewModel {
             progressDialog = new ProgressDialog(mContext);
             progressDialog.setMessage("Fetching Attachments. . .");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
@@ -367,7 +368,7 @@ public class CusTicketDetailViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please Wait . .");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override

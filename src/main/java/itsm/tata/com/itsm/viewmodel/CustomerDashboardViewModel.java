@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import itsm.tata.com.itsm.models.ContactMappingModel;
 import itsm.tata.com.itsm.models.CustomerTicketCountModel;
+import itsm.tata.com.itsm.utils.AppUtils;
 import itsm.tata.com.itsm.utils.NetworkAvailability;
 import itsm.tata.com.itsm.utils.NetworkManager;
 
@@ -136,7 +137,7 @@ public class CustomerDashboardViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Fetching Customers...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
 
         }
 

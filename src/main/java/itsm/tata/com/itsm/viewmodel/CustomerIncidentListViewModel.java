@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import itsm.tata.com.itsm.models.CustomerIncidentListModel;
 import itsm.tata.com.itsm.models.CustomerTicketListModel;
+import itsm.tata.com.itsm.utils.AppUtils;
 import itsm.tata.com.itsm.utils.NetworkManager;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class CustomerIncidentListViewModel extends ViewModel {
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Please wait...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                progressDialog.show();
+                AppUtils.getInstance().showUntilDestroyed(progressDialog);
             }
         }
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import itsm.tata.com.itsm.models.CustomerRequestListModel;
 import itsm.tata.com.itsm.models.CustomerTicketListModel;
+import itsm.tata.com.itsm.utils.AppUtils;
 import itsm.tata.com.itsm.utils.NetworkManager;
 
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class CustomerRequestListViewModel extends ViewModel {
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Please wait...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                progressDialog.show();
+                AppUtils.getInstance().showUntilDestroyed(progressDialog);
             }
         }
 

@@ -22,6 +22,7 @@ import itsm.tata.com.itsm.models.AuthStateModel;
 import itsm.tata.com.itsm.models.Configuration;
 import itsm.tata.com.itsm.models.ResponseStatus;
 import itsm.tata.com.itsm.models.UserDetails;
+import itsm.tata.com.itsm.utils.AppUtils;
 import itsm.tata.com.itsm.utils.NetworkManager;
 import itsm.tata.com.itsm.utils.SharedPrefUtil;
 
@@ -550,7 +551,7 @@ public class LoginViewModel extends AndroidViewModel {
             progressDialog = new ProgressDialog(mContext);
             progressDialog.setMessage("Registering User's Phone");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
@@ -594,7 +595,7 @@ public class LoginViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Fetching Details...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
@@ -627,7 +628,7 @@ public class LoginViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Fetching User Details...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
@@ -659,7 +660,7 @@ public class LoginViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Signing In...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
@@ -691,7 +692,7 @@ public class LoginViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Finalizing...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override

@@ -10,6 +10,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import itsm.tata.com.itsm.models.Notification;
+import itsm.tata.com.itsm.utils.AppUtils;
 import itsm.tata.com.itsm.utils.NetworkManager;
 
 import java.util.List;
@@ -75,7 +76,7 @@ public class NotificationViewModel extends AndroidViewModel {
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Please wait...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);//show a progress spinner
-                progressDialog.show();
+                AppUtils.getInstance().showUntilDestroyed(progressDialog);
             }
         }
 
@@ -146,7 +147,7 @@ public class NotificationViewModel extends AndroidViewModel {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Deleting...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);//show a progress spinner
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
