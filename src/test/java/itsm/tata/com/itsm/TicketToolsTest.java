@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,16 @@ public class TicketToolsTest extends StandInTest {
         assertEquals("[\"ons-archive@provider.example\"]", sent.get("bccEmailList").toString());
     }
 
+    @Test
+    public void aToolWhoseChoicesFailToLoadOpensNoForm() {
+        open("INC0001");
+        submit(tool("Acknowledge"), "Status: Acknowledged");
+        server.data().getAsJsonArray("vendors").add(1);   // an entry the app can't read
+        tap("Pending With Vendor");
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog && d.isShowing()));
+    }
+
     /** The detail screen of an incident, as the list opens it for a signed-in engineer. */
     private View open(String id) {
         detail = ticketDetail(id, true);
@@ -95,12 +106,7 @@ public class TicketToolsTest extends StandInTest {
 
     /** Opens the tools, taps the one with that label and returns the dialog it shows. */
     private AlertDialog tool(String label) {
-        ListView tools = detail.findViewById(R.id.tools_list);
-        if (tools.getVisibility() != View.VISIBLE) detail.findViewById(R.id.bottom_actions_toggle).performClick();
-        int at = -1;
-        for (int i = 0; i < tools.getCount(); i++) if (label.equals(tools.getItemAtPosition(i))) at = i;
-        assertTrue(label + " not offered", at >= 0);
-        shadowOf(tools).performItemClick(at);
+        tap(label);
         AlertDialog[] shown = new AlertDialog[1];
         waitFor(() -> {
             for (android.app.Dialog d : ShadowDialog.getShownDialogs())
@@ -108,6 +114,15 @@ public class TicketToolsTest extends StandInTest {
             return shown[0] != null;
         });
         return shown[0];
+    }
+
+    private void tap(String label) {
+        ListView tools = detail.findViewById(R.id.tools_list);
+        if (tools.getVisibility() != View.VISIBLE) detail.findViewById(R.id.bottom_actions_toggle).performClick();
+        int at = -1;
+        for (int i = 0; i < tools.getCount(); i++) if (label.equals(tools.getItemAtPosition(i))) at = i;
+        assertTrue(label + " not offered", at >= 0);
+        shadowOf(tools).performItemClick(at);
     }
 
     private void submit(AlertDialog dialog, String shows) {
