@@ -24,6 +24,7 @@ import itsm.tata.com.itsm.activities.TicketDetailActivity;
 import itsm.tata.com.itsm.models.AttachmentDetails;
 import itsm.tata.com.itsm.models.AttachmentListModel;
 import itsm.tata.com.itsm.models.ResponseStatus;
+import itsm.tata.com.itsm.utils.AppUtils;
 import itsm.tata.com.itsm.utils.FileAccessPermission;
 import itsm.tata.com.itsm.utils.IstToDefault;
 import itsm.tata.com.itsm.utils.NetworkAvailability;
@@ -241,7 +242,7 @@ public class AttachmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             progressDialog.setMessage("Removing Attachment . . .");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setCancelable(false);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override

@@ -52,9 +52,13 @@ public class AppUtils {
             screen = ((ContextWrapper) screen).getBaseContext();
         }
         if (screen instanceof LifecycleOwner) {
-            ((LifecycleOwner) screen).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            final Lifecycle lifecycle = ((LifecycleOwner) screen).getLifecycle();
+            final LifecycleEventObserver observer = (owner, event) -> {
                 if (event == Lifecycle.Event.ON_DESTROY) progressDialog.dismiss();
-            });
+            };
+            lifecycle.addObserver(observer);
+            // The screen lets go of the dialog once it has closed.
+            progressDialog.setOnDismissListener(dialog -> lifecycle.removeObserver(observer));
         }
     }
 

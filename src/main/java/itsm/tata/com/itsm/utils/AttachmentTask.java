@@ -48,7 +48,7 @@ public class AttachmentTask extends AsyncTask<Void, Void, ImageUploadModel> {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please wait...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog.show();
+        AppUtils.getInstance().showUntilDestroyed(progressDialog);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class AttachmentTask extends AsyncTask<Void, Void, ImageUploadModel> {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
@@ -193,7 +193,7 @@ public class AttachmentTask extends AsyncTask<Void, Void, ImageUploadModel> {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override

@@ -286,7 +286,7 @@ public class FileAccessPermission {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.show();
+            AppUtils.getInstance().showUntilDestroyed(progressDialog);
         }
 
         @Override
