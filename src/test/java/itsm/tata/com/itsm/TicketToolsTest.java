@@ -95,6 +95,7 @@ public class TicketToolsTest extends StandInTest {
         server.data().getAsJsonArray("vendors").add(1);   // an entry the app can't read
         tap("Pending With Vendor");
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertTrue(server.log.stream().anyMatch(l -> l.contains("masterdata/vendors")));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog && d.isShowing()));
     }
 
